@@ -1,0 +1,25 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import keren.bodyguards.myapplication2.buletooth.entity.CarInfo;
+
+/**
+ * Only records the tapped capacity. BatteryConfirmClick applies it.
+ */
+class BatteryItemClickListener2 implements AdapterView.OnItemClickListener {
+   final CarSettingModifyActivity activity;
+
+   BatteryItemClickListener2(CarSettingModifyActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      // The adapter must hold CarInfo items, or this cast fails.
+      CarInfo carInfo = (CarInfo)parent.getItemAtPosition(position);
+      this.activity.batteryValue = carInfo.getBatteryValue();
+      System.out.println("curCarBattery:" + this.activity.batteryValue);
+   }
+}

@@ -1,0 +1,25 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import keren.bodyguards.myapplication2.R;
+import keren.bodyguards.myapplication2.buletooth.network.DialogButtonListener;
+
+/**
+ * Saves the typed text as the car colour and shows it in powerText. Empty input is stored as "".
+ */
+class ColorOtherConfirmListener implements DialogButtonListener {
+	final CarColorItemClickListener owner;
+
+	ColorOtherConfirmListener(CarColorItemClickListener arg0) {
+		owner = arg0;
+	}
+
+	@Override
+	public void onButtonClick(View v, View dialog) {
+		final EditText editText = (EditText) dialog.findViewById(R.id.dialog_input);
+		owner.activity.carInfo.setColor(editText.getText().toString());
+		owner.activity.powerText.setText(editText.getText().toString());
+	}
+}

@@ -1,0 +1,36 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import keren.bodyguards.myapplication2.buletooth.app.MyApp;
+import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
+import keren.bodyguards.myapplication2.buletooth.util.PreferenceStore;
+
+class ConnectThread extends Thread {
+    final HomePageActivity activity;
+
+    ConnectThread(HomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The 30 s timeout is scheduled first, before the 1 s wait and the state check.
+        activity.mainHandler.postDelayed(activity.timeoutRunnable, 30000L);
+        SystemClock.sleep(1000);
+        // State 2 counts as connected. The check runs once after the 1 s pause, with no retry.
+        if (MyApp.getConnection() != null && MyApp.getConnection().getState() == 2) {
+            AppSettings.connected = true;
+            HomePageActivity.sendInBackground(activity, "connect".getBytes());
+            activity.reportDisconnect();
+            Log.e("HomePageActivity", "是否一直在执行");
+
+            activity.uiHandler.obtainMessage(12121).sendToTarget();
+
+            // Coordinates are stored as text through String.valueOf.
+            PreferenceStore.getInstance().putString("latitude", String.valueOf(activity.latitude));
+            PreferenceStore.getInstance().putString("longitude", String.valueOf(activity.longitude));
+        }
+    }
+}

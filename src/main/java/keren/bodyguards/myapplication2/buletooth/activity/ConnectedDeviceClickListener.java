@@ -1,0 +1,23 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.content.DialogInterface;
+
+class ConnectedDeviceClickListener implements DialogInterface.OnClickListener {
+
+    final QuitActivity activity;
+    ConnectedDeviceClickListener(QuitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The size guard skips deselection when the list is empty. scanning is cleared either way.
+        if (activity.deviceList.size()>0) {
+            activity.deviceList.get(activity.selectedIndex).setSelected(false);
+            if (activity.deviceAdapter != null) {
+                activity.deviceAdapter.setDevices(activity.deviceList);
+            }
+        }
+        activity.scanning = false;
+    }
+}

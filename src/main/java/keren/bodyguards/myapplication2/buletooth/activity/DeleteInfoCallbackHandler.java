@@ -1,0 +1,45 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteInfoCallbackHandler extends com.a.a.a.f {
+	final SetModeActivity activity;
+
+	DeleteInfoCallbackHandler(SetModeActivity setModeActivity) {
+		this.activity = setModeActivity;
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		System.out.println("url_deletInfo=" + content);
+		try {
+			JSONObject jsonObject = new JSONObject(content);
+			String result = jsonObject.getString("result");
+			// Only "0" shows the server message. Any other result opens CarSettingActivity and
+			// closes this screen.
+			if (result.equals("0")) {
+				String message = jsonObject.getString("message");
+				Toast.makeText(this.activity.getApplicationContext(), message, 0).show();
+			} else {
+				Intent intent = new Intent();
+				intent.setClass(this.activity, CarSettingActivity.class);
+				this.activity.startActivity(intent);
+				this.activity.finish();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		// Covers transport failures. The server's content is not shown.
+		Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+	}
+}

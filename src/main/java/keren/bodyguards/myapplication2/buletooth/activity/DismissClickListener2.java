@@ -1,0 +1,19 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.content.DialogInterface;
+
+class DismissClickListener2 implements DialogInterface.OnClickListener {
+
+    final QuitActivity activity;
+    DismissClickListener2(QuitActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The body is empty because the dialog dismisses itself on any button.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

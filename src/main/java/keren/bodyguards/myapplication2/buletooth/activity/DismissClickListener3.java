@@ -1,0 +1,20 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.view.View;
+import android.view.WindowManager;
+
+class DismissClickListener3 implements View.OnClickListener {
+    final CarSettingActivity activity;
+    DismissClickListener3(CarSettingActivity carSettingActivity) {
+        super();
+        this.activity = carSettingActivity;
+    }
+    @Override
+    public void onClick(View view) {
+        // Same steps as PopupDismissListener4: close the popup and set window alpha back to 1.
+        activity.popupWindow.dismiss();
+        WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
+        localLayoutParams.alpha = 1;
+        activity.getWindow().setAttributes(localLayoutParams);
+    }
+}

@@ -1,0 +1,59 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Message;
+
+import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
+import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
+
+/**
+ * Reacts to screen-on, connectivity changes and RSSI broadcasts by posting to uiHandler or
+ * reporting cached breakdowns.
+ */
+class HomeEventReceiver extends BroadcastReceiver {
+    final HomePageActivity activity;
+
+    HomeEventReceiver(HomePageActivity homePageActivity) {
+        this.activity = homePageActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("android.intent.action.SCREEN_ON".equals(action)) {
+            // Message 30 is posted only when the "isBat" preference is true.
+            if (PreferenceManager.getInstance().getBoolean("isBat", false)) {
+                this.activity.uiHandler.sendEmptyMessage(30);
+                System.out.println("执行了1次");
+            }
+        }else if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)){
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // 1 = wifi, 0 = mobile; either may be absent on the device
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+            NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
+            NetworkInfo.State state1 = mobileInfo != null ? mobileInfo.getState() : null;
+            // Reports when Wi-Fi is connected, or when mobile is connected and Wi-Fi is not. This
+            // first test needs both infos non-null.
+            if(state!= null && state1!=null && NetworkInfo.State.CONNECTED!=state && NetworkInfo.State.CONNECTED==state1){
+                this.activity.reportCachedBreakdowns();
+            }else if(state!=null&&NetworkInfo.State.CONNECTED==state){
+                this.activity.reportCachedBreakdowns();
+            }
+        }
+        // Checked apart from the chain above. A missing extra shows 0.
+        if (BroadcastActions.ACTION_RSSI.equals(intent.getAction())) {
+            int intExtra = intent.getIntExtra("rssi", 0);
+            Message message = this.activity.uiHandler.obtainMessage(1230);
+            Bundle bundle = new Bundle();
+            bundle.putInt("rssi", intExtra);
+            message.setData(bundle);
+            message.sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.a.a.a.f;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
+
+// 电瓶信息回调
+class PictureUploadCallback extends f {
+
+    final HomePageActivity activity;
+
+    PictureUploadCallback(HomePageActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Only a result of "1" changes state; any other result leaves tempIndex, ratedVoltage and
+     * maxMileage as they were.
+     */
+    public void a(String s) {
+        super.a(s);
+        Log.i("HomePageActivity", "接口测试postPicture"+s);
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(s);
+            String msg = jsonObject.getString("result");
+            if (msg.equals("1")) {
+                Log.i("HomePageActivity", "接口测试走了着吗");
+                // If VOLTAGE is missing, the caught JSONException stops here after tempIndex is
+                // already overwritten and before anything is cached.
+                activity.tempIndex = jsonObject.getInt("CAPACITY");
+                activity.ratedVoltage = jsonObject.getInt("VOLTAGE");
+                Log.i("HomePageActivity", "接口测试走了着吗"+activity.tempIndex+" "+activity.ratedVoltage);
+                // Each value is cached under two keys; the failure path reads back only getVOLTAGE
+                // and getBATTERY.
+                PreferenceManager.getInstance().putInt("VOLTAGE", activity.ratedVoltage);
+                PreferenceManager.getInstance().putInt("batteryCapacity", activity.tempIndex);
+                PreferenceManager.getInstance().putInt("getVOLTAGE", activity.ratedVoltage);
+                PreferenceManager.getInstance().putInt("getBATTERY", activity.tempIndex);
+                System.out.println("batteryCapacity="+activity.tempIndex+" ratedVoltage="+activity.ratedVoltage);
+                activity.maxMileage = HomePageActivity.scaleMileage(activity.tempIndex, activity.ratedVoltage);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void a(Throwable throwable, String s) {
+        super.a(throwable, s);
+        Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        // With nothing cached yet, both values default to 1, so maxMileage is still recomputed.
+        activity.ratedVoltage = PreferenceManager.getInstance().getInt("getVOLTAGE", 1);
+        activity.tempIndex = PreferenceManager.getInstance().getInt("getBATTERY", 1);
+        System.out.println("getBATTERY="+activity.tempIndex+"getVOLTAGE="+activity.ratedVoltage);
+        activity.maxMileage = HomePageActivity.scaleMileage(activity.tempIndex, activity.ratedVoltage);
+    }
+
+}

@@ -1,0 +1,21 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+class PopupDismissListener4 implements PopupWindow.OnDismissListener {
+    final CarSettingActivity activity;
+    PopupDismissListener4(CarSettingActivity carSettingActivity) {
+        super();
+        this.activity = carSettingActivity;
+    }
+
+    @Override
+    public void onDismiss() {
+        activity.popupWindow.dismiss();
+        WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
+        // Alpha 1 is fully opaque, so the window is no longer dimmed once the popup closes.
+        localLayoutParams.alpha = 1;
+        activity.getWindow().setAttributes(localLayoutParams);
+    }
+}

@@ -1,0 +1,24 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.content.DialogInterface;
+
+import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
+
+/**
+ * Radio reset listener (restores radio selection from preferences)
+ */
+class RadioResetListener implements DialogInterface.OnClickListener {
+    final SettingActivity activity;
+
+    RadioResetListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The first default reads hardRadio before the next line changes it, so order matters;
+        // with no stored values each button takes hardRadio's current state.
+        activity.softRadio.setChecked(PreferenceManager.getInstance().getBoolean("mSoftRadioButton", activity.hardRadio.isChecked()));
+        activity.hardRadio.setChecked(PreferenceManager.getInstance().getBoolean("HardRadioButton", activity.hardRadio.isChecked()));
+    }
+}

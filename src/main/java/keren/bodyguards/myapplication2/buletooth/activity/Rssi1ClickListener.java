@@ -1,0 +1,24 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that only calls activity.rssi1(). The clicked view and the binder are not used.
+ */
+class Rssi1ClickListener extends DebouncingOnClickListener {
+	final RSSIActivity$$ViewBinder binder;
+	final RSSIActivity activity;
+
+	Rssi1ClickListener(RSSIActivity$$ViewBinder binder, RSSIActivity activity) {
+		this.binder = binder;
+		this.activity = activity;
+	}
+
+	@Override
+	public void doClick(View view) {
+		activity.rssi1();
+	}
+
+}

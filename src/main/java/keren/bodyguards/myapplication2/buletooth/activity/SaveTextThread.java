@@ -1,0 +1,21 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import keren.bodyguards.myapplication2.buletooth.app.MyApp;
+
+/**
+ * Runs MyApp.saveText off the calling thread; the stored activity is not used here.
+ */
+class SaveTextThread extends Thread {
+    final UserSettingActivity activity;
+    final String text;
+    SaveTextThread(UserSettingActivity userSettingActivity, String text) {
+        super();
+        this.activity = userSettingActivity;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        MyApp.getInstance().saveText(text);
+    }
+}

@@ -1,0 +1,90 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.bluetooth.BluetoothDevice;
+import android.util.Log;
+
+import keren.bodyguards.myapplication2.buletooth.entity.BleDevice;
+import keren.bodyguards.myapplication2.buletooth.parser.ByteCursor;
+import keren.bodyguards.myapplication2.buletooth.parser.FrameParser;
+import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
+
+/**
+ * Handles one BLE advertisement. It either sends the stored address to the known device or adds
+ * matching new devices to deviceList.
+ */
+class ScanResultThread extends Thread {
+
+    final BleScanCallback outer;
+    final byte[] scanRecord;
+    final BluetoothDevice device;
+
+    ScanResultThread(BleScanCallback outer, byte[] scanRecord, BluetoothDevice device) {
+        this.outer = outer;
+        this.scanRecord = scanRecord;
+        this.device = device;
+    }
+
+    @Override
+    public void run() {
+        // only advertisements carrying the 0xC3 marker at offset 15 are handled
+        short type = FrameParser.readValue(scanRecord, 15, new ByteCursor(0));
+        if (type == 0xC3) {
+            // The value at offset 16 becomes the stored rssi. The rssi passed to onLeScan is not
+            // used.
+            short rssi = FrameParser.readValue(scanRecord, 16, new ByteCursor(0));
+            if (AppSettings.autoConnect && outer.activity.deviceAddress != null && !"".equals(outer.activity.deviceAddress)) {
+                final String deviceAddr = device.getAddress();
+                if (outer.activity.deviceAddress.equals(deviceAddr)) {
+                    if (outer.activity.deviceWriter != null) {
+                        // addressSent makes the write happen only once, even though every matching
+                        // advertisement reaches here.
+                        if (!outer.activity.addressSent) {
+                            outer.activity.addressSent = true;
+                            try {
+                                // An interrupt during the 500 ms wait is logged, and the write
+                                // still goes ahead.
+                                Thread.sleep(500);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            outer.activity.deviceWriter.write(outer.activity.deviceAddress.getBytes());
+                            Log.e("QuitActivity", "长度4" + outer.activity.deviceAddress.getBytes().length);
+                        }
+                    }
+                }
+            } else {
+                final String deviceAddr = device.getAddress();
+                final String code = deviceAddr.substring(0, 8);
+                final String deviceName = device.getName();
+                // Only names containing "bao biao" or "Bao Biao" are listed. A null name is
+                // rejected.
+                if (deviceName != null && (deviceName.contains("bao biao")
+                        || deviceName.contains("Bao Biao"))) {
+                    Log.e("QuitActivity", "device" + device.getName() + "  " + device.getAddress());
+                    for (BleDevice dev : outer.activity.deviceList) {
+                        if (dev.getDevice().getAddress().equals(deviceAddr)) {
+                            outer.deviceFound = true;
+                            break;
+                        }
+                    }
+
+                    // Devices are matched by address, so repeated advertisements add a device
+                    // once. deviceFound is reset for the next result.
+                    if (!outer.deviceFound) {
+                        BleDevice bdev = new BleDevice();
+                        bdev.setDevice(device);
+                        bdev.setRssi(rssi);
+                        Log.i("QuitActivity", "添加了"+device.getName());
+                        outer.activity.deviceList.add(bdev);
+                    }
+                    outer.deviceFound = false;
+
+                    outer.activity.handler.obtainMessage(3).sendToTarget();
+
+                } else {
+                    Log.e("QuitActivity", deviceName + ">不是保镖的产品");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.os.SystemClock;
+
+import keren.bodyguards.myapplication2.buletooth.app.MyApp;
+import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
+
+/**
+ * Sends the default command five times, 50 ms apart.
+ */
+class SendDefaultThread2 extends Thread {
+
+    final UserSettingActivity activity;
+
+    SendDefaultThread2(UserSettingActivity activityRef) {
+        activity = activityRef;
+    }
+
+    @Override
+    public void run() {
+        int attempts = 0;
+        // Repeats the same emptyA write with no success check, blocking this background thread for
+        // roughly 250 ms in total.
+        while (attempts < 5) {
+            MyApp.getBluetoothClient().write(CommandBuilder.emptyA, true);
+            SystemClock.sleep(50);
+            ++attempts;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handles messages from VibrateTimerTask2. Message 12 starts a delayed write, and message 10
+ * re-enables input and stops the timer.
+ */
+class SettingHandler2 extends Handler {
+    final UserSettingActivity activity;
+    SettingHandler2(UserSettingActivity userSettingActivity) {
+        super();
+        this.activity = userSettingActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 10:
+                UserSettingActivity.reactionEnabled = true;
+                activity.cancelTimer();
+                break;
+            case 12:
+                new DelayedSendThread2(this).start();
+                break;
+            default:
+                break;
+        }
+        // Started for every message, including unknown ones. It only acts while
+        // AppSettings.delaying is set.
+        new ResetFlagThread2(this).start();
+    }
+}

@@ -1,0 +1,33 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.content.DialogInterface;
+
+import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
+
+/**
+ * Click listener for the soft/hard radio confirmation dialog.
+ * Restores both radio buttons from the stored preferences.
+ */
+class SoftHardRadioClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Both buttons fall back to the hard radio's checked state when a key is absent. The soft
+     * button is set first, so the hard button's fallback is read after that change.
+     */
+    final SettingActivity activity;
+
+    SoftHardRadioClickListener(SettingActivity activityRef) {
+        activity = activityRef;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // restore previous radio button state
+        this.activity.softRadio.setChecked(
+                PreferenceManager.getInstance().getBoolean(
+                        "mSoftRadioButton", this.activity.hardRadio.isChecked()));
+        this.activity.hardRadio.setChecked(
+                PreferenceManager.getInstance().getBoolean(
+                        "HardRadioButton", this.activity.hardRadio.isChecked()));
+    }
+}

@@ -1,0 +1,67 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.util.Log;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.RotateAnimation;
+
+/**
+ * Rotates the speed needle from its current position to the new speed. Angle = value / 1.5.
+ */
+class SpeedAnimationRunnable implements Runnable {
+    final HomePageActivity activity;
+    final long duration;
+    final double speed;
+    final double value;
+
+    SpeedAnimationRunnable(HomePageActivity homePageActivity, long duration, double speed, double value) {
+        this.activity = homePageActivity;
+        this.duration = duration;
+        this.speed = speed;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        this.activity.isNavigating = true;
+        this.activity.lastSendTime = System.currentTimeMillis();
+        // If the previous animation is still running, start from its interpolated position
+        if(this.activity.lastTickTime!=0L){
+            // Approximates the needle's position linearly. Going from 0 to 90 over 500 ms and
+            // called after 250 ms gives 0 + (90 / 500) × 250 = 45.
+            if (this.activity.lastSendTime - this.activity.lastTickTime < duration) {
+                double delta = ((this.activity.lastVoltage - this.activity.lastDistance) / ((double) duration)) * ((double) (this.activity.lastSendTime - this.activity.lastTickTime));
+                this.activity.lastDistance += delta;
+            } else {
+                this.activity.lastDistance = this.activity.lastVoltage;
+            }
+        }
+
+        this.activity.lastVoltage = speed;
+        if (this.activity.rotateAnimation != null) {
+            this.activity.rotateAnimation.cancel();
+            this.activity.rotateAnimation = null;
+        }
+        // Type 1 with 0.5f is RELATIVE_TO_SELF, so the needle pivots on the icon's centre. Speed
+        // 90 ends at 60 degrees.
+        this.activity.rotateAnimation = new RotateAnimation((float) (this.activity.lastDistance / 1.5d), (float) (this.speed / 1.5d), 1, 0.5f, 1, 0.5f);
+        Log.e("HomePageActivity","oldDegree"+this.activity.lastDistance+"speed"+speed);
+        this.activity.rotateAnimation.setDuration(this.duration);
+        this.activity.rotateAnimation.setFillAfter(true);
+        this.activity.rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        this.activity.dataHandler.updateSpeed(speed);
+        Log.e("HomePageActivity", "测试speed" + this.speed);
+        int intValue = new Double(this.value).intValue();
+        this.activity.currentSpeed = intValue;
+        // Values under 10 show "0". Otherwise integer division by 3, so 45 shows "15".
+        if (intValue < 10) {
+            this.activity.labelText.setText("0");
+        } else {
+            this.activity.labelText.setText(intValue / 3 + "");
+        }
+        this.activity.rotateAnimation.setAnimationListener(this.activity.dataHandler);
+        this.activity.speedIcon.startAnimation(this.activity.rotateAnimation);
+        // Stamped after starting, so the next call measures elapsed time from this animation's
+        // start.
+        this.activity.lastTickTime = System.currentTimeMillis();
+    }
+}

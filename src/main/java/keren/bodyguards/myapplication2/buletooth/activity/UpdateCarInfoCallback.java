@@ -1,0 +1,51 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.widget.Toast;
+
+import com.a.a.a.f;
+import com.sunday.common.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply after saving car info. The activity closes only on result "1".
+ */
+class UpdateCarInfoCallback extends f {
+   final CarSettingModifyActivity activity;
+
+   UpdateCarInfoCallback(CarSettingModifyActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void a(String t) {
+      super.a(t);
+      System.out.println("修改车辆信息接口" + t);
+
+      try {
+         // The dialog is cancelled first so it closes even if the reply is not valid JSON.
+         this.activity.loadingDialog.cancel();
+         JSONObject json = new JSONObject(t);
+         if(json.getString("result").equals("1")) {
+            ToastUtils.showToast(this.activity.context, "修改车辆信息成功");
+            this.activity.finish();
+         } else {
+            // On a server-side refusal, the activity stays open so the user can retry.
+            ToastUtils.showToast(this.activity.context, json.getString("message"));
+         }
+      } catch (JSONException e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   @Override
+   public void a(Throwable t, String strMsg) {
+      super.a(t, strMsg);
+      Toast.makeText(this.activity.context, "操作失败，请检查网络后重试", 0).show();
+      this.activity.loadingDialog.cancel();
+      // On this failure path the activity closes as well.
+      this.activity.finish();
+   }
+}

@@ -1,0 +1,27 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import keren.bodyguards.myapplication2.buletooth.network.DialogButtonListener;
+
+/**
+ * Saves a hand-typed model.
+ */
+class VoltageDialogConfirm implements DialogButtonListener {
+   final VoltageClick clickListener;
+
+   VoltageDialogConfirm(VoltageClick clickListener) {
+      this.clickListener = clickListener;
+   }
+
+   @Override
+   public void onButtonClick(View oldView, View currentView) {
+      // This view ID must match the one VoltageInputSetup configures.
+      EditText editText = (EditText)currentView.findViewById(2131493290);
+      this.clickListener.activity.carInfo.setModelName(editText.getText().toString());
+      // A typed model has no list value, so the value is cleared to "".
+      this.clickListener.activity.carInfo.setModelValue("");
+      this.clickListener.activity.paymentView.setText(editText.getText().toString());
+   }
+}

@@ -1,0 +1,257 @@
+package keren.bodyguards.myapplication2.buletooth.service;
+
+import android.app.Notification;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.ble.api.EncodeUtil;
+import com.ble.ble.BleService;
+
+import java.util.UUID;
+
+import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
+
+/**
+ * Holds the BLE service, the current GATT and the device address for the whole process.
+ * BleCallback writes gatt and address.
+ */
+public class LeProxy {
+
+    public BleService bleService;
+
+    EncodeUtil encoder = new EncodeUtil();
+
+    private static LeProxy instance;
+
+    Context context;
+    //strength
+    static int rssi = 0;
+
+    BluetoothGatt gatt;
+
+    String address;
+    /**
+     * While false, SendTask skips its periodic write without being cancelled.
+     */
+    boolean sendEnabled = true;
+
+    private LeProxy(Context context){
+        this.context = context;
+    }
+
+    /**
+     * The first caller's context is kept for all later calls, and later contexts are ignored.
+     */
+    public static LeProxy getInstance(Context context){
+        if(instance == null){
+            instance = new LeProxy(context);
+        }
+        return instance;
+    }
+
+    private final com.ble.ble.a_2 callback = new BleCallback(this);
+
+    final void unbindDevice(final String address){
+        if (bleService != null) {
+            bleService.f(address);
+        }
+    }
+
+    /**
+     * Only drops the reference. Afterwards, reads and writes here return false because they check
+     * gatt first.
+     */
+    final void closeGatt(){
+        if(gatt != null){
+            gatt = null;
+        }
+    }
+
+    /**
+     * 读取蓝牙模块固件版本号
+     */
+    final boolean readFirmwareVersion() {
+        boolean result = false;
+        if (gatt == null) {
+            Log.e("LeProxy", "readFwVersion() - mGatt == null");
+            return false;
+        }
+        // Every operation uses service 0x1000: 0x1003 is read here, 0x1001 is written, and
+        // DiscoveryTask enables notifications on 0x1002.
+        BluetoothGattService service = gatt.getService(UUID.fromString("00001000-0000-1000-8000-00805f9b34fb"));
+        if (service == null) {
+            Log.e("LeProxy", "readFwVersion() - No service: 00001000-0000-1000-8000-00805f9b34fb");
+            return false;
+        }
+        BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString("00001003-0000-1000-8000-00805f9b34fb"));
+        if (characteristic == null) {
+            Log.e("LeProxy", "readFwVersion() - No characteristic: 00001000-0000-1000-8000-00805f9b34fb");
+            return false;
+        }
+        result = gatt.readCharacteristic(characteristic);
+        return result;
+    }
+
+
+    public BleService getBleService(){
+        return bleService;
+    }
+
+    /**
+     * 初始化Ble服务
+     */
+    public void initBleService2(final IBinder service) {
+        // The binder must be the library's service binder type, otherwise the cast throws.
+        bleService = ((com.ble.ble.b_2) service).a(callback);
+        bleService.a();
+        bleService.a(false);
+        bleService.a(1);
+        bleService.b(5000);
+        Log.e("LeProxy", "initBleService() - mBleService=" + bleService);
+    }
+
+    public void setSendEnabled(boolean sendEnabled) {
+        this.sendEnabled = sendEnabled;
+    }
+
+    /**
+     * 连接设备
+     * @param mac 设备Mac地址
+     */
+    public boolean connect2(final String mac) {
+        if (bleService != null) {
+            Log.e("LeProxy", "connect() - " + mac + " " + bleService.a(mac, false));
+            return bleService.a(mac, false);
+        }
+        return false;
+    }
+
+    /**
+     * 开启Notification
+     */
+    public boolean enableNotification(final String characteristicUuid, final boolean enable) {
+        if (gatt == null) {
+            Log.e("LeProxy", "notify() -  mGatt == null");
+            return false;
+        }
+        boolean result = false;
+        BluetoothGattService service = gatt.getService(UUID.fromString("00001000-0000-1000-8000-00805f9b34fb"));
+        if (service == null) {
+            Log.e("LeProxy", "notify() - No service: 00001000-0000-1000-8000-00805f9b34fb");
+        } else {
+            BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(characteristicUuid));
+            if (characteristic == null) {
+                Log.e("LeProxy", "notify() - No characteristic: " + characteristicUuid);
+            } else {
+                // bleService is assumed non-null here, since gatt is only ever obtained from it in
+                // BleCallback.
+                result = bleService.a(gatt, characteristic, enable);
+            }
+        }
+        return result;
+    }
+
+
+
+    /**
+     * 发送指令
+     */
+    public boolean sendMessage2(final byte[] message, final boolean isAutoEncode) {
+        boolean result = false;
+        try {
+            // Null or empty payloads are refused before any GATT lookup.
+            if ((gatt == null) || (message == null) || (message.length == 0)) {
+                Log.e("LeProxy", "sendMessage() - mGatt == null || message == null || message.length == 0");
+                return false;
+            }
+            UUID UUID_BLE = UUID.fromString("00001000-0000-1000-8000-00805f9b34fb");
+            BluetoothGattService service = gatt.getService(UUID_BLE);
+            if (service == null) {
+                Log.e("LeProxy", "sendMessage() - No service: 00001000-0000-1000-8000-00805f9b34fb");
+                return false;
+            }
+            BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString("00001001-0000-1000-8000-00805f9b34fb"));
+            if (characteristic == null) {
+                Log.e("LeProxy", "sendMessage() - No characteristic: 00001001-0000-1000-8000-00805f9b34fb");
+                return false;
+            }
+            // With auto-encode, the payload goes through EncodeUtil first. BleCallback decodes
+            // writes on 0x1001 with this same encoder for logging.
+            if (isAutoEncode) {
+                characteristic.setValue(encoder.encodeMessage(message));
+            } else {
+                characteristic.setValue(message);
+            }
+            // Write without response: true only means the write was started, not that the device
+            // received it.
+            characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+            result = gatt.writeCharacteristic(characteristic);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public void startForegroundService(){
+        if (bleService != null) {
+            bleService.startForeground(1, new Notification());
+        }
+    }
+
+    /**
+     * 自动重新连接
+     */
+    public boolean connectAuto(final String address, final boolean autoConnect) {
+        boolean result = false;
+        if (bleService != null) {
+            Log.e("LeProxy", "connect() - " + address + ", autoConnect=" + autoConnect);
+            result = bleService.a(address, autoConnect);
+        }
+        return result;
+    }
+
+    public void disconnect2() {
+        // Does nothing until a device has connected, because only BleCallback sets address.
+        if (address == null) {
+            return;
+        }
+
+        if (bleService != null) {
+            Log.e("LeProxy", "disconnect() - " + address);
+            bleService.b(address, false);
+            bleService.d(address);
+            // Clearing the shared flag stops SendTask from writing.
+            AppSettings.connected = false;
+            closeGatt();
+        }
+    }
+
+    public int getConnectionState() {
+        // Returns 0 when there is no service or no connected address.
+        int state = 0;
+        if ((bleService != null) && (address != null)) {
+            state = bleService.a(address);
+        } else {
+            Log.e("LeProxy", "mBleService=" + bleService + ", mAddress=" + address);
+        }
+        return state;
+    }
+
+    public BluetoothGatt getGatt() {
+        return gatt;
+    }
+
+    public boolean readRssi(){
+        if (gatt == null) {
+            return false;
+        }
+        // Logs the previous reading. The new value arrives later through BleCallback, which
+        // updates rssi.
+        System.out.println("rssi  "+rssi);
+        return gatt.readRemoteRssi();
+    }
+}
