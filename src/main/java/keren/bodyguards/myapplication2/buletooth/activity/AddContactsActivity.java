@@ -16,6 +16,7 @@ import android.widget.TextView;
 import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.network.AppUrls;
 import keren.bodyguards.myapplication2.buletooth.network.PhoneValidator;
+import keren.bodyguards.myapplication2.buletooth.network.ToastUtil;
 
 public class AddContactsActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -100,20 +101,20 @@ public class AddContactsActivity extends BaseActivity implements
 	 * 提交接口
 	 */
 	private void submitAddContact() {
-		com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
-		com.a.a.a.i params = buildRequestParams();
-		httpClient.a(AppUrls.masterPullUrl, params, new AddContactsCallback(this));
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = buildRequestParams();
+		httpClient.post(AppUrls.masterPullUrl, params, new AddContactsCallback(this));
 	}
 
 	/**
 	 * 组装请求参数
 	 */
-	private com.a.a.a.i buildRequestParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("MEMBER_ID", memberId2);
-		params.a("VEHICLE_ID", vehicleId2);
-		params.a("PHONE", phoneEdit.getText().toString());
-		params.a("NICKNAME", nameEdit.getText().toString());
+	private com.loopj.android.http.RequestParams buildRequestParams() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("MEMBER_ID", memberId2);
+		params.put("VEHICLE_ID", vehicleId2);
+		params.put("PHONE", phoneEdit.getText().toString());
+		params.put("NICKNAME", nameEdit.getText().toString());
 		Log.e(tag, "测试接口参数： " + memberId2 + " " + vehicleId2);
 		return params;
 	}
@@ -123,11 +124,11 @@ public class AddContactsActivity extends BaseActivity implements
 	 */
 	void validateAndSubmit() {
 		if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-			com.sunday.common.c.e.a(this, "没有填写用户人姓名");
+			ToastUtil.show(this, "没有填写用户人姓名");
 		} else if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-			com.sunday.common.c.e.a(this, "没有填写用户人电话");
+			ToastUtil.show(this, "没有填写用户人电话");
 		} else if (!PhoneValidator.isPhoneNumber(phoneEdit.getText().toString())) {
-			com.sunday.common.c.e.a(this, "手机号输入有误");
+			ToastUtil.show(this, "手机号输入有误");
 		} else {
 			submitAddContact();
 		}

@@ -3,7 +3,7 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.sunday.common.util.ToastUtils;
+import keren.bodyguards.myapplication2.buletooth.network.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the add-contacts reply. Result "1" shows a toast and closes the screen. Any other result
  * shows the server's message.
  */
-class AddContactsCallback extends com.a.a.a.f {
+class AddContactsCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final AddContactsActivity activity;
 
 	AddContactsCallback(AddContactsActivity activity) {
@@ -19,17 +19,17 @@ class AddContactsCallback extends com.a.a.a.f {
 	}
 	
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		Log.i("ContactsActivity", "测试接口111:" + response);
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(response);
 			if (jsonObject.getString("result").equals("1")) {
-				ToastUtils.show(activity, "加入成功");
+				ToastUtil.show(activity, "加入成功");
 				activity.finish();
 			} else {
-				ToastUtils.show(activity, jsonObject.getString("message"));
+				ToastUtil.show(activity, jsonObject.getString("message"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -38,8 +38,8 @@ class AddContactsCallback extends com.a.a.a.f {
 	}
 	
 	@Override
-	public void a(Throwable t, String strMsg) {
-		super.a(t, strMsg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		Toast.makeText(activity.getApplicationContext(),
 				"操作失败，请检查网络后重试", Toast.LENGTH_SHORT)
 				.show();

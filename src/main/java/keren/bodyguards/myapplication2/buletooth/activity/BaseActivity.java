@@ -282,18 +282,18 @@ public class BaseActivity extends FragmentActivity implements
 	/**
 	 * 组装请求参数
 	 */
-	public com.a.a.a.i buildErrorParams(String errorType, String errorContent,
+	public com.loopj.android.http.RequestParams buildErrorParams(String errorType, String errorContent,
                                           String deviceID) {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("MEMBER_ID", memberId);// 用户ID
-		params.a("DEVICE_ID", deviceID);// 设备ID
-		params.a("ERROR_TYPE", errorType);// 异常类型
-		params.a("ERROR_CONTENT", errorContent);// 异常内容
-		params.a("ERROR_TIME", errorTime);// 异常信息添加时间
-		params.a("PHONE_TYPE", Build.MODEL);// 手机型号
-		params.a("PHONE_OS_VERSION", Build.VERSION.RELEASE);// 手机操作系统版本
-		params.a("APP_NAME", "守护助手");// App名称
-		params.a("APP_VERSION", versionCode + "");// App版本号
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("MEMBER_ID", memberId);// 用户ID
+		params.put("DEVICE_ID", deviceID);// 设备ID
+		params.put("ERROR_TYPE", errorType);// 异常类型
+		params.put("ERROR_CONTENT", errorContent);// 异常内容
+		params.put("ERROR_TIME", errorTime);// 异常信息添加时间
+		params.put("PHONE_TYPE", Build.MODEL);// 手机型号
+		params.put("PHONE_OS_VERSION", Build.VERSION.RELEASE);// 手机操作系统版本
+		params.put("APP_NAME", "守护助手");// App名称
+		params.put("APP_VERSION", versionCode + "");// App版本号
 
 		return params;
 	}
@@ -451,10 +451,10 @@ public class BaseActivity extends FragmentActivity implements
 	 * 上传异常信息
 	 */
 	void reportError(String errorType, String errorContent, String deviceID) {
-		com.a.a.a.a_2 client = new com.a.a.a.a_2();
-		com.a.a.a.i params = buildErrorParams(errorType, errorContent,
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = buildErrorParams(errorType, errorContent,
 				deviceID);
-		client.a(AppUrls.saveErrorUrl, params, new ReportCallback(
+		client.post(AppUrls.saveErrorUrl, params, new ReportCallback(
 				BaseActivity.this));
 	}
 

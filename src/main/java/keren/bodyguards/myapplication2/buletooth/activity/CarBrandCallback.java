@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Parses the brand reply and then calls recordErrorTime. A failure only shows the network toast.
  */
-class CarBrandCallback extends com.a.a.a.f {
+class CarBrandCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CarSettingActivity activity;
 
 	CarBrandCallback(CarSettingActivity activity) {
@@ -13,8 +13,8 @@ class CarBrandCallback extends com.a.a.a.f {
 	}
 	
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		System.out.println("url_getCarBrand:" + response);
 		
 		activity.parseBrandResponse(response);
@@ -22,8 +22,8 @@ class CarBrandCallback extends com.a.a.a.f {
 	}
 	
 	@Override
-	public void a(Throwable t, String strMsg) {
-		super.a(t, strMsg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		Toast.makeText(activity.getApplicationContext(),
 				"操作失败，请检查网络后重试", Toast.LENGTH_SHORT)
 				.show();

@@ -7,7 +7,7 @@ import keren.bodyguards.myapplication2.buletooth.entity.CarInfo;
 /**
  * After parsing, "其他" is appended to items, so it follows whatever parsing added.
  */
-class CarColorCallback extends com.a.a.a.f {
+class CarColorCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CarSettingActivity activity;
 
 	CarColorCallback(CarSettingActivity activity) {
@@ -15,8 +15,8 @@ class CarColorCallback extends com.a.a.a.f {
 	}
 	
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		System.out.println("车的颜色:" + response);
 		
 		activity.parseColorResponse(response);
@@ -27,8 +27,8 @@ class CarColorCallback extends com.a.a.a.f {
 	}
 	
 	@Override
-	public void a(Throwable t, String strMsg) {
-		super.a(t, strMsg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		Toast.makeText(activity.getApplicationContext(),
 				"操作失败，请检查网络后重试", Toast.LENGTH_SHORT)
 				.show();

@@ -2,8 +2,8 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
-import com.sunday.common.util.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import keren.bodyguards.myapplication2.buletooth.network.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Loads the saved car settings into CarSettingModifyActivity's fields, its text views and carInfo.
  */
-class CarInfoCallback extends f {
+class CarInfoCallback extends AsyncHttpResponseHandler {
    final CarSettingModifyActivity activity;
 
    CarInfoCallback(CarSettingModifyActivity activity) {
@@ -19,8 +19,8 @@ class CarInfoCallback extends f {
    }
 
    @Override
-   public void a(String t) {
-      super.a(t);
+   public void onSuccess(String t) {
+      super.onSuccess(t);
       System.out.println("获得车辆设置信息接口" + t);
 
       try {
@@ -65,7 +65,7 @@ class CarInfoCallback extends f {
             this.activity.carInfo.setCapacity(this.activity.capacity);
             this.activity.carInfo.setMotorPower(this.activity.motorPower);
          } else {
-            ToastUtils.showToast(this.activity.context, json.getString("message"));
+            ToastUtil.show(this.activity.context, json.getString("message"));
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -74,8 +74,8 @@ class CarInfoCallback extends f {
    }
 
    @Override
-   public void a(Throwable t, String strMsg) {
-      super.a(t, strMsg);
+   public void onFailure(Throwable t, String strMsg) {
+      super.onFailure(t, strMsg);
       // Duration 0 is Toast.LENGTH_SHORT. loadFailed stays true after this.
       Toast.makeText(this.activity.context, "操作失败，请检查网络后重试", 0).show();
       this.activity.loadFailed = true;

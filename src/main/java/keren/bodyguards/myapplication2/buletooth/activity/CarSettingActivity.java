@@ -32,7 +32,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.location.LocationManagerProxy;
-import com.sunday.common.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -575,10 +574,10 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 			break;
 
 		case 2131493040:
-			ToastUtils.show(context, "时间为自动获取");
+			ToastUtil.show(context, "时间为自动获取");
 			break;
 		case 2131493047:
-			ToastUtils.show(context, "地址为自动获取");
+			ToastUtil.show(context, "地址为自动获取");
 			break;
 
 		// The locate button requests updates again with the same listener.
@@ -1062,7 +1061,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 					Integer.parseInt(carInfo.getVoltage()));
 			PreferenceManager.getInstance().putInt("getBATTERY",
 					Integer.parseInt(extractDigits(carInfo.getBatteryCapacity())));
-			new com.a.a.a.a_2().a(AppUrls.CAR_SETTING_URL, getSubmitParams(),
+			new com.loopj.android.http.AsyncHttpClient().post(AppUrls.CAR_SETTING_URL, getSubmitParams(),
 					new SubmitResponseHandler(this));
 		}
 	}
@@ -1092,7 +1091,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		} else if (carInfo.getFrameNumber().equals("")) {
 			Toast.makeText(getApplicationContext(), "请填写车架号",
 					Toast.LENGTH_SHORT).show();
-			ToastUtils.show(this, "请填写车架号");
+			ToastUtil.show(this, "请填写车架号");
 		} else if (carInfo.getModelName().equals("")) {
 
 			Toast.makeText(getApplicationContext(), "请选择车的款式",
@@ -1146,78 +1145,78 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		return result;
 	}
 
-	public com.a.a.a.i getSubmitParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
+	public com.loopj.android.http.RequestParams getSubmitParams() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// BRAND_ID is left out entirely when no brand id is set.
 		if (carInfo.getBrandId() != null) {
-			params.a("BRAND_ID", carInfo.getBrandId());// 品牌
+			params.put("BRAND_ID", carInfo.getBrandId());// 品牌
 		}
-		params.a("MODEL_NAME", carInfo.getModelName());
-		params.a("BRAND_NAME", "示例品牌");// 品牌名字
-		params.a("VEHICLE_ID", vehicleId3);// 车辆id
-		params.a("MEMBER_ID", memberId3);// 用户id
-		params.a("COLOR", carInfo.getColor());// 颜色
-		params.a("VOLTAGE", carInfo.getVoltage());// 电压
-		params.a("TIRE_SIZE", carInfo.getTireSize());// 轮胎大小
+		params.put("MODEL_NAME", carInfo.getModelName());
+		params.put("BRAND_NAME", "示例品牌");// 品牌名字
+		params.put("VEHICLE_ID", vehicleId3);// 车辆id
+		params.put("MEMBER_ID", memberId3);// 用户id
+		params.put("COLOR", carInfo.getColor());// 颜色
+		params.put("VOLTAGE", carInfo.getVoltage());// 电压
+		params.put("TIRE_SIZE", carInfo.getTireSize());// 轮胎大小
 		if(String.valueOf(latitude)==null && String.valueOf(latitude).equals("") && String.valueOf(longitude)==null && String.valueOf(longitude).equals("")){
-			params.a("LAT","0.0");//纬度
-			params.a("LON","0.0");//经度
+			params.put("LAT","0.0");//纬度
+			params.put("LON","0.0");//经度
 		}else{
-			params.a("LAT",String.valueOf(latitude));//纬度
-			params.a("LON", String.valueOf(longitude));//经度
+			params.put("LAT",String.valueOf(latitude));//纬度
+			params.put("LON", String.valueOf(longitude));//经度
 		}
 		Log.e("CarSettingActivity", "latitude" + latitude + longitude);
-		params.a("CAPACITY", extractDigits(carInfo.getBatteryCapacity()));// 电池容量
-		params.a("MOTOR_POWER", extractDigits(carInfo.getMotorPower()));// 电机功率
-		params.a("MAX_SPEED","20");// 极限速度
-		params.a("LOCATION", carInfo.getLocation());
-		params.a("FRAMENUM", carInfo.getFrameNumber());// 车架号
-		params.a("BUY_TIME", carInfo.getBuyTime());// 购买时间
-		params.a("DEALER", carInfo.getDealer());// 销售商名称
-		params.a("DEALER_PHONE", carInfo.getDealerPhone());// 销售商电话
-		params.a("MODEL_ID", carInfo.getModelId());// 型号id
+		params.put("CAPACITY", extractDigits(carInfo.getBatteryCapacity()));// 电池容量
+		params.put("MOTOR_POWER", extractDigits(carInfo.getMotorPower()));// 电机功率
+		params.put("MAX_SPEED","20");// 极限速度
+		params.put("LOCATION", carInfo.getLocation());
+		params.put("FRAMENUM", carInfo.getFrameNumber());// 车架号
+		params.put("BUY_TIME", carInfo.getBuyTime());// 购买时间
+		params.put("DEALER", carInfo.getDealer());// 销售商名称
+		params.put("DEALER_PHONE", carInfo.getDealerPhone());// 销售商电话
+		params.put("MODEL_ID", carInfo.getModelId());// 型号id
 		Log.i("CarSettingActivity", "MODEL_ID" +carInfo.getModelId());
 		return params;
 	}
 
-	public com.a.a.a.i getBrandParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("MEMBER_ID", memberId3);
+	public com.loopj.android.http.RequestParams getBrandParams() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("MEMBER_ID", memberId3);
 		return params;
 	}
 
-	public com.a.a.a.i getModelParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("BRAND_ID", carInfo.getBrandId());
+	public com.loopj.android.http.RequestParams getModelParams() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("BRAND_ID", carInfo.getBrandId());
 		System.out.println("url_getCarModel:" + carInfo.getBrandId());
 		return params;
 	}
 
 	void requestBrandList() {
 
-		new com.a.a.a.a_2().a(AppUrls.BRAND_LIST_URL, getBrandParams(),
+		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.BRAND_LIST_URL, getBrandParams(),
 				new BrandListResponseHandler(this));
 
 	}
 
 	void requestModelList() {
 
-		new com.a.a.a.a_2().a(AppUrls.MODEL_LIST_URL, getModelParams(),
+		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.MODEL_LIST_URL, getModelParams(),
 				new ModelListResponseHandler(this));
 
 	}
 
 	void requestColorList() {
 
-		new com.a.a.a.a_2().a(AppUrls.COLOR_LIST_URL, getColorParams(),
+		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.COLOR_LIST_URL, getColorParams(),
 				new ColorListResponseHandler(this));
 
 	}
 
-	public com.a.a.a.i getColorParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("MODEL_ID", carInfo.getModelId());
-		params.a("MEMBER_ID", memberId3);
+	public com.loopj.android.http.RequestParams getColorParams() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("MODEL_ID", carInfo.getModelId());
+		params.put("MEMBER_ID", memberId3);
 		System.out.println("车的颜色参数:" + carInfo.getModelId() + "   " + memberId3);
 		return params;
 	}

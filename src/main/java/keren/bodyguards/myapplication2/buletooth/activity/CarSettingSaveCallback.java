@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the save reply. Result "0" shows the server message. Any other result is treated as
  * success.
  */
-class CarSettingSaveCallback extends com.a.a.a.f {
+class CarSettingSaveCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CarSettingActivity activity;
 
 	CarSettingSaveCallback(CarSettingActivity activity) {
@@ -22,8 +22,8 @@ class CarSettingSaveCallback extends com.a.a.a.f {
 	}
 	
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		System.out.println("url_saveInfo:" + response);
 
 		try {
@@ -89,8 +89,8 @@ class CarSettingSaveCallback extends com.a.a.a.f {
 	}
 	
 	@Override
-	public void a(Throwable t, String strMsg) {
-		super.a(t, strMsg);
+	public void onFailure(Throwable t, String strMsg) {
+		super.onFailure(t, strMsg);
 		activity.loadingDialog.cancel();
 		Toast.makeText(activity.getApplicationContext(),
 				"操作失败，请检查网络后重试", Toast.LENGTH_SHORT)

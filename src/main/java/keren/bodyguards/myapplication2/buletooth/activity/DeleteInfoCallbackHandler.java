@@ -6,7 +6,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteInfoCallbackHandler extends com.a.a.a.f {
+class DeleteInfoCallbackHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final SetModeActivity activity;
 
 	DeleteInfoCallbackHandler(SetModeActivity setModeActivity) {
@@ -14,8 +14,8 @@ class DeleteInfoCallbackHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		System.out.println("url_deletInfo=" + content);
 		try {
 			JSONObject jsonObject = new JSONObject(content);
@@ -37,8 +37,8 @@ class DeleteInfoCallbackHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// Covers transport failures. The server's content is not shown.
 		Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 	}

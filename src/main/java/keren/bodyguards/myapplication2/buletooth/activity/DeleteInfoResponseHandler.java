@@ -6,7 +6,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteInfoResponseHandler extends com.a.a.a.f {
+class DeleteInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final SetModeActivity activity;
 
 	DeleteInfoResponseHandler(SetModeActivity activity) {
@@ -15,8 +15,8 @@ class DeleteInfoResponseHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		System.out.println((new StringBuilder("url_deletInfo=")).append(content).toString());
 		try {
 			JSONObject jsonObject = new JSONObject(content);
@@ -40,8 +40,8 @@ class DeleteInfoResponseHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// Covers transport failures. The server's content is not shown.
 		Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", 0)
 				.show();

@@ -2,10 +2,10 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.util.Log;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 // 保存功能设置
-class EditSettingCallback extends f {
+class EditSettingCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     EditSettingCallback(HomePageActivity act) {
@@ -16,13 +16,13 @@ class EditSettingCallback extends f {
     /**
      * Both outcomes are only logged; the reply changes no activity state.
      */
-    public void a(String s) {
-    	super.a(s);
+    public void onSuccess(String s) {
+    	super.onSuccess(s);
         Log.e("HomePageActivity", "editsetting" + s);
     }
 
-    public void a(Throwable throwable, String s) {
-    	super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+    	super.onFailure(throwable, s);
         Log.e("HomePageActivity", "检查网络");
     }
 

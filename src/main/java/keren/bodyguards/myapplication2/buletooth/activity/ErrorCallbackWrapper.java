@@ -1,14 +1,14 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 import keren.bodyguards.myapplication2.buletooth.network.RequestHelper;
 
 /**
  * On error, hands payload to callback.cancelRequests. The error object itself is not read.
  */
-class ErrorCallbackWrapper implements w {
+class ErrorCallbackWrapper implements Response.ErrorListener {
    final BaseActivity activity;
    final RequestHelper callback;
    final Object payload;
@@ -20,7 +20,7 @@ class ErrorCallbackWrapper implements w {
    }
 
    @Override
-   public void a(ac error) {
+   public void onErrorResponse(VolleyError error) {
       this.callback.cancelRequests(this.payload);
    }
 }

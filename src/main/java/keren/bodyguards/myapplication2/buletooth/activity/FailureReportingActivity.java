@@ -30,7 +30,7 @@ import com.amap.api.location.LocationManagerProxy;
 import com.google.gson.Gson;
 import com.sunday.common.imageselector.MultiImageSelectorActivity;
 import com.sunday.common.utils.DisplayUtils;
-import com.sunday.common.utils.ToastUtils;
+import keren.bodyguards.myapplication2.buletooth.network.ToastUtil;
 import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.network.AppUrls;
 import keren.bodyguards.myapplication2.buletooth.network.ImageCompressor;
@@ -352,9 +352,9 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
                 ImageView thumb = new ImageView(context);
                 linearLayout.addView(thumb, layoutParams);
                 final File imgFile = new File((String) selectedImages.get(i));
-                com.c.a.ak.a(context).a(imgFile).a(R.drawable.place_holder)
-                        .a(imageSize, imageSize).b().
-                        a(thumb);
+                com.squareup.picasso.Picasso.with(context).load(imgFile).placeholder(R.drawable.place_holder)
+                        .resize(imageSize, imageSize).centerCrop().
+                        into(thumb);
             }
             if (selectedImages.size() < 4) {
                 linearLayout.addView(addImageView, layoutParams);
@@ -373,9 +373,9 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
                 }
 
                 final File imgFile = new File((String) selectedImages.get(i));
-                com.c.a.ak.a(context).a(imgFile).a(R.drawable.place_holder)
-                        .a(imageSize, imageSize).b().
-                        a(thumb);
+                com.squareup.picasso.Picasso.with(context).load(imgFile).placeholder(R.drawable.place_holder)
+                        .resize(imageSize, imageSize).centerCrop().
+                        into(thumb);
             }
             if(selectedImages.size()<3){
                 linearLayout1.addView(addImageView, layoutParams);
@@ -395,12 +395,12 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
     }
 
     public void uploadPicture(final String filePath) {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        client.a(AppUrls.saveImageUrl, buildPictureParams(filePath), new UploadCallback(this));
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        client.post(AppUrls.saveImageUrl, buildPictureParams(filePath), new UploadCallback(this));
     }
 
-    public com.a.a.a.i buildPictureParams(String filePath) {
-        com.a.a.a.i params = new com.a.a.a.i();
+    public com.loopj.android.http.RequestParams buildPictureParams(String filePath) {
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         String pathSrc = filePath;
         // Compression quality 30, written to the same path as the source, and the returned path is
         // the one uploaded.
@@ -413,8 +413,8 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
             // The file and user ID are attached only for an existing, non-empty file; otherwise an
             // empty parameter set is still posted.
             if (file.exists() && file.length() > 0) {
-                params.a("file", file);
-                params.a("userPhoneId", memberId4);
+                params.put("file", file);
+                params.put("userPhoneId", memberId4);
             }
 
         } catch (FileNotFoundException e) {
@@ -426,28 +426,28 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
 
 
     public void recordErrorTime(){
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        com.a.a.a.i requestParams = buildReportParams();
-        client.a(AppUrls.saveBreakUrl, requestParams,new ReportResponseCallback(this));
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams requestParams = buildReportParams();
+        client.post(AppUrls.saveBreakUrl, requestParams,new ReportResponseCallback(this));
     }
 
     /**
      * All values are read from the form at call time; LON and LAT are sent as
      * String.valueOf(double), e.g. 120.5 becomes "120.5", and TYPE is always "1".
      */
-    public com.a.a.a.i buildReportParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", memberId4);
-        params.a("VEHICLE_ID", vehicleId4);
-        params.a("PHONE", mPhone.getText().toString());
-        params.a("CONTENT", descript.getText().toString());
-        params.a("LOCATION", mAddress.getText().toString());
-        params.a("LON", String.valueOf(longitude));
-        params.a("LAT", String.valueOf(latitude));
-        params.a("TYPE", "1");
+    public com.loopj.android.http.RequestParams buildReportParams() {
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("MEMBER_ID", memberId4);
+        params.put("VEHICLE_ID", vehicleId4);
+        params.put("PHONE", mPhone.getText().toString());
+        params.put("CONTENT", descript.getText().toString());
+        params.put("LOCATION", mAddress.getText().toString());
+        params.put("LON", String.valueOf(longitude));
+        params.put("LAT", String.valueOf(latitude));
+        params.put("TYPE", "1");
         System.out.println("图片是否上传3 =" + pictureName);
-        params.a("PICTURE_NAME", pictureName);
-        params.a("RECORD_DATE", getCurrentTime());
+        params.put("PICTURE_NAME", pictureName);
+        params.put("RECORD_DATE", getCurrentTime());
 
         System.out.println("电话" + mPhone.getText().toString() + "故障 " + descript.getText().toString()
                 + "地址 " + mAddress.getText().toString() + "经度"
@@ -473,9 +473,9 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
         //输入框非空验证
         if (TextUtils.isEmpty(mPhone.getText().toString()) == false && mPhone.getText().length() == 11 && mPhone.getText().toString() !="") {
             if (TextUtils.isEmpty(mAddress.getText().toString().trim())) {
-                ToastUtils.show(this, "请输入地址");
+                ToastUtil.show(this, "请输入地址");
             } else if (TextUtils.isEmpty(descript.getText().toString().trim())) {
-                ToastUtils.show(this, "请描述故障现象");
+                ToastUtil.show(this, "请描述故障现象");
             } else {
                 if (timer != null) {
                     timer.cancel();
@@ -487,7 +487,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
                 recordErrorTime();
             }
         } else {
-            ToastUtils.show(this, "请输入正确手机号");
+            ToastUtil.show(this, "请输入正确手机号");
         }
 
     }

@@ -27,7 +27,7 @@ public class GuideActivity extends Activity {
 
     private ImageView dotImage;
 
-    private ImageView[] dotImages;
+    ImageView[] dotImages;
 
     private ViewGroup guideView;
 
@@ -84,8 +84,8 @@ public class GuideActivity extends Activity {
         }
         setContentView(guideView);
 
-        viewPager.a(new GuidePageListener(this));
-        viewPager.a(new GuideSwipeListener(this));
+        viewPager.setAdapter(new GuidePageListener(this));
+        viewPager.setOnPageChangeListener(new GuideSwipeListener(this));
 
     }
 }

@@ -36,14 +36,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.amap.api.location.AMapLocalDayWeatherForecast;
 import com.amap.api.location.AMapLocalWeatherForecast;
 import com.amap.api.location.AMapLocalWeatherListener;
 import com.amap.api.location.AMapLocalWeatherLive;
 import com.amap.api.location.LocationManagerProxy;
-import com.sunday.common.util.ToastUtils;
+import keren.bodyguards.myapplication2.buletooth.network.ToastUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -256,7 +256,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
      * This must run after initDrawer, which assigns drawerLayout.
      */
     private void setupDrawerListener() {
-        this.drawerLayout.a(new DrawerStateListener(this));
+        this.drawerLayout.setDrawerListener(new DrawerStateListener(this));
     }
 
     private void initDrawer() {
@@ -382,26 +382,26 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     /**
      * Both IDs are read from loginInfo in onCreate. They are empty strings when nothing is stored.
      */
-    private i buildVehicleParams() {
-        i requestParams = new i();
-        requestParams.a("MEMBER_ID", this.memberId);
-        requestParams.a("VEHICLE_ID", this.vehicleId);
+    private RequestParams buildVehicleParams() {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("MEMBER_ID", this.memberId);
+        requestParams.put("VEHICLE_ID", this.vehicleId);
         return requestParams;
     }
 
     final void requestVehicleInfo() {
-        new a_2().a(AppUrls.judgeSettingUrl, buildVehicleParams(), new OwnJudgeCallback(this));
+        new AsyncHttpClient().post(AppUrls.judgeSettingUrl, buildVehicleParams(), new OwnJudgeCallback(this));
     }
 
-    private i buildVehicleQueryParams() {
-        i requestParams = new i();
-        requestParams.a("MEMBER_ID", this.memberId);
-        requestParams.a("VEHICLE_ID", this.vehicleId);
+    private RequestParams buildVehicleQueryParams() {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("MEMBER_ID", this.memberId);
+        requestParams.put("VEHICLE_ID", this.vehicleId);
         return requestParams;
     }
 
     private void requestVehicleStatus() {
-        new a_2().a(AppUrls.masterJudgeUrl, buildVehicleQueryParams(), new Task(this));
+        new AsyncHttpClient().post(AppUrls.masterJudgeUrl, buildVehicleQueryParams(), new Task(this));
     }
 
     // Maps a measured battery voltage to a charge ratio for the given rated voltage.
@@ -1500,17 +1500,17 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void requestAntiTheftStatus() {
-        new a_2().a(AppUrls.editSettingUrl, buildAntiTheftParams(), new JudgeAdapter(this));
+        new AsyncHttpClient().post(AppUrls.editSettingUrl, buildAntiTheftParams(), new JudgeAdapter(this));
     }
 
-    public i buildMemberParams() {
-        i params = new i();
-        params.a("MEMBER_ID", this.memberId);
+    public RequestParams buildMemberParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
         return params;
     }
 
     public void requestMemberInfo() {
-        new a_2().a(AppUrls.pushJudgeUrl, buildMemberParams(), new Adapter(this));
+        new AsyncHttpClient().post(AppUrls.pushJudgeUrl, buildMemberParams(), new Adapter(this));
     }
 
     /**
@@ -1524,31 +1524,31 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         System.out.println("//取消经纬度监听");
     }
 
-    public i buildLocationParams() {
-        i params = new i();
-        params.a("MEMBER_ID", this.memberId);
-        params.a("VEHICLE_ID", this.vehicleId);
-        params.a("LAT", String.valueOf(this.latitude));
-        params.a("LON", String.valueOf(this.longitude));
-        params.a("LOCATION", this.location);
-        params.a("VEHICLE_STATE", String.valueOf(vehicleState));
-        params.a("VOLTAGE", String.valueOf(this.voltage));
+    public RequestParams buildLocationParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
+        params.put("VEHICLE_ID", this.vehicleId);
+        params.put("LAT", String.valueOf(this.latitude));
+        params.put("LON", String.valueOf(this.longitude));
+        params.put("LOCATION", this.location);
+        params.put("VEHICLE_STATE", String.valueOf(vehicleState));
+        params.put("VOLTAGE", String.valueOf(this.voltage));
         // CURRENT is always sent as "0".
-        params.a("CURRENT", "0");
+        params.put("CURRENT", "0");
 
         // Speeds under 10 are reported as 0. From 10 up, the speed is divided by 3 in integer
         // arithmetic, so 35 is sent as 11.
         if (this.currentSpeed < 10) {
-            params.a("SPEED", "0");
+            params.put("SPEED", "0");
         } else {
-            params.a("SPEED", "" + (this.currentSpeed / 3));
+            params.put("SPEED", "" + (this.currentSpeed / 3));
         }
 
         String electric = "" + this.batteryLevel;
         if (electric != null && !String.valueOf(this.batteryLevel).equals("")) {
-            params.a("ELECTRIC", "" + this.batteryLevel);
+            params.put("ELECTRIC", "" + this.batteryLevel);
         } else {
-            params.a("ELECTRIC", "" + PreferenceManager.getInstance().get("Electricity", 0));
+            params.put("ELECTRIC", "" + PreferenceManager.getInstance().get("Electricity", 0));
         }
 
         System.out.println("30秒中传一次位置信息参数:LAT:  " + this.latitude + "  LON：   " + this.longitude +
@@ -1558,11 +1558,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     void uploadLocation() {
-        new a_2().a(AppUrls.saveLocationUrl, buildLocationParams(), new QueryCallback(this));
+        new AsyncHttpClient().post(AppUrls.saveLocationUrl, buildLocationParams(), new QueryCallback(this));
     }
 
     public void OpenRightMenu(View view) {
-        this.drawerLayout.e(5);
+        this.drawerLayout.openDrawer(5);
         this.drawerLayout.setDrawerLockMode(0, 5);
     }
 
@@ -1731,12 +1731,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public i buildInstructionParams(String cmd) {
-        i params = new i();
-        params.a("MEMBER_ID", this.memberId);
-        params.a("VEHICLE_ID", this.vehicleId);
-        params.a("INSTRUCTIONN", cmd);
-        params.a("INTERFACE", "HomePage");
+    public RequestParams buildInstructionParams(String cmd) {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
+        params.put("VEHICLE_ID", this.vehicleId);
+        params.put("INSTRUCTIONN", cmd);
+        params.put("INTERFACE", "HomePage");
         return params;
     }
 
@@ -1815,7 +1815,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     void sendInstruction(String value) {
-        new a_2().a(AppUrls.saveInstructUrl, buildInstructionParams(value), new AgainCallback(this));
+        new AsyncHttpClient().post(AppUrls.saveInstructUrl, buildInstructionParams(value), new AgainCallback(this));
     }
 
     void recordErrorTime() {
@@ -1920,7 +1920,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131493144:
-                this.drawerLayout.e(3);
+                this.drawerLayout.openDrawer(3);
                 return;
             case 2131493150:
                 if (!AppSettings.isConnected) {
@@ -1967,7 +1967,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     this.needRefresh = true;
                     return;
                 }
-                ToastUtils.show(this, "未匹配蓝牙");
+                ToastUtil.show(this, "未匹配蓝牙");
                 return;
             case 2131493171:
                 sendInstruction("2");
@@ -1976,7 +1976,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     AppSettings.setInt(this, "lockbike", 0);
                     return;
                 }
-                ToastUtils.show(this, "未匹配蓝牙");
+                ToastUtil.show(this, "未匹配蓝牙");
                 return;
             case 2131493172:
                 sendInstruction("3");
@@ -1985,7 +1985,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     this.needRefresh = true;
                     return;
                 }
-                ToastUtils.show(this, "未匹配蓝牙");
+                ToastUtil.show(this, "未匹配蓝牙");
                 return;
             // While connected, this button sends a device command. The map screen opens only while
             // disconnected, and it receives the last known coordinates.
@@ -2005,7 +2005,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             case 2131493174:
                 sendInstruction("5");
                 if (!AppSettings.isConnected) {
-                    ToastUtils.show(this, "未匹配蓝牙");
+                    ToastUtil.show(this, "未匹配蓝牙");
                     return;
                 }
                 showToastResource(2131165605);
@@ -2019,10 +2019,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             case 2131493175:
                 sendInstruction("6");
                 if (!AppSettings.isConnected) {
-                    ToastUtils.show(this, "未匹配蓝牙");
+                    ToastUtil.show(this, "未匹配蓝牙");
                     return;
                 } else if (this.isStarted) {
-                    ToastUtils.show(this, "启动状态不能设防");
+                    ToastUtil.show(this, "启动状态不能设防");
                     return;
                 } else {
                     sendInstruction(CommandBuilder.buildPlaceholderC(true));
@@ -2399,16 +2399,16 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         builder.show();
     }
 
-    public i buildPictureParams() {
-        i params = new i();
-        params.a("MEMBER_ID", this.memberId);
-        params.a("VEHICLE_ID", this.vehicleId);
+    public RequestParams buildPictureParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
+        params.put("VEHICLE_ID", this.vehicleId);
         Log.i("HomePageActivity", "接口测试postPictureMEMBER_ID" + this.memberId + "VEHICLE_ID" + AppSettings.getString(context, "address"));
         return params;
     }
 
     public void requestPictureInfo() {
-        new a_2().a(AppUrls.getVolumeUrl, buildPictureParams(), new PictureAdapter(this));
+        new AsyncHttpClient().post(AppUrls.getVolumeUrl, buildPictureParams(), new PictureAdapter(this));
     }
 
     void updateMileageDisplay() {
@@ -2446,73 +2446,73 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         this.popupWindow.showAtLocation(findViewById(2131493176), 83, (screenWidth * 1) / 10, (screenHeight * 2) / 15);
     }
 
-    public i buildFaultParams() {
+    public RequestParams buildFaultParams() {
         PreferenceManager.getInstance().get("mContent", "");
-        i params = new i();
-        params.a("MEMBER_ID", this.memberId);
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
         Log.e("HomePageActivity", "故障" + this.memberId);
         // VEHICLE_ID here is the stored Bluetooth address, not the vehicleId field.
-        params.a("VEHICLE_ID", AppSettings.getString(context, "address"));
-        params.a("CONTENT", this.faultContent);
-        params.a("BREAK_TYPE", "1");
-        params.a("STYLE", "2");
-        params.a("LON", String.valueOf(this.longitude));
-        params.a("LAT", String.valueOf(this.latitude));
-        params.a("LOCATION", this.location);
+        params.put("VEHICLE_ID", AppSettings.getString(context, "address"));
+        params.put("CONTENT", this.faultContent);
+        params.put("BREAK_TYPE", "1");
+        params.put("STYLE", "2");
+        params.put("LON", String.valueOf(this.longitude));
+        params.put("LAT", String.valueOf(this.latitude));
+        params.put("LOCATION", this.location);
         // recordDate is set by updateRecordDate, which onCreate calls. It is not refreshed when a
         // fault is reported.
-        params.a("RECORD_DATE", this.recordDate);
+        params.put("RECORD_DATE", this.recordDate);
         return params;
     }
 
     public void reportFault() {
-        new a_2().a(AppUrls.saveBreakUrl, buildFaultParams(), new ToastCallback(this));
+        new AsyncHttpClient().post(AppUrls.saveBreakUrl, buildFaultParams(), new ToastCallback(this));
     }
 
-    public i buildDisconnectParams() {
+    public RequestParams buildDisconnectParams() {
         // vehicleId is reloaded from preferences here, overwriting the field.
         this.vehicleId = getSharedPreferences("loginInfo", 0).getString("VEHICLE_ID", "");
-        i params = new i();
+        RequestParams params = new RequestParams();
         if (String.valueOf(this.latitude) == null || String.valueOf(this.latitude).equals("") || String.valueOf(this.longitude) == null || String.valueOf(this.longitude).equals("")) {
-            params.a("LAT", "0.00");
-            params.a("LON", "0.00");
+            params.put("LAT", "0.00");
+            params.put("LON", "0.00");
         } else {
-            params.a("LAT", String.valueOf(this.latitude));
-            params.a("LON", String.valueOf(this.longitude));
+            params.put("LAT", String.valueOf(this.latitude));
+            params.put("LON", String.valueOf(this.longitude));
         }
-        params.a("LOCATION", this.location);
-        params.a("MEMBER_ID", this.memberId);
-        params.a("VEHICLE_ID", this.vehicleId);
+        params.put("LOCATION", this.location);
+        params.put("MEMBER_ID", this.memberId);
+        params.put("VEHICLE_ID", this.vehicleId);
         // POST_TIME uses the same recordDate as fault reports.
-        params.a("POST_TIME", this.recordDate);
-        params.a("STATUS", "0");
+        params.put("POST_TIME", this.recordDate);
+        params.put("STATUS", "0");
         Log.i("HomePageActivity", "断开VEHICLE_ID  LAT   LON" + this.vehicleId);
         return params;
     }
 
     public void reportDisconnect() {
-        new a_2().a(AppUrls.saveBreakConnectUrl, buildDisconnectParams(), new ViewCallback(this));
+        new AsyncHttpClient().post(AppUrls.saveBreakConnectUrl, buildDisconnectParams(), new ViewCallback(this));
     }
 
-    public i buildAntiTheftParams() {
+    public RequestParams buildAntiTheftParams() {
         // GUARD and BOOST are both derived from the stored antiTheft value. "0" sends GUARD 1 and
         // BOOST 1; any other value sends 0 and 0.
         String guardValue = AppSettings.getString(this, "antiTheft");
         AppSettings.getString(this, "noChargeBoost");
         // vehicleId is reloaded from preferences here, overwriting the field.
         this.vehicleId = getSharedPreferences("loginInfo", 0).getString("VEHICLE_ID", "");
-        i params = new i();
-        params.a("MEMBER_ID", this.memberId);
-        params.a("VEHICLE_ID", this.vehicleId);
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
+        params.put("VEHICLE_ID", this.vehicleId);
         if (guardValue.equals("0")) {
-            params.a("GUARD", "1");
+            params.put("GUARD", "1");
         } else {
-            params.a("GUARD", "0");
+            params.put("GUARD", "0");
         }
         if (guardValue.equals("0")) {
-            params.a("BOOST", "1");
+            params.put("BOOST", "1");
         } else {
-            params.a("BOOST", "0");
+            params.put("BOOST", "0");
         }
         Log.i("HomePageActivity", "断开VEHICLE_ID" + this.vehicleId);
         return params;

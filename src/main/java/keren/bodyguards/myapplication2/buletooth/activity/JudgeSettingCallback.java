@@ -2,14 +2,14 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 //功能设置
 
-class JudgeSettingCallback extends f {
+class JudgeSettingCallback extends AsyncHttpResponseHandler {
 
 	final HomePageActivity activity;
 
@@ -18,8 +18,8 @@ class JudgeSettingCallback extends f {
 		this.activity = activity;
 	}
 
-	public void a(String s) {
-		super.a(s);
+	public void onSuccess(String s) {
+		super.onSuccess(s);
 		System.out.println("url_judegSetting:" + s);
 		JSONObject jsonObject = null;
 		try {
@@ -41,8 +41,8 @@ class JudgeSettingCallback extends f {
 
 	}
 
-	public void a(Throwable throwable, String s) {
-		super.a(throwable, s);
+	public void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
 		Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 	}
 

@@ -12,7 +12,7 @@ import keren.bodyguards.myapplication2.buletooth.network.UserStore;
  * Login response listener. On "status" == 0 it saves the login data and the
  * user info from the "data" object.
  */
-class LoginRequestCallback implements com.android.volley.x {
+class LoginRequestCallback implements com.android.volley.Response.Listener {
 
     final BaseActivity activity;
     final String mobile;
@@ -49,7 +49,7 @@ class LoginRequestCallback implements com.android.volley.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response is cast to String, so any other type throws ClassCastException.
         handleResponse((String) response);
     }

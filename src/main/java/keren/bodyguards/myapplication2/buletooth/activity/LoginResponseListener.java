@@ -10,7 +10,7 @@ import keren.bodyguards.myapplication2.buletooth.network.UserStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseListener implements com.android.volley.x {
+class LoginResponseListener implements com.android.volley.Response.Listener {
 	final RegisterActivity activity;
 	final String phone;
 	final String password;
@@ -25,7 +25,7 @@ class LoginResponseListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// Throws ClassCastException unless the argument is a String.
 		this.handleLoginResponse((String) response);
 	}

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the logo request of SplashActivity and moves on to StartActivity.
  */
-class LogoRequestCallback extends com.a.a.a.f {
+class LogoRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SplashActivity activity;
 
@@ -24,8 +24,8 @@ class LogoRequestCallback extends com.a.a.a.f {
      * open.
      */
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("url_getLogo:" + response);
 
         try {
@@ -85,8 +85,8 @@ class LogoRequestCallback extends com.a.a.a.f {
      * A network failure only shows a toast. It neither navigates nor finishes the activity.
      */
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Toast.makeText(
                 this.activity.getApplicationContext(),
                 "操作失败，请检查网络后重试", Toast.LENGTH_SHORT)

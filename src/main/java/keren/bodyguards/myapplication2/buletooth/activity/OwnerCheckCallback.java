@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.Timer;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 
 //验证车辆
-class OwnerCheckCallback extends f {
+class OwnerCheckCallback extends AsyncHttpResponseHandler {
 
     final HomePageActivity activity;
 
@@ -29,8 +29,8 @@ class OwnerCheckCallback extends f {
      * Branches on "result": "0" hides controls, "1" is the owner, "2" a user, and "-1" a user who
      * was removed; other values change nothing.
      */
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         System.out.println("测试接口:"+s);
         // cancel() runs before parsing, so it happens even when the reply is malformed.
         activity.deviceHelper.cancel();
@@ -96,8 +96,8 @@ class OwnerCheckCallback extends f {
 
     }
 
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         // The failure path also cancels deviceHelper, so it never stays running after either
         // outcome.
         activity.deviceHelper.cancel();

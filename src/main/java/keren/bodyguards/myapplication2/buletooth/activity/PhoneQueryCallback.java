@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the phone lookup for one account. The string-only override parses the JSON reply.
  */
-class PhoneQueryCallback extends f {
+class PhoneQueryCallback extends AsyncHttpResponseHandler {
 
     final QuitActivity activity;
     final String accountId;
@@ -23,8 +23,8 @@ class PhoneQueryCallback extends f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         Log.i("QuitActivity", "测试接口:" + s);
         try {
             JSONObject obj = new JSONObject(s);
@@ -47,8 +47,8 @@ class PhoneQueryCallback extends f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         // The other override cancels the loading dialog and shows a toast.
         activity.loadingDialog.cancel();
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();

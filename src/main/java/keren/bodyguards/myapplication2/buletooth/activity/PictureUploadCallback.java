@@ -3,7 +3,7 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 
 // 电瓶信息回调
-class PictureUploadCallback extends f {
+class PictureUploadCallback extends AsyncHttpResponseHandler {
 
     final HomePageActivity activity;
 
@@ -24,8 +24,8 @@ class PictureUploadCallback extends f {
      * Only a result of "1" changes state; any other result leaves tempIndex, ratedVoltage and
      * maxMileage as they were.
      */
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         Log.i("HomePageActivity", "接口测试postPicture"+s);
         JSONObject jsonObject = null;
         try {
@@ -53,8 +53,8 @@ class PictureUploadCallback extends f {
 
     }
 
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         // With nothing cached yet, both values default to 1, so maxMileage is still recomputed.
         activity.ratedVoltage = PreferenceManager.getInstance().getInt("getVOLTAGE", 1);

@@ -2,12 +2,12 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.util.Log;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 //查询推送
-class PushJudgeCallback extends f {
+class PushJudgeCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     PushJudgeCallback(HomePageActivity act) {
@@ -15,8 +15,8 @@ class PushJudgeCallback extends f {
         activity = act;
     }
 
-    public void a(String s) {
-    	super.a(s);
+    public void onSuccess(String s) {
+    	super.onSuccess(s);
         Log.e("HomePageActivity", "jPushJudge()" + s);
         // Any exception, including malformed JSON, is caught and leaves the current image in
         // place.
@@ -34,8 +34,8 @@ class PushJudgeCallback extends f {
         }
     }
 
-    public void a(Throwable throwable, String s) {
-    	super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+    	super.onFailure(throwable, s);
         Log.e("HomePageActivity", "检查网络");
     }
 

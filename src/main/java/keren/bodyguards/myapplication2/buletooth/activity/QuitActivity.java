@@ -155,7 +155,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
      */
     final void requestCheckVehicle() {
 
-        new com.a.a.a.a_2().a(AppUrls.checkVehicleUrl,
+        new com.loopj.android.http.AsyncHttpClient().post(AppUrls.checkVehicleUrl,
                 buildCheckVehicleParams(), new CheckVehicleResponseHandler(this));
     }
     private void startScan() {
@@ -356,16 +356,16 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
             loadingDialog.cancel();
         }
     }
-    private com.a.a.a.i buildTestParams() {
-        com.a.a.a.i requestParams = new com.a.a.a.i();
-        requestParams.a("MEMBER_ID", memberId);
-        requestParams.a("VEHICLE_ID", vehicleId);
+    private com.loopj.android.http.RequestParams buildTestParams() {
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+        requestParams.put("MEMBER_ID", memberId);
+        requestParams.put("VEHICLE_ID", vehicleId);
         Log.e(TAG, "测试接口参数： "+memberId+" "+vehicleId);
         return requestParams;
     }
 
     private void postTestRecord(final String bleName) {
-        new com.a.a.a.a_2().a(AppUrls.branchUrl,
+        new com.loopj.android.http.AsyncHttpClient().post(AppUrls.branchUrl,
                 buildTestParams(), new TestRecordResponseHandler(this, bleName));
     }
     private void sendBytesInBackground(final byte[] bytes) {
@@ -589,10 +589,10 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
      * The vehicle check sends vehicleCode as VEHICLE_ID. The test and disconnect requests send
      * vehicleId under the same key.
      */
-    public com.a.a.a.i buildCheckVehicleParams() {
-        com.a.a.a.i requestParams = new com.a.a.a.i();
-        requestParams.a("MEMBER_ID", memberId);
-        requestParams.a("VEHICLE_ID", vehicleCode);
+    public com.loopj.android.http.RequestParams buildCheckVehicleParams() {
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+        requestParams.put("MEMBER_ID", memberId);
+        requestParams.put("VEHICLE_ID", vehicleCode);
 
         Log.i(TAG, "接口url_checkVe:" + vehicleCode+memberId);
 
@@ -613,35 +613,35 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
      *
      * @return
      */
-    public com.a.a.a.i buildLocationParams() {
+    public com.loopj.android.http.RequestParams buildLocationParams() {
 
         storedVehicleId = getSharedPreferences("loginInfo",
                 Activity.MODE_PRIVATE).getString("VEHICLE_ID", "");
-        com.a.a.a.i requestParams = new com.a.a.a.i();
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 
         if (String.valueOf(latitude) == null||String.valueOf(latitude).equals("")||String.valueOf(longitude) == null
                 ||String.valueOf(longitude).equals("") ) {
-            requestParams.a("LAT", "0.00");
-            requestParams.a("LON", "0.00");
+            requestParams.put("LAT", "0.00");
+            requestParams.put("LON", "0.00");
         } else {
-            requestParams.a("LAT", String.valueOf(latitude));
-            requestParams.a("LON", String.valueOf(longitude));
+            requestParams.put("LAT", String.valueOf(latitude));
+            requestParams.put("LON", String.valueOf(longitude));
         }
 
-        requestParams.a("LOCATION", locationText);
+        requestParams.put("LOCATION", locationText);
 
-        requestParams.a("MEMBER_ID", memberId);
+        requestParams.put("MEMBER_ID", memberId);
 
-        requestParams.a("VEHICLE_ID", vehicleId);
-        requestParams.a("POST_TIME", postTime);
-        requestParams.a("STATUS", "0");
+        requestParams.put("VEHICLE_ID", vehicleId);
+        requestParams.put("POST_TIME", postTime);
+        requestParams.put("STATUS", "0");
         Log.i(TAG, "断开VEHICLE_ID" + vehicleId);
 
 
         return requestParams;
     }
     public void uploadLocation() {
-        new com.a.a.a.a_2().a(AppUrls.saveBreakConnectUrl,
+        new com.loopj.android.http.AsyncHttpClient().post(AppUrls.saveBreakConnectUrl,
                 buildLocationParams(), new LocationUploadResponseHandler(this));
     }
 

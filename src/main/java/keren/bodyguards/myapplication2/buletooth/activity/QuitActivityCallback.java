@@ -2,9 +2,9 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.util.Log;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class QuitActivityCallback extends f {
+class QuitActivityCallback extends AsyncHttpResponseHandler {
     final QuitActivity activity;
     QuitActivityCallback(QuitActivity activity) {
         this.activity = activity;
@@ -14,15 +14,15 @@ class QuitActivityCallback extends f {
      * Both overrides call super first. Only this one cancels loadingDialog; the other just logs.
      */
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         Log.e("QuitActivity", "postgetdisconnect" + s);
         activity.loadingDialog.cancel();
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         Log.e("QuitActivity", "检查网络");
     }
 

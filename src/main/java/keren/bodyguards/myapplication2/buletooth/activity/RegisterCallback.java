@@ -2,7 +2,7 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.util.Log;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 
 import keren.bodyguards.myapplication2.buletooth.network.ResponseCallback;
 
@@ -18,7 +18,7 @@ class RegisterCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onNetError2(ac error) {
+	public void onNetError2(VolleyError error) {
 		Log.e(this.activity.TAG3, "onNetError() - " + error.getMessage());
 		this.activity.runOnUiThread(new HideProgressRunnable(this));
 	}

@@ -1,9 +1,9 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class RegisterErrorListener implements w {
+class RegisterErrorListener implements Response.ErrorListener {
 	final RegisterActivity activity;
 
 	RegisterErrorListener(RegisterActivity registerActivity) {
@@ -11,7 +11,7 @@ class RegisterErrorListener implements w {
 	}
 
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		// Handled the same way as a parse failure: message 0 after one second.
 		activity.handler.sendEmptyMessageDelayed(0, 1000L);
 

@@ -1,9 +1,9 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class RegisterSendErrorListener implements w {
+class RegisterSendErrorListener implements Response.ErrorListener {
 	final RegisterActivity activity;
 
 	RegisterSendErrorListener(RegisterActivity activity) {
@@ -11,7 +11,7 @@ class RegisterSendErrorListener implements w {
 	}
 
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		// Unlike RegisterErrorListener, message 0 is sent without the one-second delay.
 		activity.handler.sendEmptyMessage(0);
 	}

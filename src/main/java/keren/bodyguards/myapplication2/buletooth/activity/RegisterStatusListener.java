@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterStatusListener implements com.android.volley.x {
+class RegisterStatusListener implements com.android.volley.Response.Listener {
 	final RegisterActivity activity;
 
 	RegisterStatusListener(RegisterActivity activity) {
@@ -13,7 +13,7 @@ class RegisterStatusListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.handleRegisterResponse((String) response);
 	}
 

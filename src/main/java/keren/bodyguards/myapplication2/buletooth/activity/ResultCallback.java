@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * HTTP response callback (releases resources when the server reports -1)
  */
-class ResultCallback extends com.a.a.a.f {
+class ResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SettingActivity activity;
 
     ResultCallback(SettingActivity activity) {
@@ -16,8 +16,8 @@ class ResultCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println(":" + response);
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -33,8 +33,8 @@ class ResultCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
-        super.a(t, strMsg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();
     }

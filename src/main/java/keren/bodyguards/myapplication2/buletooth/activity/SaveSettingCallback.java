@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Response callback for saving the user settings.
  */
-class SaveSettingCallback extends com.a.a.a.f {
+class SaveSettingCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final UserSettingActivity activity;
 
@@ -19,8 +19,8 @@ class SaveSettingCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("url_saveSetting:" + response);
         try {
             JSONObject json = new JSONObject(response);
@@ -56,8 +56,8 @@ class SaveSettingCallback extends com.a.a.a.f {
      * A network failure only shows a toast. The screen and the stored settings are left unchanged.
      */
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Toast.makeText(
                 this.activity.getApplicationContext(),
                 "操作失败，请检查网络后重试", Toast.LENGTH_SHORT)

@@ -10,7 +10,7 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SaveSettingResponseHandler extends com.a.a.a.f {
+class SaveSettingResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final SetModeActivity activity;
 
 	SaveSettingResponseHandler(SetModeActivity activity) {
@@ -18,8 +18,8 @@ class SaveSettingResponseHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		System.out.println("url_saveSetting:" + response);
 		try {
 			// Dismissed before parsing, so the dialog closes even if the JSON turns out to be
@@ -69,8 +69,8 @@ class SaveSettingResponseHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// The dialog is dismissed on network failure as well, so it never stays open.
 		activity.loadingDialog.cancel();
 		Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();

@@ -55,55 +55,55 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
      * Reads memberId and vehicleId from the fields, so callers must load them first. Almost all
      * other values are fixed.
      */
-    private com.a.a.a.i buildRequestParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", memberId);
+    private com.loopj.android.http.RequestParams buildRequestParams() {
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("MEMBER_ID", memberId);
         System.out.println("MEMBER_ID：" + memberId);
-        params.a("SYSTEM", "Android");
-        params.a("VEHICLE_ID", vehicleId);
+        params.put("SYSTEM", "Android");
+        params.put("VEHICLE_ID", vehicleId);
         System.out.println("VEHICLE_ID：" + vehicleId);
 
 
         System.out.println("感应功能：1");
-        params.a("INDUCTION", "1");
+        params.put("INDUCTION", "1");
         System.out.println("感应距离：4");
-        params.a("INDUCTION_DISTANCE", "4");
+        params.put("INDUCTION_DISTANCE", "4");
 
 
         System.out.println("摇一摇：0");
-        params.a("SHAKE", "0");
+        params.put("SHAKE", "0");
         System.out.println("按键解锁：0");
-        params.a("AKEY", "0");
+        params.put("AKEY", "0");
 
         System.out.println("仪表校准：-1");
-        params.a("METER_CHECK", "-1");
+        params.put("METER_CHECK", "-1");
         System.out.println("手机报警：1");
-        params.a("ALARM", "0");
+        params.put("ALARM", "0");
         System.out.println("语音提示：1");
-        params.a("VOICE", "1");
+        params.put("VOICE", "1");
         System.out.println("自动设防：0");
-        params.a("PROTECT", "0");
+        params.put("PROTECT", "0");
         System.out.println("骑车模式：1");
-        params.a("RIDE_TYPE", "1");
+        params.put("RIDE_TYPE", "1");
         System.out.println("无电助推：1");
-        params.a("BOOST", "0");
+        params.put("BOOST", "0");
         System.out.println("无电续航：0");
-        params.a("LIFE", "0");
+        params.put("LIFE", "0");
 
 
         System.out.println("最大车速：60");
-        params.a("MAX_SPEED", "60");
+        params.put("MAX_SPEED", "60");
         System.out.println("最大启动电流：100");
-        params.a("MAX_CURRENT", "100");
+        params.put("MAX_CURRENT", "100");
         // Sends "" when "versionf" has not been stored.
-        params.a("BLUE_VERSION", PreferenceManager.getInstance().getString("versionf", ""));
+        params.put("BLUE_VERSION", PreferenceManager.getInstance().getString("versionf", ""));
         String antiTheft = AppSettings.getString(this, "antiTheft");  // 防盗设置
         System.out.println("防盗1：" + antiTheft);
         // GUARD is the inverse of antiTheft: "0" sends "1", any other value sends "0".
         if (antiTheft.equals("0")) {
-            params.a("GUARD", "1");
+            params.put("GUARD", "1");
         } else {
-            params.a("GUARD", "0");
+            params.put("GUARD", "0");
         }
 
         return params;
@@ -125,8 +125,8 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
         memberId = preferences.getString("memberId", "");
         vehicleId = preferences.getString("VEHICLE_ID", "");
 
-        com.a.a.a.a_2 client2 = new com.a.a.a.a_2(); // 提交到服务器
-        client2.a(AppUrls.saveSettingUrl, buildRequestParams(),
+        com.loopj.android.http.AsyncHttpClient client2 = new com.loopj.android.http.AsyncHttpClient(); // 提交到服务器
+        client2.post(AppUrls.saveSettingUrl, buildRequestParams(),
                 new SaveSettingResponseHandler(this));
 
     }
@@ -193,9 +193,9 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
                     memberId = preferences1.getString("memberId", "");
                     vehicleId = preferences1.getString("VEHICLE_ID", "");
 
-                    com.a.a.a.a_2 client2 = new com.a.a.a.a_2();
-                    client2.a(AppUrls.deleteInfoUrl,
-                            new com.a.a.a.i("VEHICLE_ID", vehicleId),
+                    com.loopj.android.http.AsyncHttpClient client2 = new com.loopj.android.http.AsyncHttpClient();
+                    client2.post(AppUrls.deleteInfoUrl,
+                            new com.loopj.android.http.RequestParams("VEHICLE_ID", vehicleId),
                             new DeleteInfoResponseHandler(this));
 
                 } else if (whereActivity.equals("2")) {
@@ -280,9 +280,9 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
                     memberId = preferences.getString("memberId", "");
                     vehicleId = preferences.getString("VEHICLE_ID", "");
 
-                    com.a.a.a.a_2 client2 = new com.a.a.a.a_2();
-                    client2.a(AppUrls.deleteInfoUrl,
-                            new com.a.a.a.i("VEHICLE_ID", vehicleId),
+                    com.loopj.android.http.AsyncHttpClient client2 = new com.loopj.android.http.AsyncHttpClient();
+                    client2.post(AppUrls.deleteInfoUrl,
+                            new com.loopj.android.http.RequestParams("VEHICLE_ID", vehicleId),
                             new DeleteInfoCallbackHandler(this));
 
                 } else if (whereActivity.equals("2")) {

@@ -38,7 +38,7 @@ import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.ble.api.HexUtil;
-import com.sunday.common.util.ToastUtil;
+import keren.bodyguards.myapplication2.buletooth.network.ToastUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -600,111 +600,111 @@ public class SettingActivity extends BaseActivity implements
         }
     }
 
-    private com.a.a.a.i buildUploadParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", memberId6);
-        params.a("SYSTEM", "Android");
+    private com.loopj.android.http.RequestParams buildUploadParams() {
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("MEMBER_ID", memberId6);
+        params.put("SYSTEM", "Android");
         System.out.println("MEMBER_ID：" + memberId6);
-        params.a("VEHICLE_ID", vehicleId6);
+        params.put("VEHICLE_ID", vehicleId6);
         System.out.println("VEHICLE_ID：" + vehicleId6);
         String reaction = AppSettings.getString(this, "reaction");
         System.out.println("感应功能：" + reaction);
         // reaction must not be null, or equals throws. Empty counts as on, matching
         // applyEmptyAsTrueToggle. Values other than "true", "false" and "" add no INDUCTION entry.
         if (reaction.equals("true")) {
-            params.a("INDUCTION", "1");
+            params.put("INDUCTION", "1");
         } else if (reaction.equals("false")) {
-            params.a("INDUCTION", "0");
+            params.put("INDUCTION", "0");
         } else if (reaction.equals("")) {
-            params.a("INDUCTION", "1");
+            params.put("INDUCTION", "1");
         }
         // A distance never set is uploaded as -1.
         int distance = AppSettings.getInt(this, "seekBar");
         System.out.println("感应距离：" + distance);
-        params.a("INDUCTION_DISTANCE", "" + distance);
+        params.put("INDUCTION_DISTANCE", "" + distance);
         String shake = MyApp.getUserSettings().getShake();
         System.out.println("摇一摇：" + shake);
         if (shake.equals("true")) {
-            params.a("SHAKE", "1");
+            params.put("SHAKE", "1");
         } else if (shake.equals("")) {
-            params.a("SHAKE", "0");
+            params.put("SHAKE", "0");
         }
         String akey = MyApp.getUserSettings().getAkey();
         System.out.println("按键解锁：" + akey);
         if (akey.equals("true")) {
-            params.a("AKEY", "1");
+            params.put("AKEY", "1");
         } else if (akey.equals("")) {
-            params.a("AKEY", "0");
+            params.put("AKEY", "0");
         }
         // This is the raw stored calibration value, which can be a stepped value up to 40 rather
         // than a seek bar position.
         int calibration = AppSettings.getInt(this, "calibrationseekBar");
         System.out.println("仪表校准：" + calibration);
-        params.a("METER_CHECK", "" + calibration);
+        params.put("METER_CHECK", "" + calibration);
         String mobileAlarm = AppSettings.getString(this, "mobileAlarm");
         System.out.println("手机报警：" + mobileAlarm);
         if (mobileAlarm.equals("true")) {
-            params.a("ALARM", "1");
+            params.put("ALARM", "1");
         } else if (mobileAlarm.equals("false")) {
-            params.a("ALARM", "0");
+            params.put("ALARM", "0");
         } else if (mobileAlarm.equals("")) {
-            params.a("ALARM", "0");
+            params.put("ALARM", "0");
         }
         String speakTips = AppSettings.getString(this, "speakTips");
         System.out.println("语音提示：" + speakTips);
         if (speakTips.equals("true")) {
-            params.a("VOICE", "1");
+            params.put("VOICE", "1");
         } else if (speakTips.equals("false")) {
-            params.a("VOICE", "0");
+            params.put("VOICE", "0");
         } else if (speakTips.equals("")) {
-            params.a("VOICE", "1");
+            params.put("VOICE", "1");
         }
         String autoOff = AppSettings.getString(this, "autoOff", "0");
         System.out.println("自动设防：" + autoOff);
-        params.a("PROTECT", autoOff);
+        params.put("PROTECT", autoOff);
         String rideMode = AppSettings.getString(this, "rideMode", "1");
         System.out.println("骑车模式：" + rideMode);
-        params.a("RIDE_TYPE", rideMode);
+        params.put("RIDE_TYPE", rideMode);
         String noChargeBoost = AppSettings.getString(this, "noChargeBoost");
         System.out.println("无电助推：" + noChargeBoost);
         // The upload flags invert the stored ones: stored "0" (toggle on) is sent as BOOST "1".
         // Any other value, including unset, is sent as "0".
         if (noChargeBoost.equals("0")) {
-            params.a("BOOST", "1");
+            params.put("BOOST", "1");
         } else {
-            params.a("BOOST", "0");
+            params.put("BOOST", "0");
         }
         String noChargeGoing = AppSettings.getString(this, "noChargeGoing", "1");
         System.out.println("无电续航：" + noChargeGoing);
         // Same inversion for LIFE: stored "1" is sent as "0" and stored "0" as "1". Any other
         // value adds no LIFE entry.
         if (noChargeGoing.equals("1")) {
-            params.a("LIFE", "0");
+            params.put("LIFE", "0");
         } else if (noChargeGoing.equals("0")) {
-            params.a("LIFE", "1");
+            params.put("LIFE", "1");
         }
         int maxSpeed = AppSettings.getInt(this, "maxSpeed", 100);
         System.out.println("最大车速：" + maxSpeed);
-        params.a("MAX_SPEED", "" + maxSpeed);
+        params.put("MAX_SPEED", "" + maxSpeed);
         int maxCurrent = AppSettings.getInt(this, "maxStartElectricity", 100);
         System.out.println("最大启动电流：" + maxCurrent);
-        params.a("MAX_CURRENT", "" + maxCurrent);
-        params.a("BLUE_VERSION", PreferenceManager.getInstance().getString("versionf", ""));
+        params.put("MAX_CURRENT", "" + maxCurrent);
+        params.put("BLUE_VERSION", PreferenceManager.getInstance().getString("versionf", ""));
         String antiTheft = AppSettings.getString(this, "antiTheft");
         System.out.println("防盗1：" + antiTheft);
         // Stored "0" means anti-theft on and is sent as GUARD "1". Anything else counts as off.
         if (antiTheft.equals("0")) {
-            params.a("GUARD", "1");
+            params.put("GUARD", "1");
             System.out.println("防盗1：开");
         } else {
-            params.a("GUARD", "0");
+            params.put("GUARD", "0");
             System.out.println("防盗1：关");
         }
         return params;
     }
 
     private void uploadSettings() {
-        new com.a.a.a.a_2().a(ApiUrls.SAVE_SETTINGS, buildUploadParams(), new UploadSettingsHandler(this));
+        new com.loopj.android.http.AsyncHttpClient().post(ApiUrls.SAVE_SETTINGS, buildUploadParams(), new UploadSettingsHandler(this));
     }
 
     @Override

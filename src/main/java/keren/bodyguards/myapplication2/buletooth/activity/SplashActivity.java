@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.network.AppUrls;
 
 public class SplashActivity extends Activity {
@@ -21,8 +22,8 @@ public class SplashActivity extends Activity {
    * Posts VEHICLE_ID to getLogoUrl; LogoRequestCallback handles the reply.
    */
   private void loadVehicleInfo() {
-    com.a.a.a.a_2 client2 = new com.a.a.a.a_2();
-    client2.a(AppUrls.getLogoUrl, new com.a.a.a.i("VEHICLE_ID",
+    com.loopj.android.http.AsyncHttpClient client2 = new com.loopj.android.http.AsyncHttpClient();
+    client2.post(AppUrls.getLogoUrl, new com.loopj.android.http.RequestParams("VEHICLE_ID",
         vehicleId), new LogoRequestCallback(this));
   }
   
@@ -64,6 +65,7 @@ public class SplashActivity extends Activity {
       if (shouldShowGuide(SplashActivity.this, this.getClass().getName())) {
         Intent intent = new Intent();
         intent.setClass(this, GuideActivity.class);
+        intent.putExtra("whereActivity", "install");
         startActivity(intent);
         finish();
       } else {

@@ -142,13 +142,13 @@ public class StartActivity extends Activity {
 	 * Sends memberId and vehicleId to checkVehicleUrl, and the reply goes to VehicleCheckCallback.
 	 */
 	private void autoLogin() {
-		new com.a.a.a.a_2().a(AppUrls.checkVehicleUrl, buildParams(), new VehicleCheckCallback(this));
+		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.checkVehicleUrl, buildParams(), new VehicleCheckCallback(this));
 	}
 	
-	public com.a.a.a.i buildParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("MEMBER_ID", memberId);
-		params.a("VEHICLE_ID", vehicleId);
+	public com.loopj.android.http.RequestParams buildParams() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("MEMBER_ID", memberId);
+		params.put("VEHICLE_ID", vehicleId);
 		return params;
 	}
 	

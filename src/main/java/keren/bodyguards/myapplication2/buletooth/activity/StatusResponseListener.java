@@ -7,7 +7,7 @@ import keren.bodyguards.myapplication2.buletooth.network.RequestHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StatusResponseListener implements com.android.volley.x {
+class StatusResponseListener implements com.android.volley.Response.Listener {
     final String token;
     final UserInfo user;
     final String name;
@@ -30,7 +30,7 @@ class StatusResponseListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onResponse(final Object o) {
         // Throws ClassCastException unless the argument is a String.
         this.handleResponse((String) o);
     }

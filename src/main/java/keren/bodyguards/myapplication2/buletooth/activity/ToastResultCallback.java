@@ -2,12 +2,12 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ToastResultCallback extends f {
+class ToastResultCallback extends AsyncHttpResponseHandler {
 
 	final HomePageActivity activity;
 
@@ -20,8 +20,8 @@ class ToastResultCallback extends f {
 	 * Both result branches show the server message; only a missing "result" or "message" key,
 	 * caught below, ends without a toast.
 	 */
-	public void a(String s) {
-		super.a(s);
+	public void onSuccess(String s) {
+		super.onSuccess(s);
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(s);
@@ -40,8 +40,8 @@ class ToastResultCallback extends f {
 	/**
 	 * Any failure shows the same generic network toast.
 	 */
-	public void a(Throwable throwable, String s) {
-		super.a(throwable, s);
+	public void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
 		Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 	}
 

@@ -2,8 +2,8 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
-import com.sunday.common.util.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import keren.bodyguards.myapplication2.buletooth.network.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply after saving car info. The activity closes only on result "1".
  */
-class UpdateCarInfoCallback extends f {
+class UpdateCarInfoCallback extends AsyncHttpResponseHandler {
    final CarSettingModifyActivity activity;
 
    UpdateCarInfoCallback(CarSettingModifyActivity activity) {
@@ -19,8 +19,8 @@ class UpdateCarInfoCallback extends f {
    }
 
    @Override
-   public void a(String t) {
-      super.a(t);
+   public void onSuccess(String t) {
+      super.onSuccess(t);
       System.out.println("修改车辆信息接口" + t);
 
       try {
@@ -28,11 +28,11 @@ class UpdateCarInfoCallback extends f {
          this.activity.loadingDialog.cancel();
          JSONObject json = new JSONObject(t);
          if(json.getString("result").equals("1")) {
-            ToastUtils.showToast(this.activity.context, "修改车辆信息成功");
+            ToastUtil.show(this.activity.context, "修改车辆信息成功");
             this.activity.finish();
          } else {
             // On a server-side refusal, the activity stays open so the user can retry.
-            ToastUtils.showToast(this.activity.context, json.getString("message"));
+            ToastUtil.show(this.activity.context, json.getString("message"));
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -41,8 +41,8 @@ class UpdateCarInfoCallback extends f {
    }
 
    @Override
-   public void a(Throwable t, String strMsg) {
-      super.a(t, strMsg);
+   public void onFailure(Throwable t, String strMsg) {
+      super.onFailure(t, strMsg);
       Toast.makeText(this.activity.context, "操作失败，请检查网络后重试", 0).show();
       this.activity.loadingDialog.cancel();
       // On this failure path the activity closes as well.

@@ -40,8 +40,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
-import com.async.http.client.HttpClient2;
-import com.async.http.client.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Field;
 import java.util.Timer;
@@ -397,7 +397,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void postSettings() {
-        HttpClient2 httpClient = new HttpClient2();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = buildSettingsParams();
 
         // 提交数据到服务器

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * On result == "0" shows the server message.
  * On network error shows a toast and goes to HomePageActivity.
  */
-class VehicleCheckCallback extends com.a.a.a.f {
+class VehicleCheckCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final StartActivity activity;
 
@@ -22,8 +22,8 @@ class VehicleCheckCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("url_checkVe:" + response);
         try {
             JSONObject json = new JSONObject(response);
@@ -49,8 +49,8 @@ class VehicleCheckCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Toast.makeText(
                 this.activity.getApplicationContext(),
                 "操作失败，请检查网络后重试", Toast.LENGTH_SHORT)

@@ -5,7 +5,7 @@ import keren.bodyguards.myapplication2.buletooth.network.RequestHelper;
 /**
  * Volley error listener that passes the tag on to the request helper
  */
-class VolleyCallbackAdapter implements com.android.volley.w {
+class VolleyCallbackAdapter implements com.android.volley.Response.ErrorListener {
     final BaseActivity context;
     final RequestHelper callback;
     final Object tag;
@@ -17,7 +17,7 @@ class VolleyCallbackAdapter implements com.android.volley.w {
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Passes the tag given at construction to cancelRequests; the error object itself is not
         // used.
         this.callback.cancelRequests(this.tag);
