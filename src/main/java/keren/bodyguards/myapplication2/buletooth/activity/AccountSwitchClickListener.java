@@ -14,7 +14,7 @@ class AccountSwitchClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.loadingDialog.show(activity.context, "", true, null);
+        activity.loadingDialog.showLoading(activity.context, "", true, null);
         // The loading dialog is shown on the UI thread before the switch work moves to a
         // background thread.
         new Thread(new AccountSwitchTask(AccountSwitchClickListener.this)).start();

@@ -31,13 +31,13 @@ class AccountSwitchTask implements Runnable {
 
         if (listener.activity.isNetworkConnected(listener.activity)) {
             listener.activity.queryPhone(listener.accountId);
-            Log.i("QuitActivity", "有网络" + listener.activity.currentAccountId);
+            Log.i("QuitActivity", "有网络" + listener.activity.memberId);
         } else {
             listener.activity.loadingDialog.cancel();
-            Log.i("QuitActivity", "无网络" + listener.activity.currentAccountId);
+            Log.i("QuitActivity", "无网络" + listener.activity.memberId);
             // When offline, message 6666 is posted only if the chosen account is already the
             // current one.
-            if (listener.activity.currentAccountId.equals(listener.accountId)) {
+            if (listener.activity.memberId.equals(listener.accountId)) {
                 Message message = listener.activity.handler.obtainMessage(6666);
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", listener.accountId);

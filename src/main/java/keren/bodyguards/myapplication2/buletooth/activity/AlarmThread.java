@@ -19,9 +19,9 @@ class AlarmThread extends Thread {
     public void run() {
         if (listener.activity.deviceWriter != null) {
             if (enabled) {
-                listener.activity.deviceWriter.write("startAlarm".getBytes());
+                listener.activity.deviceWriter.onDataSent("startAlarm".getBytes());
             } else {
-                listener.activity.deviceWriter.write("stopAlarm".getBytes());
+                listener.activity.deviceWriter.onDataSent("stopAlarm".getBytes());
             }
         }
         // Cleared whether or not a command was written; this thread never sets the flag.

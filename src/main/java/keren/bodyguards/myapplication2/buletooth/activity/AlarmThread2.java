@@ -21,9 +21,9 @@ class AlarmThread2 extends Thread {
             if (alarmOn) {
                 // The commands are the plain bytes of "startAlarm" and "stopAlarm" in the platform
                 // default charset.
-                outer.activity.deviceWriter.send("startAlarm".getBytes());
+                outer.activity.deviceWriter.onDataSent("startAlarm".getBytes());
             } else {
-                outer.activity.deviceWriter.send("stopAlarm".getBytes());
+                outer.activity.deviceWriter.onDataSent("stopAlarm".getBytes());
             }
         }
         // The sending flag is cleared even when no writer exists.

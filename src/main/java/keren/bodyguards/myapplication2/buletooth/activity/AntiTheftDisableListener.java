@@ -26,10 +26,10 @@ class AntiTheftDisableListener implements DialogInterface.OnClickListener{
         // forces speed 100 with the old boost flag.
         AppSettings.putString(activity, "antiTheft", "0");
         // 恢复正常
-        activity.sendRawBytes(CommandBuilder.buildSettingsCommand(100, maxStartElectricity, noChargeBoost + noChargeGoing + rideMode));
+        activity.sendRawBytes(CommandBuilder.buildModeCommand(100, maxStartElectricity, noChargeBoost + noChargeGoing + rideMode));
         // 恢复原值
         AppSettings.putString(activity, "noChargeBoost", "1");
-        activity.sendRawBytes(CommandBuilder.buildSettingsCommand(maxSpeed, maxStartElectricity, "1" + noChargeGoing + rideMode));
+        activity.sendRawBytes(CommandBuilder.buildModeCommand(maxSpeed, maxStartElectricity, "1" + noChargeGoing + rideMode));
         // This runs after the second send, which still used the previous maxSpeed.
         AppSettings.putInt(activity, "maxSpeed", 100);
         activity.requestAntiTheftStatus();

@@ -24,10 +24,10 @@ class AntiTheftEnableListener implements DialogInterface.OnClickListener{
         String rideMode = AppSettings.getString(activity, "rideMode", "1");
         AppSettings.putString(activity, "antiTheft", "1");
         // 恢复正常
-        activity.sendRawBytes(CommandBuilder.buildSettingsCommand(100, maxStartElectricity, noChargeBoost + noChargeGoing + rideMode));
+        activity.sendRawBytes(CommandBuilder.buildModeCommand(100, maxStartElectricity, noChargeBoost + noChargeGoing + rideMode));
         AppSettings.putString(activity, "noChargeBoost", "1");
         // 恢复原值
-        activity.sendRawBytes(CommandBuilder.buildSettingsCommand(maxSpeed, maxStartElectricity, "1" + noChargeGoing + rideMode));
+        activity.sendRawBytes(CommandBuilder.buildModeCommand(maxSpeed, maxStartElectricity, "1" + noChargeGoing + rideMode));
         // This runs after the second send, which still used the previous maxSpeed.
         AppSettings.putInt(activity, "maxSpeed", 100);
         activity.requestAntiTheftStatus();

@@ -52,7 +52,7 @@ import keren.bodyguards.myapplication2.buletooth.network.NetworkChecker;
 import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 import keren.bodyguards.myapplication2.buletooth.network.ReceiveMessage;
 import keren.bodyguards.myapplication2.buletooth.network.RequestHelper;
-import keren.bodyguards.myapplication2.buletooth.network.StringUtils;
+import keren.bodyguards.myapplication2.buletooth.network.StringCodec;
 import keren.bodyguards.myapplication2.buletooth.network.UserStore;
 
 import org.apache.http.HttpEntity;
@@ -180,12 +180,12 @@ public class BaseActivity extends FragmentActivity implements
 		// 加载用户信息
 		UserInfo user = UserStore.loadUser(BaseActivity.this);
 
-		if (user == null || user.getUserId() == 0) {
+		if (user == null || user.getId() == 0) {
 			return;
 		}
 
-		Map params = new HashMap();
-		String userId = "" + user.getUserId();
+		HashMap params = new HashMap();
+		String userId = "" + user.getId();
 		String productKey = "YOUR_PRODUCT_KEY";
 		String mobile = user.getMobile();
 		String framenum = user.getFrameNum();
@@ -203,9 +203,9 @@ public class BaseActivity extends FragmentActivity implements
 		params.put("record_date", currentDateTime);
 		String code = "smartphone" + user.getSignKey();
 		params.put("sign", AsciiCaseConverter
-				.toUpperAscii(StringUtils.encode(code)));
+				.toUpperAscii(StringCodec.encode(code)));
 
-		volley.post(requestTag, "http://api.service.example/index.php?g=Api&m=User&a=Breakdowns&", new StatusResponseListener(this, dao, currentDateTime, user, cause, macAddress, volley, requestTag), new VolleyCallbackAdapter(this, volley, requestTag), params);
+		volley.post(requestTag, AppUrls.route("http://api.service.example/index.php?g=Api&m=User&a=Breakdowns&"), new StatusResponseListener(this, dao, currentDateTime, user, cause, macAddress, volley, requestTag), new VolleyCallbackAdapter(this, volley, requestTag), params);
 	}
 
 	static void accessReportBreakdown(BaseActivity activity, String cause,
@@ -228,22 +228,22 @@ public class BaseActivity extends FragmentActivity implements
 							  final BreakdownDao dao) {
 		final Object requestTag = new Object();
 
-		String passWord = user.getPassWord();
-		String mobile = user.getPhone();
+		String passWord = user.getPassword();
+		String mobile = user.getMobile();
 
-		boolean canLogin = user != null && user.getUserId() > 0 && NetworkChecker.isNetworkAvailable(BaseActivity.this); // 可以登录
+		boolean canLogin = user != null && user.getId() > 0 && NetworkChecker.isNetworkAvailable(BaseActivity.this); // 可以登录
 
 		if (canLogin) {
 			final RequestHelper helper = new RequestHelper(this);
 
-			final String userPass = user.getMemberPass();
+			final String userPass = user.getPassword();
 
-			Map params = new HashMap();
+			HashMap params = new HashMap();
 			params.put("product_key", "YOUR_PRODUCT_KEY");
 			params.put("mobile", user.getMobile());
 			params.put("member_pass", userPass);
 
-			helper.post(requestTag, "http://api.service.example/index.php?g=Api&m=User&a=Login&", new LoginRequestCallback(this, cause, macAddress, currentDateTime, dao,
+			helper.post(requestTag, AppUrls.route("http://api.service.example/index.php?g=Api&m=User&a=Login&"), new LoginRequestCallback(this, cause, macAddress, currentDateTime, dao,
 					userPass, passWord, mobile, helper, requestTag), new ErrorCallbackWrapper(this, helper, requestTag), params);
 		}
 	}

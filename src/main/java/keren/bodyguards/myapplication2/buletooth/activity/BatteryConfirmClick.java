@@ -16,7 +16,7 @@ class BatteryConfirmClick implements View.OnClickListener {
    public void onClick(View v) {
       // Empty and "其他" values are ignored, and there is no manual entry here.
       if(this.activity.batteryValue != null && !this.activity.batteryValue.equals("") && !this.activity.batteryValue.equals("其他")) {
-         this.activity.carInfo.setCapacity(this.activity.batteryValue);
+         this.activity.carInfo.setBatteryCapacity(this.activity.batteryValue);
          this.activity.batteryCapacityText.setText(this.activity.batteryValue);
       }
 

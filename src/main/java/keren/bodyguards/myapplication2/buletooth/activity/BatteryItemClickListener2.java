@@ -19,7 +19,7 @@ class BatteryItemClickListener2 implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // The adapter must hold CarInfo items, or this cast fails.
       CarInfo carInfo = (CarInfo)parent.getItemAtPosition(position);
-      this.activity.batteryValue = carInfo.getBatteryValue();
+      this.activity.batteryValue = carInfo.getBatteryCapacity();
       System.out.println("curCarBattery:" + this.activity.batteryValue);
    }
 }

@@ -21,7 +21,7 @@ class BrandDialogConfirmCallback implements DialogButtonListener {
       EditText editText = (EditText)currentView.findViewById(2131493290);
       this.clickListener.activity.carInfo.setBrandName(editText.getText().toString());
       // A typed brand has no list value, so the value is cleared to "".
-      this.clickListener.activity.carInfo.setBrandValue("");
+      this.clickListener.activity.carInfo.setBrandId("");
       this.clickListener.activity.brandText.setText(editText.getText().toString());
    }
 }

@@ -21,7 +21,7 @@ class BrandItemDialogConfirm implements DialogButtonListener {
       EditText editText = (EditText)currentView.findViewById(2131493290);
       this.itemListener.activity.carInfo.setBrandName(editText.getText().toString());
       // A typed brand has no list value, so the value is cleared to "".
-      this.itemListener.activity.carInfo.setBrandValue("");
+      this.itemListener.activity.carInfo.setBrandId("");
       this.itemListener.activity.brandText.setText(editText.getText().toString());
    }
 }

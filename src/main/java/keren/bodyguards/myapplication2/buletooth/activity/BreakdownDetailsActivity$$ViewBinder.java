@@ -16,9 +16,9 @@ public class BreakdownDetailsActivity$$ViewBinder implements ViewBinder<Breakdow
         view = finder.findRequiredView(source, 2131493001, "field 'mImage'");
         target.mImage = finder.castView(view, 2131493001, "field 'mImage'");
         view = finder.findRequiredView(source, 2131492999, "method 'setSubmit'");
-        view.setOnClickListener(new BreakdownSubmitClickListener(this, target));
+        view.setOnClickListener(new SubmitClickListener(this, target));
         view = finder.findRequiredView(source, 2131493318, "method 'setFish'");
-        view.setOnClickListener(new BreakdownBackClickListener(this, target));
+        view.setOnClickListener(new FishClickListener(this, target));
     }
 
     @Override

@@ -8,6 +8,6 @@ class CancelScanClickListener implements DialogInterface.OnClickListener {
         this.handler=handler;
     }
     public void onClick(DialogInterface dialog, int which) {
-        handler.activity.waitTimer.cancel();
+        handler.activity.quitTimer.cancel();
     }
 }

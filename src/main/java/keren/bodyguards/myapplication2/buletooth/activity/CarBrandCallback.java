@@ -3,7 +3,7 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.widget.Toast;
 
 /**
- * Parses the brand reply and then calls recordErrorTime. A failure only shows the network toast.
+ * Parses the brand reply and then calls showBrandPopup. A failure only shows the network toast.
  */
 class CarBrandCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CarSettingActivity activity;
@@ -17,8 +17,8 @@ class CarBrandCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		super.onSuccess(response);
 		System.out.println("url_getCarBrand:" + response);
 		
-		activity.parseBrandResponse(response);
-		activity.recordErrorTime();
+		activity.parseBrandList(response);
+		activity.showBrandPopup();
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ class CarBrandClickListener implements View.OnClickListener {
       // brand in those cases.
       if(this.activity.brandId != null && !this.activity.brandId.equals("") && !this.activity.brandId.equals("其他")) {
          this.activity.carInfo.setBrandName(this.activity.brandId);
-         this.activity.carInfo.setBrandValue(this.activity.brandValue);
+         this.activity.carInfo.setBrandId(this.activity.brandValue);
          this.activity.brandText.setText(this.activity.brandId);
       }
 

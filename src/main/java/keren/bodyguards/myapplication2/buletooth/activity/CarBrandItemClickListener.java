@@ -23,11 +23,11 @@ class CarBrandItemClickListener implements AdapterView.OnItemClickListener {
       // CarBrandClickListener reads brandId and brandValue later, so they are stored even for
       // "其他".
       this.activity.brandId = carInfo.getBrandName();
-      this.activity.brandValue = carInfo.getBrandValue();
+      this.activity.brandValue = carInfo.getBrandId();
       System.out.println("curCarBrand:" + this.activity.brandId);
       if(this.activity.brandId != null && !this.activity.brandId.equals("") && !this.activity.brandId.equals("其他")) {
          this.activity.carInfo.setBrandName(this.activity.brandId);
-         this.activity.carInfo.setBrandValue(this.activity.brandValue);
+         this.activity.carInfo.setBrandId(this.activity.brandValue);
          this.activity.brandText.setText(this.activity.brandId);
       }
 

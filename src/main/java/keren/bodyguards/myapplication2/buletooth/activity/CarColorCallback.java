@@ -19,7 +19,7 @@ class CarColorCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		super.onSuccess(response);
 		System.out.println("车的颜色:" + response);
 		
-		activity.parseColorResponse(response);
+		activity.parseColorList(response);
 		// Picking this entry opens the free-text colour dialog in CarColorItemClickListener.
 		CarInfo item = new CarInfo("其他");
 		activity.items.add(item);

@@ -34,8 +34,8 @@ class CarColorItemClickListener implements AdapterView.OnItemClickListener {
 			new DialogBuilder(activity).setLayout(R.layout.dialog_input)
 			.setViewInitializer(new ColorOtherInitializer(CarColorItemClickListener.this))
 			.setTitle("请输入")
-			.setConfirmListener(new ColorOtherConfirmListener(CarColorItemClickListener.this))
-			.setCancelListener(new ColorDialogCancelListener(CarColorItemClickListener.this))
+			.setPositiveListener(new ColorOtherConfirmListener(CarColorItemClickListener.this))
+			.setNegativeListener(new ColorDialogCancelListener(CarColorItemClickListener.this))
 			.setWidth(600).create().show();
 		}
 		activity.popupWindow.dismiss();

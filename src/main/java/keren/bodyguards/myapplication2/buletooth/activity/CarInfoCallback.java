@@ -62,7 +62,7 @@ class CarInfoCallback extends AsyncHttpResponseHandler {
             // Only these four values go into carInfo; the rest stay in fields and views.
             this.activity.carInfo.setVoltage(this.activity.voltage);
             this.activity.carInfo.setTireSize(this.activity.tireSize);
-            this.activity.carInfo.setCapacity(this.activity.capacity);
+            this.activity.carInfo.setBatteryCapacity(this.activity.capacity);
             this.activity.carInfo.setMotorPower(this.activity.motorPower);
          } else {
             ToastUtil.show(this.activity.context, json.getString("message"));

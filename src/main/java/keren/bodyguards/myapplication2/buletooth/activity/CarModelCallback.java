@@ -3,7 +3,7 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.widget.Toast;
 
 /**
- * Parses the model reply before showPaymentPopup, so the popup sees the parsed data.
+ * Parses the model reply before showModelPopup, so the popup sees the parsed data.
  */
 class CarModelCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CarSettingActivity activity;
@@ -17,8 +17,8 @@ class CarModelCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 		super.onSuccess(response);
 		System.out.println("url_getCarModel:" + response);
 		
-		activity.parseModelResponse(response);
-		activity.showPaymentPopup();
+		activity.parseModelList(response);
+		activity.showModelPopup();
 	}
 	
 	@Override

@@ -127,7 +127,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	CarInfo carInfo;
 	String brandId;
 	private LocationManagerProxy locationManager;
-	private CarLocationListener locationListener;
+	private LocationListener locationListener;
 
 	private long lastBackPressTime = 0;
 
@@ -268,7 +268,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		SharedPreferences share = getSharedPreferences("loginInfo", 0);
 		memberId3 = share.getString("memberId", "");
 		vehicleId3 = share.getString("VEHICLE_ID", "");
-		locationListener = new CarLocationListener(
+		locationListener = new LocationListener(
 				CarSettingActivity.this);
 		try
 		{
@@ -394,7 +394,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	/**
 	 * 获取品牌列表数据
 	 */
-	private void parseBrandList(String jsonStr) {
+	void parseBrandList(String jsonStr) {
 		try {
 			JSONObject json = new JSONObject(jsonStr);
 			String result = json.getString("result");
@@ -427,7 +427,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	/**
 	 * 获取车型列表数据
 	 */
-	private void parseModelList(String jsonStr) {
+	void parseModelList(String jsonStr) {
 		try {
 			JSONObject json = new JSONObject(jsonStr);
 			String result = json.getString("result");
@@ -569,7 +569,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 			// Any earlier timer is cancelled first, so only one 10 s (10000 ms) LoadingTimeoutTask
 			// is pending per tap on the next button. The loading dialog is shown before
 			// submitCarInfo, so a failed checkInput can cancel it straight away.
-			timer.schedule(new LoadingTimeoutTask(this), 10000);
+			timer.schedule(new CancelProgressTask(this), 10000);
 			submitCarInfo();
 			break;
 
@@ -599,12 +599,12 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 					DialogBuilder builder = new DialogBuilder(this);
 				
 						builder.setLayout(2130968640)
-								.setViewListener(new ColorInputViewListener(
+								.setViewInitializer(new ColorHintInitializer(
 										this))
 								.setTitle("请输入")
-								.setConfirmListener(new ColorInputConfirmListener(
+								.setPositiveListener(new InputConfirmListener(
 										this))
-								.setCancelListener(new ColorInputCancelListener(
+								.setNegativeListener(new EmptyDialogConfirmListener(
 										this))
 								.setWidth(600).create().show();
 				} else {
@@ -783,7 +783,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		popupWindow = new PopupWindow(popupView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.setOnDismissListener(new PopupDismissListener(this));
+		popupWindow.setOnDismissListener(new PopupDismissListener4(this));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		// On older platform versions a PopupWindow only closes on an outside touch or back when it
@@ -801,7 +801,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		lp.alpha = (float) 0.4;
 		getWindow().setAttributes(lp);
 		TextView cancel = (TextView) popupView.findViewById(2131493374);
-		cancel.setOnClickListener(new SelectCancelListener(this));
+		cancel.setOnClickListener(new DismissPopupClick(this));
 		if (buttonId == 0) {
 
 			final TextView tv_1 = (TextView) popupView
@@ -895,9 +895,9 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 			brandId = "";
 			brandValue = "";
 			showOptionPopup("车辆品牌", 0);
-			confirmButton.setOnClickListener(new BrandConfirmListener(
+			confirmButton.setOnClickListener(new CarBrandClickListener(
 					this));
-			optionList.setOnItemClickListener(new BrandItemClickListener(this));
+			optionList.setOnItemClickListener(new CarBrandItemClickListener(this));
 		}
 	}
 
@@ -909,17 +909,17 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		lp.alpha = (float) 0.4;
 		getWindow().setAttributes(lp);
 		TextView cancel = (TextView) popupView.findViewById(2131493374);
-		cancel.setOnClickListener(new FrameNumberCancelListener(this));
+		cancel.setOnClickListener(new DismissClickListener3(this));
 
 		TextView selectByHand = (TextView) popupView
 				.findViewById(2131493372);
 		selectByHand.setText("手动输入");
-		selectByHand.setOnClickListener(new ManualInputListener(this));
+		selectByHand.setOnClickListener(new FrameNumberClick(this));
 
 		TextView selectByScan = (TextView) popupView
 				.findViewById(2131493371);
 		selectByScan.setText("扫码输入");
-		selectByScan.setOnClickListener(new ScanInputListener(this));
+		selectByScan.setOnClickListener(new ScanQrClick(this));
 
 		if (Build.VERSION.SDK_INT != 24) {
 			popupView.getLocationOnScreen(location);
@@ -958,12 +958,12 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 					.findViewById(2131493340);
 			((TextView) popupView.findViewById(2131493339))
 					.setText("车辆款式");
-			modelBack.setOnClickListener(new ModelBackListener(this));
-			modelConfirm.setOnClickListener(new ModelConfirmListener(this));
+			modelBack.setOnClickListener(new CancelClickListener(this));
+			modelConfirm.setOnClickListener(new VoltageClick(this));
 			optionAdapter = new CarOptionAdapter(context, items, 1);
 			modelList.setAdapter(optionAdapter);
 			modelList.setSelector(2130903040);
-			modelList.setOnItemClickListener(new ModelItemClickListener(this));
+			modelList.setOnItemClickListener(new ItemClickListener(this));
 
 			if (Build.VERSION.SDK_INT != 24) {
 				int[] location = new int[2];
@@ -996,9 +996,9 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		} else {
 			colorValue = "";
 			showOptionPopup("车的颜色", 2);
-			confirmButton.setOnClickListener(new ColorConfirmListener(
+			confirmButton.setOnClickListener(new OtherOptionClickListener(
 					this));
-			optionList.setOnItemClickListener(new ColorItemClickListener(this));
+			optionList.setOnItemClickListener(new CarColorItemClickListener(this));
 
 			int[] location = new int[2];
 			popupView.getLocationOnScreen(location);
@@ -1015,7 +1015,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		} else {
 			batteryValue = "";
 			showOptionPopup("电池容量", 3);
-			confirmButton.setOnClickListener(new BatteryConfirmListener(
+			confirmButton.setOnClickListener(new BatteryConfirmClickListener(
 					this));
 			optionList.setOnItemClickListener(new BatteryItemClickListener(this));
 		}
@@ -1027,7 +1027,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		} else {
 			powerValue = "";
 			showOptionPopup("电机功率", 4);
-			confirmButton.setOnClickListener(new PowerConfirmListener(
+			confirmButton.setOnClickListener(new PowerConfirmClickListener(
 					this));
 			optionList.setOnItemClickListener(new PowerItemClickListener(this));
 		}
@@ -1039,10 +1039,10 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		} else {
 			speedValue = "";
 			showOptionPopup("极速", 5);
-			// Replaces the OptionBackListener that showOptionPopup has just set.
-			backButton.setOnClickListener(new SpeedBackListener(
+			// Replaces the back listener that showOptionPopup has just set.
+			backButton.setOnClickListener(new DismissClick(
 					this));
-			confirmButton.setOnClickListener(new SpeedConfirmListener(
+			confirmButton.setOnClickListener(new SpeedConfirmClickListener(
 					this));
 			optionList.setOnItemClickListener(new SpeedItemClickListener(this));
 		}
@@ -1061,8 +1061,8 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 					Integer.parseInt(carInfo.getVoltage()));
 			PreferenceManager.getInstance().putInt("getBATTERY",
 					Integer.parseInt(extractDigits(carInfo.getBatteryCapacity())));
-			new com.loopj.android.http.AsyncHttpClient().post(AppUrls.CAR_SETTING_URL, getSubmitParams(),
-					new SubmitResponseHandler(this));
+			new com.loopj.android.http.AsyncHttpClient().post(AppUrls.saveFirmUrl, getSubmitParams(),
+					new CarSettingSaveCallback(this));
 		}
 	}
 
@@ -1194,22 +1194,22 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 
 	void requestBrandList() {
 
-		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.BRAND_LIST_URL, getBrandParams(),
-				new BrandListResponseHandler(this));
+		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.listBrandUrl, getBrandParams(),
+				new CarBrandCallback(this));
 
 	}
 
 	void requestModelList() {
 
-		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.MODEL_LIST_URL, getModelParams(),
-				new ModelListResponseHandler(this));
+		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.selectBrandUrl, getModelParams(),
+				new CarModelCallback(this));
 
 	}
 
 	void requestColorList() {
 
-		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.COLOR_LIST_URL, getColorParams(),
-				new ColorListResponseHandler(this));
+		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.getColorUrl, getColorParams(),
+				new CarColorCallback(this));
 
 	}
 
@@ -1225,7 +1225,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 
 	private CarOptionAdapter optionAdapter;
 
-	Handler handler = new CarSettingHandler(this);
+	Handler handler = new AddressHandler(this);
 
 	/**
 	 * Sets locationManager to null afterwards. A second call, or a call after a failed request,
@@ -1256,7 +1256,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 
 		((TextView) popupView.findViewById(2131493339))
 				.setText(text);
-		backButton.setOnClickListener(new OptionBackListener(this));
+		backButton.setOnClickListener(new DismissClickListener(this));
 		optionAdapter = new CarOptionAdapter(context, items, popupNum);
 		optionList.setSelector(2130903040);
 		optionList.setAdapter(optionAdapter);

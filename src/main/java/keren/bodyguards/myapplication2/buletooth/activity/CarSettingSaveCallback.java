@@ -65,7 +65,7 @@ class CarSettingSaveCallback extends com.loopj.android.http.AsyncHttpResponseHan
 				loginEdit.putString("MAX_SPEED", activity.carInfo.getMaxSpeed());
 				
 				loginEdit.putString("LOCATION", activity.carInfo.getLocation());
-				loginEdit.putString("FRAMENUM", activity.carInfo.getFrameNum());
+				loginEdit.putString("FRAMENUM", activity.carInfo.getFrameNumber());
 				loginEdit.putString("BUY_TIME", activity.carInfo.getBuyTime());
 				loginEdit.putString("DEALER", activity.carInfo.getDealer());
 				loginEdit.putString("DEALER_PHONE", activity.carInfo.getDealerPhone());

@@ -19,7 +19,7 @@ class CommandThread extends Thread {
     }
     public void run() {
         if (AppSettings.statusMode) {
-            activity.prepareConnection();
+            activity.scheduleScanTimeout();
 
             String deviceId = AppSettings.getString(activity.context, "address");
             ReceiveMessage msg = new ReceiveMessage(data, activity,
@@ -62,10 +62,10 @@ class CommandThread extends Thread {
                 AppSettings.alarmActive = true;
 
                 if ("true".equals(alarmFlag)) {
-                    if (activity.vibrateTimer == null) {
-                        activity.vibrateTimer = new Timer();
+                    if (activity.alarmTimer == null) {
+                        activity.alarmTimer = new Timer();
 
-                        activity.vibrateTimer.schedule(new VibrateTask(activity), 0, 3000);
+                        activity.alarmTimer.schedule(new VibrateTask(activity), 0, 3000);
                     }
                 }
             }
@@ -73,9 +73,9 @@ class CommandThread extends Thread {
             if (msg.isTypeH()) {
                 AppSettings.alarmActive = false;
 
-                if (activity.vibrateTimer != null) {
-                    activity.vibrateTimer.cancel();
-                    activity.vibrateTimer = null;
+                if (activity.alarmTimer != null) {
+                    activity.alarmTimer.cancel();
+                    activity.alarmTimer = null;
                 }
 
                 if (activity.alarmPlayer != null) {
@@ -102,11 +102,11 @@ class CommandThread extends Thread {
                 Log.e("QuitActivity","长度111"+"operation".getBytes().length);
             }
         }
-        if(AppSettings.bleConnected){
+        if(AppSettings.connected){
                 activity.sendCommand(data);
 
         }
-        if(!AppSettings.bleConnected){
+        if(!AppSettings.connected){
                 activity.sendCommand(data);
 
             }

@@ -12,7 +12,7 @@ class ConfirmPairClickListener implements DialogInterface.OnClickListener {
     }
     public void onClick(DialogInterface dialog, int which) {
         try {
-            handler.activity.pairDevice(deviceId, true);
+            handler.activity.showOadDialog(deviceId, true);
         }catch (Exception e){
             e.printStackTrace();
         }

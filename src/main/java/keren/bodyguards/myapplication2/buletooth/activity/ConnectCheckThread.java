@@ -18,7 +18,7 @@ class ConnectCheckThread extends Thread {
         if (MyApp.getBleClient() != null
                 && MyApp.getBleClient().getState()
                 == BluetoothProfile.STATE_CONNECTED) {
-            AppSettings.bleConnected = true;
+            AppSettings.connected = true;
             activity.connected = true;
             Log.e("QuitActivity", "蓝牙状态连接");
             activity.handler.obtainMessage(12121).

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
-import keren.bodyguards.myapplication2.buletooth.util.PreferenceStore;
+import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 
 class ConnectThread extends Thread {
     final HomePageActivity activity;
@@ -16,21 +16,22 @@ class ConnectThread extends Thread {
 
     @Override
     public void run() {
-        // The 30 s timeout is scheduled first, before the 1 s wait and the state check.
+        // The 30 s location upload is scheduled first, before the 1 s wait and the state check.
         activity.mainHandler.postDelayed(activity.timeoutRunnable, 30000L);
         SystemClock.sleep(1000);
         // State 2 counts as connected. The check runs once after the 1 s pause, with no retry.
         if (MyApp.getConnection() != null && MyApp.getConnection().getState() == 2) {
             AppSettings.connected = true;
-            HomePageActivity.sendInBackground(activity, "connect".getBytes());
+            AppSettings.isConnected = true;
+            activity.sendInBackground("connect".getBytes());
             activity.reportDisconnect();
             Log.e("HomePageActivity", "是否一直在执行");
 
             activity.uiHandler.obtainMessage(12121).sendToTarget();
 
             // Coordinates are stored as text through String.valueOf.
-            PreferenceStore.getInstance().putString("latitude", String.valueOf(activity.latitude));
-            PreferenceStore.getInstance().putString("longitude", String.valueOf(activity.longitude));
+            PreferenceManager.getInstance().putString("latitude", String.valueOf(activity.latitude));
+            PreferenceManager.getInstance().putString("longitude", String.valueOf(activity.longitude));
         }
     }
 }

@@ -15,10 +15,10 @@ class ConnectTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.scanning = false;
+        activity.isScanning = false;
         // Once the handshake is done, this only clears scanning. Otherwise it wipes the saved
         // address and the connect flags and posts message 4.
-        if (!activity.handshakeDone) {
+        if (!activity.connected) {
             AppSettings.delayEnabled = false;
             AppSettings.autoConnect = false;
             AppSettings.pendingConnect = false;

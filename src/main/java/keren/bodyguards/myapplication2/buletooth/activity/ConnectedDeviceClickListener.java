@@ -12,12 +12,12 @@ class ConnectedDeviceClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The size guard skips deselection when the list is empty. scanning is cleared either way.
-        if (activity.deviceList.size()>0) {
-            activity.deviceList.get(activity.selectedIndex).setSelected(false);
+        if (activity.devices.size()>0) {
+            activity.devices.get(activity.selectedIndex).setSelected(false);
             if (activity.deviceAdapter != null) {
-                activity.deviceAdapter.setDevices(activity.deviceList);
+                activity.deviceAdapter.setDevices(activity.devices);
             }
         }
-        activity.scanning = false;
+        activity.isScanning = false;
     }
 }

@@ -10,8 +10,8 @@ import java.util.Timer;
 import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 import keren.bodyguards.myapplication2.buletooth.entity.DeviceStatus;
-import keren.bodyguards.myapplication2.buletooth.protocol.FrameOffset;
-import keren.bodyguards.myapplication2.buletooth.protocol.FrameReader;
+import keren.bodyguards.myapplication2.buletooth.bytes.ByteCursor;
+import keren.bodyguards.myapplication2.buletooth.bytes.FrameParser;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.network.ReceiveMessage;
 
@@ -63,7 +63,7 @@ class DataReceiveThread extends Thread {
                 if (receiveMessage.handleStatusFrame(true, true)) {
                     Log.e("HomePageActivity", "执行receSrcData2");
 
-                    HomePageActivity.sendInBackground(activity, data);
+                    activity.sendInBackground(data);
                     // Frames ending in 12 and 13 carry no fault text. The second status check
                     // below handles them and posts messages 5 and 4.
                     if (!Arrays.equals(data, new byte[]{-61, 1, 12}) && !Arrays.equals(data, new byte[]{-61, 1, 13})) {
@@ -99,13 +99,13 @@ class DataReceiveThread extends Thread {
                                 // Any other frame is read as a sequence of values from offset 0.
                                 // The first value is read, and a fault bitfield and a battery
                                 // value follow only when the first equals 0xC5.
-                                FrameOffset offset;
+                                ByteCursor offset;
                                 byte[] frame;
-                                offset = new FrameOffset(0);
+                                offset = new ByteCursor(0);
                                 frame = data;
-                                final int charCode = FrameReader.readFrameValue(frame, offset.next(), offset);
+                                final int charCode = FrameParser.readByte(frame, offset.position(), offset);
                                 if (charCode == 0xC5) {
-                                    final short faultCode = FrameReader.readFrameValue(frame, offset.next(), offset);
+                                    final short faultCode = FrameParser.readByte(frame, offset.position(), offset);
                                     // The bits are tested in the order 1, 8, 16, 32, 64, then the
                                     // battery value. Each match overwrites faultContent, so the
                                     // last match wins. For example, faultCode 0x48 has bits 8 and
@@ -131,7 +131,7 @@ class DataReceiveThread extends Thread {
                                     }
                                     // This is the third value read from the frame. Exactly 32
                                     // replaces any controller text with the battery fault text.
-                                    final int batteryFault = FrameReader.readFrameValue(frame, offset.next(), offset);
+                                    final int batteryFault = FrameParser.readByte(frame, offset.position(), offset);
                                     if (batteryFault == 32) {
                                         activity.faultContent = activity.getResources().getString(R.string.batterys_faults);
                                     }
@@ -175,7 +175,7 @@ class DataReceiveThread extends Thread {
                 if (receiveMessage.parseBatteryFrame()) {
                     Log.e("HomePageActivity", "执行receSrcData5");
 
-                    HomePageActivity.sendInBackground(activity, data);
+                    activity.sendInBackground(data);
                 }
                 if (receiveMessage.isFullCharge()) {
                     Log.e("HomePageActivity", "执行receSrcData6");
@@ -201,14 +201,14 @@ class DataReceiveThread extends Thread {
                         activity.alarmTimer = null;
                     }
                     if (activity.alarmPlayer != null) {
-                        activity.alarmPlayer.release();
+                        activity.alarmPlayer.stop();
                         activity.alarmPlayer = null;
                     }
                 }
                 // Types D to G are forwarded unchanged.
                 if (receiveMessage.isTypeD() || receiveMessage.isTypeE() || receiveMessage.isTypeF() || receiveMessage.isTypeG()) {
 
-                    HomePageActivity.sendInBackground(activity, data);
+                    activity.sendInBackground(data);
                 }
                 // A 100 ms pause after each framed packet, before the trailing forwarding.
                 SystemClock.sleep(100);
@@ -226,11 +226,11 @@ class DataReceiveThread extends Thread {
 
         if (AppSettings.connected) {
 
-            HomePageActivity.sendInBackground(activity, data);
+            activity.sendInBackground(data);
         }
 
         if (!AppSettings.connected) {
-            HomePageActivity.sendInBackground(activity, data);
+            activity.sendInBackground(data);
         }
     }
 }

@@ -38,41 +38,41 @@ class DataReceiveThread2 extends Thread {
                 }
             }
             activity.reconnecting = false;
-            activity.deviceAddress = AppSettings.getValue(activity.context, "address");
-            ReceiveMessage rm = new ReceiveMessage(data, activity.context, activity.deviceAddress, activity.TAG);
+            activity.vehicleId = AppSettings.getValue(activity.context, "address");
+            ReceiveMessage rm = new ReceiveMessage(data, activity.context, activity.vehicleId, activity);
             // A tire frame is answered with the connect frame, and an isTypeC frame with the
             // address frame. Either one stops the scan and sets handshakeDone.
             if (rm.parseTireFrame() && activity.deviceWriter != null) {
                 MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
-                activity.handshakeDone = true;
-                activity.deviceWriter.write(CommandBuilder.buildConnectFrame());
+                activity.connected = true;
+                activity.deviceWriter.onDataSent(CommandBuilder.buildConnectFrame());
             } else if (rm.isTypeC()) {
                 MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
-                activity.handshakeDone = true;
-                activity.deviceWriter.write(CommandBuilder.buildAddressFrame());
+                activity.connected = true;
+                activity.deviceWriter.onDataSent(CommandBuilder.buildAddressFrame());
             }
 
-            if(activity.handshakeDone){
+            if(activity.connected){
                 if (activity.deviceWriter != null) {
                     // A battery or status frame cancels the timeout task and the scan timer, then
                     // saves a non-empty address.
                     if (rm.parseBatteryFrame() || rm.handleStatusFrame(true, false)) {
-                        if (activity.connectTimeoutTask != null) {
-                            activity.connectTimeoutTask.cancel();
-                            activity.connectTimeoutTask = null;
+                        if (activity.connectTimer != null) {
+                            activity.connectTimer.cancel();
+                            activity.connectTimer = null;
                         }
-                        activity.scanning = false;
+                        activity.isScanning = false;
                         MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
                         if (activity.scanTimer != null) {
                             activity.scanTimer.cancel();
                             activity.scanTimer = null;
                         }
-                        if (activity.deviceAddress != null
-                                && !"".equals(activity.deviceAddress)) {
+                        if (activity.vehicleId != null
+                                && !"".equals(activity.vehicleId)) {
                             Log.e("QuitActivity", "recvData() - \ufffd\ufffd\ufffd\ufffd\ufffd\ufffdMac\ufffd\ufffd\u05b7");
-                            AppSettings.setValue(activity.context, "address", activity.deviceAddress);
+                            AppSettings.setValue(activity.context, "address", activity.vehicleId);
                         }
-                        activity.handshakeDone = true;
+                        activity.connected = true;
                         Log.e("QuitActivity", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
                     }
                     // An isTypeB frame clears the saved address and the auto-connect flags and

@@ -26,7 +26,7 @@ class DelayedCommandThread extends Thread {
                     e.printStackTrace();
                 }
             }
-            this.handler.activity.deviceWriter.send(CommandBuilder.emptyC);
+            this.handler.activity.deviceWriter.onDataSent(CommandBuilder.emptyC);
         }
     }
 }

@@ -27,7 +27,7 @@ class DelayedSendThread extends Thread {
                     e.printStackTrace();
                 }
             }
-            handler.activity.deviceWriter.write(CommandBuilder.queuedCommand);
+            handler.activity.deviceWriter.onDataSent(CommandBuilder.queuedCommand);
         }
     }
 }

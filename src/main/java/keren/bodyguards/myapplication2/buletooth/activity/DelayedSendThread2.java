@@ -27,7 +27,7 @@ class DelayedSendThread2 extends Thread {
                     e.printStackTrace();
                 }
             }
-            handler.activity.deviceWriter.write(CommandBuilder.emptyC);
+            handler.activity.deviceWriter.onDataSent(CommandBuilder.emptyC);
         }
     }
 }

@@ -12,11 +12,11 @@ class DeviceListDismissListener implements DialogInterface.OnDismissListener {
 
 
     public void onDismiss(DialogInterface dialog) {
-        activity.upgradeDialog = null;
+        activity.oadDialog = null;
         Log.e("QuitActivity", "onDismiss() - 升级完毕，更新设备列表");
-        activity.refreshDeviceList();
+        activity.checkBluetoothAndScan();
         activity.paired = false;
-        activity.waitTimer.cancel();
+        activity.quitTimer.cancel();
     }
 
 }

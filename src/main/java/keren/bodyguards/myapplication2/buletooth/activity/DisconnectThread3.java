@@ -6,10 +6,10 @@ import keren.bodyguards.myapplication2.buletooth.app.MyApp;
  * Disconnects the app connection when the given state is "disconnected"
  */
 class DisconnectThread3 extends Thread {
-    final SettingActivity activity;
+    final BaseActivity activity;
     final String text;
 
-    DisconnectThread3(SettingActivity activity, String str) {
+    DisconnectThread3(BaseActivity activity, String str) {
         super();
         this.activity = activity;
         this.text = str;

@@ -12,7 +12,7 @@ class DismissPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.popupWindow.dismiss();
+        activity.menuPopup.dismiss();
         // Alpha 1f makes the window fully opaque again once the popup is gone.
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;

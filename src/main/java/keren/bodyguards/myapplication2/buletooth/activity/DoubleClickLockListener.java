@@ -24,6 +24,6 @@ class DoubleClickLockListener implements ClickListener {
     public void onDoubleClick(View v) {
         Log.i("HomePageActivity", "双击！！开坐垫锁");
         // Builds the seat lock command with true and sends the raw bytes through the activity.
-        HomePageActivity.sendRawBytes(activity, CommandBuilder.buildSeatLockCommand(true));
+        activity.sendRawBytes(CommandBuilder.buildSeatLockCommand(true));
     }
 }

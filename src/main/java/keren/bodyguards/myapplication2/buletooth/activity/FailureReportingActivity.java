@@ -242,7 +242,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
     /**
      * Stops at the first rejected character; empty input gives false.
      */
-    private boolean containsInvalidChar(CharSequence input) {
+    boolean containsInvalidChar(CharSequence input) {
         boolean result = false;
         for (int i = 0; i < input.length(); i++) {
             char data = input.charAt(i);

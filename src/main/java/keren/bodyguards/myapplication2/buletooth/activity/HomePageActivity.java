@@ -53,6 +53,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Timer;
 
+import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothDataListener;
@@ -200,22 +201,24 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private int retryCount = 5;
     Timer taskTimer = new Timer();
     int taskCount = 0;
+    int signalStrength;
+    boolean sensorEnabled = true;
     /**
      * new Handler() binds to the looper of the thread that constructs the activity, which is the
-     * main thread. It carries the 30 s connection timeout.
+     * main thread. It carries the 30 s location upload.
      */
     Handler mainHandler = new Handler();
     int currentSpeed = 0;
     private ClickDetector detector = null;
-    private ClickListener menuListener = new MenuTapListener(this);
-    private final BroadcastReceiver actionReceiver = new ActionReceiver22(this);
+    private ClickListener menuListener = new DoubleClickLockListener(this);
+    private final BroadcastReceiver actionReceiver = new FinishOnActionReceiver(this);
     private BluetoothAdapter.LeScanCallback scanCallback = new MyScanCallback(this);
     private SensorEventListener sensorListener = new MySensorEventListener(this);
     Handler uiHandler = new HomePageHandler(this);
     HomeTask homeTask = new HomeTask(this);
-    private final BroadcastReceiver screenReceiver = new Receiver5(this);
-    Handler messageHandler = new MessageHandler(this);
-    private BroadcastReceiver bluetoothStateReceiver = new BluetoothStateReceiver(this);
+    private final BroadcastReceiver screenReceiver = new HomeEventReceiver(this);
+    Handler messageHandler = new UpdateHandler2(this);
+    private BroadcastReceiver bluetoothStateReceiver = new BluetoothReceiver(this);
     Runnable timeoutRunnable = new TimeoutRunnable(this);
 
     /**
@@ -334,8 +337,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             } else {
                 builder.setMessage(getResources().getString(2131165305));
             }
-            builder.setPositiveButton(getResources().getString(2131165318), new logoutDialogInterface(this));
-            builder.setNegativeButton(getResources().getString(2131165303), new cancelDialogInterface2(this));
+            builder.setPositiveButton(getResources().getString(2131165318), new LogoutConfirmListener(this));
+            builder.setNegativeButton(getResources().getString(2131165303), new IgnoreDialogListener(this));
             builder.show();
         } else {
             this.isPaired = false;
@@ -345,8 +348,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             builder2.setCancelable(false);
             builder2.setTitle(getResources().getString(2131165598));
             builder2.setMessage("确定取消配对？");
-            builder2.setPositiveButton("确定", new MyDialogInterface(this));
-            builder2.setNegativeButton("取消", new Function2(this));
+            builder2.setPositiveButton("确定", new DisconnectConfirmListener(this));
+            builder2.setNegativeButton("取消", new SilentDialogListener(this));
             builder2.show();
         }
     }
@@ -390,7 +393,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void requestVehicleInfo() {
-        new AsyncHttpClient().post(AppUrls.judgeSettingUrl, buildVehicleParams(), new OwnJudgeCallback(this));
+        new AsyncHttpClient().post(AppUrls.judgeSettingUrl, buildVehicleParams(), new JudgeSettingCallback(this));
     }
 
     private RequestParams buildVehicleQueryParams() {
@@ -401,7 +404,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestVehicleStatus() {
-        new AsyncHttpClient().post(AppUrls.masterJudgeUrl, buildVehicleQueryParams(), new Task(this));
+        new AsyncHttpClient().post(AppUrls.masterJudgeUrl, buildVehicleQueryParams(), new OwnerCheckCallback(this));
     }
 
     // Maps a measured battery voltage to a charge ratio for the given rated voltage.
@@ -1067,7 +1070,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     /**
      * value is a fraction of full charge, from 0 to 1. The icon changes in 10 % bands.
      */
-    private void updateBatteryDisplay(double value) {
+    void updateBatteryDisplay(double value) {
         // An exact 0 shows the empty icon but never opens the low-battery dialog.
         if (value == 0.0d) {
             batteryIcon.setImageResource(2130903087);
@@ -1133,9 +1136,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Speed is clamped to the range 0 to 212 before animating. The clamped value is passed as both
-     * speed arguments of MoveRunnable.
+     * speed arguments of SpeedAnimationRunnable.
      */
-    private void updateSpeedDisplay(double speed, long duration) {
+    void updateSpeedDisplay(double speed, long duration) {
         double clamped;
         if (speed < 0.0d) {
             clamped = 0.0d;
@@ -1143,18 +1146,18 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             clamped = speed > 212.0d ? 212.0d : speed;
         }
         if (this != null) {
-            runOnUiThread(new MoveRunnable(this, duration, clamped, clamped));
+            runOnUiThread(new SpeedAnimationRunnable(this, duration, clamped, clamped));
         }
     }
 
-    private void onTimerTick(long tickTime) {
+    void onTimerTick(long tickTime) {
     }
 
     /**
      * Only the first element of varList1 is read. A missing key, an empty array or a parse error
      * is caught and printed, and no dialog appears.
      */
-    private void handleVarListResponse(JSONObject jsonObject) {
+    void handleVarListResponse(JSONObject jsonObject) {
         try {
             JSONArray varListArray = jsonObject.getJSONArray("varList1");
             System.out.println("varList1=" + varListArray);
@@ -1174,14 +1177,14 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 builder.setTitle("提示");
                 if (guardString.equals("1")) {
                     builder.setMessage("当前防盗功能已打开，车辆已被锁定，是否关闭防盗功能。");
-                    builder.setPositiveButton("取消", new AntiTheftDialogListener(this));
-                    builder.setNegativeButton("确定", new AntiTheftResetListener(this));
+                    builder.setPositiveButton("取消", new NoopDialogListener(this));
+                    builder.setNegativeButton("确定", new AntiTheftEnableListener(this));
                     builder.setCancelable(false);
                     builder.show();
                 } else if (guardString.equals("0") && boostString.equals("1")) {
                     builder.setMessage("当前无电助推已被打开，车辆已被锁定，是否关闭无电助推功能。");
-                    builder.setPositiveButton("取消", new AntiTheftCancelListener(this));
-                    builder.setNegativeButton("确定", new AntiTheftConfirmListener(this));
+                    builder.setPositiveButton("取消", new NoOpDialogClickListener(this));
+                    builder.setNegativeButton("确定", new NoChargeBoostListener(this));
                     builder.show();
                 } else if (guardString.equals("0") && boostString.equals("0")) {
                     // With guard and boost both "0" on the server, the local flags are set to "1"
@@ -1191,8 +1194,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     AppSettings.setInt(this, "maxSpeed", 100);
                 } else if (guardString.equals("1") && boostString.equals("1")) {
                     builder.setMessage("当前防盗功能已被打开，车辆一键解除，是否关闭防盗功能。");
-                    builder.setPositiveButton("取消", new GuardCancelListener(this));
-                    builder.setNegativeButton("确定", new GuardConfirmListener(this));
+                    builder.setPositiveButton("取消", new NoopCancelListener(this));
+                    builder.setNegativeButton("确定", new AntiTheftDisableListener(this));
                     builder.show();
                 }
             }
@@ -1201,7 +1204,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private int computeBatteryPercent(double value) {
+    int computeBatteryPercent(double value) {
         // carVoltage is a label such as "48V". A missing, empty or unrecognised label keeps the 60
         // V thresholds.
         String carVoltage = AppSettings.getString(context, "carVoltage");
@@ -1426,7 +1429,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         return mileage;
     }
 
-    private void sendRawBytes(byte[] payload) {
+    void sendRawBytes(byte[] payload) {
         // The connection delay is applied once. delayApplied is set before sleeping, so only the
         // first send after the flag is cleared waits delayMillis, and sends made while
         // disconnected never wait.
@@ -1440,13 +1443,13 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }
-        deviceWriter.write(payload);
+        deviceWriter.onDataSent(payload);
     }
 
-    private void sendInBackground(byte[] payload) {
-        // Each payload gets its own thread, so two quick calls are not guaranteed to go out in
-        // call order.
-        new ByteSendThread(this, payload).start();
+    void sendInBackground(byte[] payload) {
+        // Each payload gets its own thread, so two quick calls are not guaranteed to be handled
+        // in call order.
+        new ResponseProcessThread(this, payload).start();
     }
 
     private void postInstruction(int cmd) {
@@ -1456,12 +1459,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         params.put("framenum", frameNum);
         params.put("comandtype", "命令类型");
         params.put("comandvalue", "命令参数");
-        // Command 77 is answered by OpenListener and Function3. Every other command is answered by
-        // ResponseParser and Function4. The request body is the same in both cases.
+        // Both branches post the same body, and OpenListener and Function3 answer either.
         if (cmd == 77) {
-            apiClient.post(tag, "http://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&", new OpenListener(this), new Function3(this), params);
+            apiClient.post(tag, AppUrls.route("http://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new OpenListener(this), new Function3(this), params);
         } else {
-            apiClient.post(tag, "http://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&", new ResponseParser(this), new Function4(this), params);
+            apiClient.post(tag, AppUrls.route("http://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new OpenListener(this), new Function3(this), params);
         }
     }
 
@@ -1492,6 +1494,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     final void onIndexChanged(int index) {
     }
 
+    final void updateSignalDisplay(int signal) {
+    }
+
     final void updateSpeedFromIndex(int speedLevel) {
         // Each level is worth 3.5, so level 10 shows 35.0. Levels above 60 exceed 212 and are
         // clamped: level 61 gives 213.5 and shows 212.
@@ -1500,7 +1505,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void requestAntiTheftStatus() {
-        new AsyncHttpClient().post(AppUrls.editSettingUrl, buildAntiTheftParams(), new JudgeAdapter(this));
+        new AsyncHttpClient().post(AppUrls.editSettingUrl, buildAntiTheftParams(), new EditSettingCallback(this));
     }
 
     public RequestParams buildMemberParams() {
@@ -1510,7 +1515,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void requestMemberInfo() {
-        new AsyncHttpClient().post(AppUrls.pushJudgeUrl, buildMemberParams(), new Adapter(this));
+        new AsyncHttpClient().post(AppUrls.pushJudgeUrl, buildMemberParams(), new PushJudgeCallback(this));
     }
 
     /**
@@ -1748,8 +1753,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             // so the offline screen can show the cached mileage straight away.
             case 0:
                 Log.e("HomePageActivity", "断开了");
-                // This drops the 30 s timeout that onCreate posts for an existing connection, so
-                // it cannot fire after the link is gone.
+                // This drops the 30 s location upload that onCreate posts for an existing
+                // connection, so it cannot fire after the link is gone.
                 this.mainHandler.removeCallbacks(this.timeoutRunnable);
                 PreferenceManager.getInstance().put("latitude", String.valueOf(this.latitude));
                 PreferenceManager.getInstance().put("longitude", String.valueOf(this.longitude));
@@ -2025,7 +2030,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.show(this, "启动状态不能设防");
                     return;
                 } else {
-                    sendInstruction(CommandBuilder.buildPlaceholderC(true));
+                    sendRawBytes(CommandBuilder.buildPlaceholderC(true));
                     this.uiHandler.obtainMessage(23333).sendToTarget();
                     Log.e("HomePageActivity", "静音");
                     return;
@@ -2142,6 +2147,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         this.drawerIcon = (ImageView) findViewById(2131493144);
         this.drawerIcon.setOnClickListener(this);
         this.pairCancelButton.setOnClickListener(new ActionClickListener(this));
+        // Drawer entries: the left drawer holds the vehicle's menu, the right one the help menu.
+        this.settingsButton.setOnClickListener(new DrawerItemClickListener(this, SettingActivity.class));
+        findViewById(R.id.menu_add_contacts).setOnClickListener(new DrawerItemClickListener(this, AddContactsActivity.class));
+        findViewById(R.id.menu_fault_record).setOnClickListener(new DrawerItemClickListener(this, FaultRecordActivity.class));
+        findViewById(R.id.menu_instructions).setOnClickListener(new DrawerItemClickListener(this, InstructionsActivity.class));
+        findViewById(R.id.menu_navi).setOnClickListener(new NaviOpenListener(this));
         // From here on, sendBytesAsync also feeds this activity directly.
         this.dataSink = this;
         this.logoImage = (ImageView) findViewById(2131493141);
@@ -2162,7 +2173,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             this.rangeValueText.setTextColor(-16711936);
         }
         if (AppSettings.isConnected) {
-            // This timeout is removed again in onCodeReceived when the link drops.
+            // This upload is removed again in onCodeReceived when the link drops.
             this.mainHandler.postDelayed(this.timeoutRunnable, 30000L);
             this.bluetoothIcon.setImageResource(2130903081);
             this.signalImage.setImageResource(2130903128);
@@ -2181,7 +2192,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     MyApp.getService().connect(savedAddress, true);
                 }
             } else {
-                requestDeviceInfo();
+                requestVehicleInfo();
             }
             this.pairCancelButton.setText("取消配对");
         }
@@ -2394,7 +2405,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("电池电量不足");
         builder.setMessage("仅剩20%的电量");
-        builder.setNegativeButton("知道了", new ParseAdapter(this));
+        builder.setNegativeButton("知道了", new NoopConfirmListener(this));
         builder.setCancelable(false);
         builder.show();
     }
@@ -2408,7 +2419,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void requestPictureInfo() {
-        new AsyncHttpClient().post(AppUrls.getVolumeUrl, buildPictureParams(), new PictureAdapter(this));
+        new AsyncHttpClient().post(AppUrls.getVolumeUrl, buildPictureParams(), new PictureUploadCallback(this));
     }
 
     void updateMileageDisplay() {
@@ -2442,8 +2453,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // This dims the whole activity window to 40 % opacity.
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        faultButton.setOnClickListener(new FaultClickListener(this));
-        this.popupWindow.showAtLocation(findViewById(2131493176), 83, (screenWidth * 1) / 10, (screenHeight * 2) / 15);
+        faultButton.setOnClickListener(new PopupDismissListener2(this));
+        this.popupWindow.showAtLocation((View) findViewById(2131493176), 83, (screenWidth * 1) / 10, (screenHeight * 2) / 15);
     }
 
     public RequestParams buildFaultParams() {
@@ -2466,7 +2477,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void reportFault() {
-        new AsyncHttpClient().post(AppUrls.saveBreakUrl, buildFaultParams(), new ToastCallback(this));
+        new AsyncHttpClient().post(AppUrls.saveBreakUrl, buildFaultParams(), new ToastResultCallback(this));
     }
 
     public RequestParams buildDisconnectParams() {
@@ -2491,7 +2502,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void reportDisconnect() {
-        new AsyncHttpClient().post(AppUrls.saveBreakConnectUrl, buildDisconnectParams(), new ViewCallback(this));
+        new AsyncHttpClient().post(AppUrls.saveBreakConnectUrl, buildDisconnectParams(), new DisconnectCallback(this));
     }
 
     public RequestParams buildAntiTheftParams() {

@@ -77,9 +77,9 @@ class HomePageHandler extends Handler {
                     this.activity.updateMileageDisplay();
                 }
                 int voltageAdc = deviceStatus.getVoltageAdc();
-                // The display gets even a zero or negative reading. Only the stored voltage at the
-                // check below is guarded.
-                this.activity.updateBatteryDisplay(AdcConverter.adcToVoltage(voltageAdc));
+                // The charge shown below comes from voltageRatio. Only the stored voltage at the
+                // check below is guarded against a zero or negative reading.
+                this.activity.computeBatteryPercent(AdcConverter.adcToVoltage(voltageAdc));
                 int speed = deviceStatus.getSpeed();
                 long timestamp = deviceStatus.getTimestamp();
                 deviceStatus.getRawData();
@@ -92,7 +92,7 @@ class HomePageHandler extends Handler {
                 Log.e("HomePageActivity", "速度11：" + speed);
                 // voltageRatio is the activity's current value, not derived from this message. The
                 // voltage field is updated only after this call.
-                this.activity.updateChargeDisplay(this.activity.voltageRatio);
+                this.activity.updateBatteryDisplay(this.activity.voltageRatio);
                 Log.e("HomePageActivity", "mNow_Electricity：" + this.activity.voltageRatio);
                 this.activity.signalStrength = signal;
                 // A non-positive ADC reading keeps the previous voltage.
@@ -112,7 +112,7 @@ class HomePageHandler extends Handler {
                 // With it on, only the boost flag and speed reset apply.
                 if (!this.activity.antiTheftOn) {
                     if (this.activity.deviceWriter != null) {
-                        this.activity.deviceWriter.send("stopAlarm".getBytes());
+                        this.activity.deviceWriter.onDataSent("stopAlarm".getBytes());
                     }
                     this.activity.updateSignalDisplay(0);
                     break;
@@ -132,7 +132,7 @@ class HomePageHandler extends Handler {
                         AppSettings.alarmRunning = false;
                     }
                     if (this.activity.deviceWriter != null) {
-                        this.activity.deviceWriter.send("stopAlarm".getBytes());
+                        this.activity.deviceWriter.onDataSent("stopAlarm".getBytes());
                     }
                     // modeIndex 1 uses a different icon set. Those icons go through
                     // setCompoundDrawables, which draws nothing unless bounds were set first,
@@ -177,7 +177,7 @@ class HomePageHandler extends Handler {
                     AppSettings.alarmRunning = false;
                 }
                 if (this.activity.deviceWriter != null) {
-                    this.activity.deviceWriter.send("stopAlarm".getBytes());
+                    this.activity.deviceWriter.onDataSent("stopAlarm".getBytes());
                 }
                 // Re-read with default 3 when unset. Later messages 4, 6 and 23333 branch on this
                 // refreshed value.
@@ -222,7 +222,7 @@ class HomePageHandler extends Handler {
                     AppSettings.alarmRunning = false;
                 }
                 if (this.activity.deviceWriter != null) {
-                    this.activity.deviceWriter.send("stopAlarm".getBytes());
+                    this.activity.deviceWriter.onDataSent("stopAlarm".getBytes());
                 }
                 // Both branches show the same texts and only swap icons. isStarted must be set in
                 // each.
@@ -390,9 +390,9 @@ class HomePageHandler extends Handler {
                 }
                 return;
             case 12121:
-                // vehicleId5 must be non-null here. The empty string skips only the vehicle info
+                // vehicleId must be non-null here. The empty string skips only the vehicle info
                 // request, not the location setup.
-                if (!this.activity.vehicleId5.equals("")) {
+                if (!this.activity.vehicleId.equals("")) {
                     this.activity.requestVehicleInfo();
                 }
                 this.activity.locationManager = LocationManagerProxy.getInstance(this.activity);

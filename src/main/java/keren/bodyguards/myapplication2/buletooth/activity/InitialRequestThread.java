@@ -13,6 +13,6 @@ class InitialRequestThread extends Thread {
     public void run() {
         // Waits 500 ms, then sends the request "4" in the background.
         SystemClock.sleep(500);
-        HomePageActivity.sendInBackground(activity, "4".getBytes());
+        activity.sendInBackground("4".getBytes());
     }
 }

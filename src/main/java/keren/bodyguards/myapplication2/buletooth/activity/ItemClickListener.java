@@ -21,21 +21,21 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         activity.powerText.setText("");
         activity.carInfo.setColor("");
         CarInfo meal = (CarInfo) adapterView.getItemAtPosition(i);
-        activity.paymentType = meal.getPaymentType();
-        activity.paymentText = meal.getPaymentText();
+        activity.paymentType = meal.getModelName();
+        activity.paymentText = meal.getModelId();
         // Null, empty and "其他" are not stored as a preset. "其他" instead asks for free text below.
         if (activity.paymentType != null && !activity.paymentType.equals("") && !activity.paymentType.equals("其他")) {
-            activity.carInfo.setPaymentType(activity.paymentType);
-            activity.carInfo.setPaymentText(activity.paymentText);
-            activity.paymentView.setText(activity.paymentType);
+            activity.carInfo.setModelName(activity.paymentType);
+            activity.carInfo.setModelId(activity.paymentText);
+            activity.modelText.setText(activity.paymentType);
         }
         // The typed value is stored by ItemConfirmCallback when the dialog is confirmed.
         if (activity.paymentType.equals("其他")) {
             new DialogBuilder(activity).setLayout(R.layout.dialog_address_input)
                     .setViewInitializer(new ItemInputInitCallback(this)).setTitle("请输入").
-                    setPositiveButton(new ItemConfirmCallback(this)).
-                    setNegativeButton(new ItemCancelCallback(this)).
-                    setWidth(600).build().show();
+                    setPositiveListener(new ItemConfirmCallback(this)).
+                    setNegativeListener(new ItemCancelCallback(this)).
+                    setWidth(600).create().show();
         }
         // The popup closes in every case, even while the input dialog is showing.
         activity.popupWindow.dismiss();

@@ -12,11 +12,11 @@ class ItemConfirmCallback implements DialogButtonListener {
     @Override
     public void onButtonClick(View inputDialog, View dialog) {
         EditText inputAddress = (EditText) dialog.findViewById(R.id.et_input_address);
-        // The typed text becomes the payment type and the payment text is blanked. Empty input
-        // stores an empty type.
-        parent.activity.carInfo.setPaymentType(inputAddress.getText().toString());
-        parent.activity.carInfo.setPaymentText("");
-        parent.activity.paymentView.setText(inputAddress.getText().toString());
+        // The typed text becomes the model name and the model id is blanked. Empty input
+        // stores an empty name.
+        parent.activity.carInfo.setModelName(inputAddress.getText().toString());
+        parent.activity.carInfo.setModelId("");
+        parent.activity.modelText.setText(inputAddress.getText().toString());
     }
 
     ItemConfirmCallback(ItemClickListener itemClickListener) {

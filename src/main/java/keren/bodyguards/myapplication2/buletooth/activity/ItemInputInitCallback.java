@@ -14,7 +14,7 @@ class ItemInputInitCallback implements DialogViewInitializer {
     final ItemClickListener parent;
 
     @Override
-    public void onInitView(View inputDialog) {
+    public void initView(View inputDialog) {
         EditText inputAddress = (EditText) inputDialog.findViewById(R.id.et_input_address);
         inputAddress.setHint("您的款式");
         // Replaces any existing filters with the activity's addressInputFilter, which limits what

@@ -28,17 +28,17 @@ class LocationListener implements AMapLocationListener {
          // Coordinates are updated even when the address is empty.
          this.activity.latitude = aMapLocation.getLatitude();
          this.activity.longitude = aMapLocation.getLongitude();
-         this.activity.addressText = aMapLocation.getAddress();
+         this.activity.addressValue = aMapLocation.getAddress();
          // An empty or null address posts nothing and stores nothing, so the field keeps the last
          // saved address.
-         if(this.activity.addressText != null && !this.activity.addressText.equals("")) {
+         if(this.activity.addressValue != null && !this.activity.addressValue.equals("")) {
             // AddressHandler reads the text back from preferences, not from this message. It sees
             // the new value only once putString has run.
             this.activity.handler.obtainMessage(6666).sendToTarget();
-            PreferenceManager.getInstance().putString("myAddressText", this.activity.addressText);
+            PreferenceManager.getInstance().putString("myAddressText", this.activity.addressValue);
          }
 
-         System.out.println("获取地址： " + this.activity.addressText);
+         System.out.println("获取地址： " + this.activity.addressValue);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -3,13 +3,13 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import keren.bodyguards.myapplication2.buletooth.data.local.dao.BreakdownDao;
+import keren.bodyguards.myapplication2.buletooth.data.db.dao.BreakdownDao;
 import keren.bodyguards.myapplication2.buletooth.entity.UserInfo;
 import keren.bodyguards.myapplication2.buletooth.network.RequestHelper;
 import keren.bodyguards.myapplication2.buletooth.network.UserStore;
 
 /**
- * Login response listener. On "status" == 0 it saves the login data and the
+ * Login response listener. On "status" == 0 it reports the breakdown again and saves the
  * user info from the "data" object.
  */
 class LoginRequestCallback implements com.android.volley.Response.Listener {
@@ -61,19 +61,19 @@ class LoginRequestCallback implements com.android.volley.Response.Listener {
             // Only status 0 saves anything. Other statuses and parse errors leave the stored data
             // unchanged.
             if (jsonObject.getInt("status") == 0) {
-                // Login info is saved before "data" is read. A missing or incomplete "data" object
-                // still leaves the login info saved but no user saved.
-                this.activity.saveLoginInfo(mobile, password, signKey, entityHolder);
+                // The breakdown is reported again before "data" is read. A missing or incomplete
+                // "data" object still leaves the report sent but no user saved.
+                BaseActivity.accessReportBreakdown(this.activity, mobile, password, signKey, entityHolder);
                 JSONObject data = jsonObject.getJSONObject("data");
                 UserInfo u = new UserInfo();
                 u.setMobile(data.getString("mobile"));
                 u.setSignKey(data.getString("sign_key"));
-                u.setUserId(data.getInt("user_id"));
+                u.setId(data.getInt("user_id"));
                 // extra1 to extra3 come from the caller, not the response, and fill in the
                 // account, shake alarm and battery alarm.
                 u.setAccount(extra1);
-                u.setShakeAlarm(extra2);
-                u.setBatteryAlarm(extra3);
+                u.setIsShake(extra2);
+                u.setIsBat(extra3);
                 UserStore.saveUser(activity.context, u);
             }
         } catch (JSONException e) {

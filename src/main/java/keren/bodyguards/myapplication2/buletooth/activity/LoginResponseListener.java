@@ -41,8 +41,8 @@ class LoginResponseListener implements com.android.volley.Response.Listener {
 				// The user id comes from the response. Device name, address and nickname are
 				// carried over from the user passed in.
 				UserInfo newUser = new UserInfo();
-				newUser.setUserId(data.getInt("user_id"));
-				newUser.setPhone(this.phone);
+				newUser.setId(data.getInt("user_id"));
+				newUser.setMobile(this.phone);
 				newUser.setPassword(this.password);
 				newUser.setDeviceName(this.user.getDeviceName());
 				newUser.setDeviceAddress(this.user.getDeviceAddress());

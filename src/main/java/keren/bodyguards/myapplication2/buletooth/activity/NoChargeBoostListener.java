@@ -25,7 +25,7 @@ class NoChargeBoostListener implements DialogInterface.OnClickListener{
         AppSettings.putString(activity, "noChargeBoost", "1");
         // Only noChargeBoost changes: it is forced to "1" in storage and in the command, while
         // speed and start current are sent unchanged.
-        activity.sendRawBytes(CommandBuilder.buildSettingsCommand(maxSpeed, maxStartElectricity, "1" + noChargeGoing + rideMode));
+        activity.sendRawBytes(CommandBuilder.buildModeCommand(maxSpeed, maxStartElectricity, "1" + noChargeGoing + rideMode));
         activity.requestAntiTheftStatus();
     }
 }

@@ -24,9 +24,9 @@ class OtherOptionClickListener implements View.OnClickListener {
         if (activity.colorValue.equals("其他")) {
             new DialogBuilder(activity).setLayout(R.layout.dialog_address_input)
                     .setViewInitializer(new ColorInputInitializer(this)).setTitle("请输入").
-                    setPositiveButton(new ColorInputConfirmListener(this)).
-                    setNegativeButton(new OtherCancelCallback(this)).
-                    setWidth(600).build().show();
+                    setPositiveListener(new ColorInputConfirmListener(this)).
+                    setNegativeListener(new OtherCancelCallback(this)).
+                    setWidth(600).create().show();
         }
         // The popup closes whatever was chosen, even while the input dialog is showing.
         activity.popupWindow.dismiss();

@@ -47,9 +47,9 @@ class OwnerCheckCallback extends AsyncHttpResponseHandler {
                 // 车主权限说明布局
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(2130968655, null);
                 activity.ownerText.setText("您是该车车主");
-                // The owner branch stores vehicleId5 under "chezhu"; the user branch clears it to
+                // The owner branch stores vehicleId under "chezhu"; the user branch clears it to
                 // "".
-                PreferenceManager.getInstance().putString("chezhu", activity.vehicleId5);
+                PreferenceManager.getInstance().putString("chezhu", activity.vehicleId);
                 // Both flags default to 1, so on the first check the owner dialog shows, followed
                 // by the popup.
                 int mPopupWindow = PreferenceManager.getInstance().getInt("mPopupWindow",1);

@@ -15,7 +15,7 @@ class PairedRunnable implements Runnable {
     }
     @Override
     public void run() {
-        handler.activity.waitTimer .cancel();
+        handler.activity.quitTimer.cancel();
 
         if (handler.activity.devices.size() > 0) {
             handler.activity.devices.get(handler.activity.selectedIndex).setConnected(true);
@@ -25,11 +25,11 @@ class PairedRunnable implements Runnable {
         }
 
         handler.activity.paired = true;
-        handler.activity.deviceId = deviceId;
-        AppSettings.pairRequested = true;
+        handler.activity.vehicleCode = deviceId;
+        AppSettings.hasAddress = true;
 
         if (handler.activity.deviceWriter != null) {
-            handler.activity.deviceWriter.write(deviceId.getBytes());
+            handler.activity.deviceWriter.onDataSent(deviceId.getBytes());
             AppSettings.putString(handler.activity.context, "address", deviceId);
 
             Log.e("QuitActivity", "showPairdDialog() - \ufffd\ufffd\ufffd\u04e3\ufffd" + deviceId);

@@ -21,7 +21,7 @@ class PictureUploadCallback extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Only a result of "1" changes state; any other result leaves tempIndex, ratedVoltage and
+     * Only a result of "1" changes state; any other result leaves batteryCapacity, ratedVoltage and
      * maxMileage as they were.
      */
     public void onSuccess(String s) {
@@ -33,19 +33,19 @@ class PictureUploadCallback extends AsyncHttpResponseHandler {
             String msg = jsonObject.getString("result");
             if (msg.equals("1")) {
                 Log.i("HomePageActivity", "接口测试走了着吗");
-                // If VOLTAGE is missing, the caught JSONException stops here after tempIndex is
+                // If VOLTAGE is missing, the caught JSONException stops here after batteryCapacity is
                 // already overwritten and before anything is cached.
-                activity.tempIndex = jsonObject.getInt("CAPACITY");
+                activity.batteryCapacity = jsonObject.getInt("CAPACITY");
                 activity.ratedVoltage = jsonObject.getInt("VOLTAGE");
-                Log.i("HomePageActivity", "接口测试走了着吗"+activity.tempIndex+" "+activity.ratedVoltage);
+                Log.i("HomePageActivity", "接口测试走了着吗"+activity.batteryCapacity+" "+activity.ratedVoltage);
                 // Each value is cached under two keys; the failure path reads back only getVOLTAGE
                 // and getBATTERY.
                 PreferenceManager.getInstance().putInt("VOLTAGE", activity.ratedVoltage);
-                PreferenceManager.getInstance().putInt("batteryCapacity", activity.tempIndex);
+                PreferenceManager.getInstance().putInt("batteryCapacity", activity.batteryCapacity);
                 PreferenceManager.getInstance().putInt("getVOLTAGE", activity.ratedVoltage);
-                PreferenceManager.getInstance().putInt("getBATTERY", activity.tempIndex);
-                System.out.println("batteryCapacity="+activity.tempIndex+" ratedVoltage="+activity.ratedVoltage);
-                activity.maxMileage = HomePageActivity.scaleMileage(activity.tempIndex, activity.ratedVoltage);
+                PreferenceManager.getInstance().putInt("getBATTERY", activity.batteryCapacity);
+                System.out.println("batteryCapacity="+activity.batteryCapacity+" ratedVoltage="+activity.ratedVoltage);
+                activity.maxMileage = HomePageActivity.scaleMileage(activity.batteryCapacity, activity.ratedVoltage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -58,9 +58,9 @@ class PictureUploadCallback extends AsyncHttpResponseHandler {
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         // With nothing cached yet, both values default to 1, so maxMileage is still recomputed.
         activity.ratedVoltage = PreferenceManager.getInstance().getInt("getVOLTAGE", 1);
-        activity.tempIndex = PreferenceManager.getInstance().getInt("getBATTERY", 1);
-        System.out.println("getBATTERY="+activity.tempIndex+"getVOLTAGE="+activity.ratedVoltage);
-        activity.maxMileage = HomePageActivity.scaleMileage(activity.tempIndex, activity.ratedVoltage);
+        activity.batteryCapacity = PreferenceManager.getInstance().getInt("getBATTERY", 1);
+        System.out.println("getBATTERY="+activity.batteryCapacity+"getVOLTAGE="+activity.ratedVoltage);
+        activity.maxMileage = HomePageActivity.scaleMileage(activity.batteryCapacity, activity.ratedVoltage);
     }
 
 }

@@ -14,7 +14,7 @@ class PopupDismissListener3 implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Same alpha reset as DismissPopupClickListener, so every way of dismissing restores full
         // opacity.
-        activity.popupWindow.dismiss();
+        activity.menuPopup.dismiss();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
         activity.getWindow().setAttributes(lp);

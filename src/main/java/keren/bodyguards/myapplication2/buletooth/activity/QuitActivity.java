@@ -42,8 +42,9 @@ import java.util.Timer;
 import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.adapter.DeviceAdapter;
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
-import keren.bodyguards.myapplication2.buletooth.broadcast.BroadcastActions;
+import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
 import keren.bodyguards.myapplication2.buletooth.dialog.OadDialog;
+import keren.bodyguards.myapplication2.buletooth.entity.BleDevice;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothDataListener;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothStateListener;
 import keren.bodyguards.myapplication2.buletooth.network.AlarmPlayer;
@@ -63,25 +64,30 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     private final int MSG_DISCONNECTED = 2;//蓝牙连接状态
     private final int MSG_JUMP =13;//判断是否是第一次进入APP
 
-    MyListView listView;
+    MyListView deviceListView;
     DeviceAdapter deviceAdapter;
-    ArrayList deviceList;
+    ArrayList<BleDevice> devices;
     OadDialog oadDialog;
-    boolean discoverable = false;
-    boolean searchActive = false;
+    boolean reconnecting = false;
+    boolean refreshing = false;
     boolean stopRequested = false;
-    boolean connectedFlag = false;
+    boolean connected = false;
     boolean isScanning = false;
     private TextView helpText;
-    TextView hintText;
+    TextView emptyView;
     String vehicleId;//对接数据接口：车辆ID
+    boolean paired = false;
+    boolean disconnected = false;
+    boolean addressSent = false;
+    boolean updateMessage = false;
+    String phoneNumber;
 
     private final int DEFAULT_SEEK = 4;
 
 
     private final int EXTRA_LEVEL = 5;
     private final int MAX_COUNT = 62;
-    int lastState = -1;
+    int selectedIndex = -1;
 
     private ImageView backButton;
     private ImageView scanButton;
@@ -90,17 +96,17 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     Timer scanTimer;
     Timer connectTimer;
     protected HomePageActivity homePage;
-    Timer idleTimer;
+    Timer quitTimer;
     private final int OPERATION_LENGTH = 9;
-    private String memberId;//对接数据接口：接收方的会员ID
+    String memberId;//对接数据接口：接收方的会员ID
     private String postTime;//接口数据：定位时间
     private String storedVehicleId;//对接数据接口：后台保存车架号
-    static public int sState = 0;
+    static public int deviceStatus = 0;
     Timer sendTimer;
     Timer alarmTimer;
 
     private BluetoothStateListener stateListener;
-    private Timer reconnectTimer;
+    Timer reconnectTimer;
     private Timer scanTimeoutTimer;
     private boolean pendingStop = false;
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -125,16 +131,16 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     double longitude;
     private final BroadcastReceiver activityReceiver = new LocalActionReceiver(this);
 
-    BluetoothAdapter.LeScanCallback leScanCallback = new DeviceScanCallback(this);
+    BluetoothAdapter.LeScanCallback scanCallback = new BleScanCallback(this);
 
     private final AdapterView.OnItemClickListener itemClickListener = new DeviceItemClickListener(this);
 
     ListItemListener listItemListener = new DeviceListItemListener(this);
 
-    Handler messageHandler = new QuitHandler(this);
+    Handler handler = new QuitActivityHandler(this);
 
 
-    private final BroadcastReceiver systemReceiver = new SystemEventReceiver(this);
+    private final BroadcastReceiver systemReceiver = new NetworkStateReceiver(this);
 
     private IntentFilter buildActivityFilter() {
         IntentFilter filter = new IntentFilter();
@@ -163,16 +169,16 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         // onDestroy.
         if (isScanning) return;
         isScanning = true;
-        searchActive = true;
-        discoverable = true;
+        refreshing = true;
+        reconnecting = true;
         // Auto-connect is switched off while the user scans by hand.
         AppSettings.autoConnect = false;
-        listView.clear();
+        deviceListView.clear();
 
-        listView.setVisibility(View.VISIBLE);
+        deviceListView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        hintText.setVisibility(View.GONE);
-        deviceList.clear();
+        emptyView.setVisibility(View.GONE);
+        devices.clear();
         if (deviceAdapter != null) {
             deviceAdapter.clear();
         }
@@ -185,13 +191,13 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         } else {
             if (!MyApp.getBluetoothAdapter().isEnabled()) {
                 showToastResource(R.string.no_bt1);
-                listView.clear();
+                deviceListView.clear();
                 progressBar.setVisibility(View.GONE);
-                hintText.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
                 deviceAdapter.clear();
             } else {
                 AppSettings.bluetoothOn = true;
-                new ScanTask(this).execute(null, null, null);
+                new ScanRefreshTask(this).execute(null, null, null);
             }
         }
     }
@@ -206,7 +212,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
             scanTimeoutTimer = null;
         }
         scanTimeoutTimer = new Timer();
-        scanTimeoutTimer.schedule(new ScanTimeoutTask(this), 5000L);
+        scanTimeoutTimer.schedule(new DisconnectCheckTask(this), 5000L);
     }
     private synchronized void cancelScanTimeout() {
         if (scanTimeoutTimer != null) {
@@ -276,7 +282,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         // postTime is recorded only here, so every disconnect upload from this instance sends the
         // creation time, not the time of the disconnect.
         recordPostTime();
-        // This activity is its own state listener; sendBytesInBackground checks it for null.
+        // This activity is its own state listener; sendCommand checks it for null.
         stateListener = this;
         registerReceiver(systemReceiver, buildSystemFilter());
         LocalBroadcastManager.getInstance(this).registerReceiver(
@@ -284,9 +290,9 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         checkBluetoothEnabled();
 
         MyApp.getBleManager().start();
-        listView = (MyListView) findViewById(R.id.awsomelistview);
+        deviceListView = (MyListView) findViewById(R.id.awsomelistview);
         scanButton = (ImageView) findViewById(R.id.btn_scan);
-        hintText = (TextView) findViewById(R.id.empty_text);
+        emptyView = (TextView) findViewById(R.id.empty_text);
         progressBar = (ProgressBar) findViewById(R.id.scan_progress);
 
         titleText = (TextView) findViewById(R.id.title);
@@ -318,21 +324,21 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         helpText = (TextView) findViewById(R.id.Btn_Click_Help);
         locationListener = new QuitLocationListener(this);
         deviceAdapter = new DeviceAdapter(this);
-        deviceAdapter.setItems(deviceList);
+        devices = new ArrayList();
+        deviceAdapter.setItems(devices);
 
-        listView.setAdapter(deviceAdapter);
+        deviceListView.setAdapter(deviceAdapter);
         scanButton.setOnClickListener(this);
 
-        listView.setOnItemClickListener(itemClickListener);
-        listView.setListItemListener(listItemListener);
-        deviceList = new ArrayList();
-        connectedFlag = false;
+        deviceListView.setOnItemClickListener(itemClickListener);
+        deviceListView.setListItemListener(listItemListener);
+        connected = false;
 
-        helpText.setOnClickListener(new HelpClickListener(this));
+        helpText.setOnClickListener(new HomePageClickListener(this));
     }
 
 
-    private void showDeviceConfirmDialog(final String address, String name) {
+    void showDeviceConfirmDialog(final String address, String name) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog cannot be dismissed by back or outside taps, so the user must choose yes or
         // no.
@@ -340,18 +346,18 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         builder.setTitle("提示");
         builder.setMessage(getResources().getString(R.string.msg_confirm_1));
         builder.setPositiveButton(getResources().getString(R.string.msg_yes),
-                new ConfirmConnectClickListener(this, address));
+                new AccountSwitchClickListener(this, address));
         builder.setNegativeButton(getResources().getString(R.string.msg_no),
-                new CancelConnectClickListener(this));
+                new ConnectedDeviceClickListener(this));
         builder.show();
     }
 
-    private void showOadDialog(String name, boolean newOadFile) {
+    void showOadDialog(String name, boolean newOadFile) {
         // Only one OAD dialog is shown at a time; while oadDialog is non-null, later calls do
         // nothing. The loading dialog is cancelled once the OAD dialog is up.
         if (oadDialog == null) {
             oadDialog = new OadDialog(context, name, newOadFile);
-            oadDialog.setOnDismissListener(new OadDialogDismissListener(this));
+            oadDialog.setOnDismissListener(new DeviceListDismissListener(this));
             oadDialog.show();
             loadingDialog.cancel();
         }
@@ -366,16 +372,26 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
     private void postTestRecord(final String bleName) {
         new com.loopj.android.http.AsyncHttpClient().post(AppUrls.branchUrl,
-                buildTestParams(), new TestRecordResponseHandler(this, bleName));
+                buildTestParams(), new PhoneQueryCallback(this, bleName));
     }
-    private void sendBytesInBackground(final byte[] bytes) {
-        new SendBytesThread(this, bytes).start();
+    /**
+     * 解释说明：查询是否有该车的使用权限，没有时回复车主电话
+     */
+    final void queryPhone(String id) {
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+        requestParams.put("MEMBER_ID", memberId);
+        requestParams.put("VEHICLE_ID", id);
+        new com.loopj.android.http.AsyncHttpClient().post(AppUrls.getContactUrl,
+                requestParams, new PhoneQueryCallback(this, id));
+    }
+    void sendCommand(final byte[] bytes) {
+        new ReceiveDataThread(this, bytes).start();
         if (stateListener != null) {
         }
     }
     @Override
     public void onBytesReceived(final byte[] bytes) {
-        new ReceivedBytesThread(this, bytes).start();
+        new CommandThread(this, bytes).start();
     }
     /**
      * 检测网络
@@ -417,7 +433,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                         // "operation" packets still reset the flags below but do not post MSG_JUMP
                         // again.
                         if(firstLaunch){
-                            Message msg = messageHandler.obtainMessage(MSG_JUMP);
+                            Message msg = handler.obtainMessage(MSG_JUMP);
                             System.out.println("是否跳转");
                             msg.sendToTarget();
                             firstLaunch=false;
@@ -434,12 +450,12 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                         // the saved seek level is applied, with -1 read as unset and replaced by
                         // DEFAULT_SEEK, so an unset level sends 4.
                         if (!"true".equals(reaction) && !"".equals(reaction)) {
-                            new ReactionOffThread(this).start();
+                            new SendDefaultThread(this).start();
                         } else {
 
                             int seek = AppSettings.getIntPref(this, "seekBar");
                             if (seek == -1) seek = DEFAULT_SEEK;
-                            new SeekLevelThread(this, seek).start();
+                            new SendRepeatedThread(this, seek).start();
                         }
 
                     }
@@ -464,7 +480,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                 case 10:
                     break;
                 case 12:
-                    new TwelveByteMessageThread(this,str).start();
+                    new DisconnectThread3(this, str).start();
                     break;
 
                 case 17:
@@ -504,7 +520,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                 AppSettings.bluetoothOn = false;
                 Log.e(TAG, "bluetooth off");
                 AppSettings.bluetoothOn = false;
-                new BluetoothOffThread(this).start();
+                new DisconnectThread2(this).start();
                 if (reconnectTimer != null) {
                     reconnectTimer.cancel();
                     reconnectTimer = null;
@@ -514,7 +530,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                 // thread.
                 String data = "5";
 
-                sendBytesInBackground(data.getBytes());
+                sendCommand(data.getBytes());
 
                 break;
             case BluetoothAdapter.STATE_TURNING_OFF:
@@ -526,7 +542,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void handleIncomingData(final byte[] bytes) {
-        new IncomingDataThread(this, bytes).start();
+        new DataReceiveThread2(this, bytes).start();
     }
 
     @Override
@@ -560,11 +576,11 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                 }
                 cancelScanTimeout();
                 AppSettings.connected = false;
-                sendBytesInBackground("disConnected".getBytes());
-                messageHandler.obtainMessage(MSG_DISCONNECTED).sendToTarget();
+                sendCommand("disConnected".getBytes());
+                handler.obtainMessage(MSG_DISCONNECTED).sendToTarget();
                 if (!AppSettings.disabled && AppSettings.bluetoothOn) {
                     if (!AppSettings.autoConnect && !AppSettings.sending && !AppSettings.sensing)
-                        new ReconnectThread(this).start();
+                        new SendStatusThread(this).start();
                     if (reconnectTimer == null) {
                         reconnectTimer = new Timer();
                         AppSettings.autoConnect = true;
@@ -575,8 +591,8 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
             case 1:
 
 
-                messageHandler.obtainMessage(MSG_DISCONNECTED).sendToTarget();
-                new ConnectedThread(this).start();
+                handler.obtainMessage(MSG_DISCONNECTED).sendToTarget();
+                new ConnectCheckThread(this).start();
 
                 break;
 
@@ -642,7 +658,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     }
     public void uploadLocation() {
         new com.loopj.android.http.AsyncHttpClient().post(AppUrls.saveBreakConnectUrl,
-                buildLocationParams(), new LocationUploadResponseHandler(this));
+                buildLocationParams(), new QuitActivityCallback(this));
     }
 
     @Override
@@ -672,16 +688,16 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("温馨提示");
                         builder.setMessage("是否返回登录页？");
-                        builder.setNegativeButton("确定", new LoginConfirmClickListener(this));
-                        builder.setPositiveButton("取消", new LoginCancelClickListener(this));
+                        builder.setNegativeButton("确定", new LogoutClickListener(this));
+                        builder.setPositiveButton("取消", new DismissClickListener2(this));
                         builder.show();
                     }
                 }else{
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("温馨提示");
                     builder.setMessage("是否返回主页？");
-                    builder.setNegativeButton("确定", new HomeConfirmClickListener(this));
-                    builder.setPositiveButton("取消", new HomeCancelClickListener(this));
+                    builder.setNegativeButton("确定", new HomePageClickListener2(this));
+                    builder.setPositiveButton("取消", new DismissClickListener2(this));
                     builder.show();
                 }
                 break;
@@ -746,16 +762,16 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         unregisterReceiver(systemReceiver);
         if (MyApp.getBluetoothAdapter() != null) {
             // stopLeScan must get the same callback instance the scan was started with, which is
-            // why leScanCallback is a field.
-            MyApp.getBluetoothAdapter().stopLeScan(leScanCallback);
+            // why scanCallback is a field.
+            MyApp.getBluetoothAdapter().stopLeScan(scanCallback);
         }
-        discoverable = false;
-        searchActive = false;
+        reconnecting = false;
+        refreshing = false;
         stopRequested = false;
-        connectedFlag = false;
+        connected = false;
         isScanning = false;
 
-        deviceList.clear();
+        devices.clear();
         if (scanTimer != null) {
             scanTimer.cancel();
             scanTimer = null;
@@ -835,13 +851,13 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         getWindow().setAttributes(lp);
 
         TextView contactService = (TextView)menuView.findViewById(R.id.contact_service);
-        contactService.setOnClickListener(new ContactServiceClickListener(this));
+        contactService.setOnClickListener(new DismissPopupClickListener(this));
 
 
         TextView faq = (TextView)menuView.findViewById(R.id.faq);
         faq.setVisibility(View.VISIBLE);
         faq.setText("常见问题");
-        faq.setOnClickListener(new FaqClickListener(this));
+        faq.setOnClickListener(new CommonProblemClickListener(this));
 
         TextView cars = (TextView)menuView.findViewById(R.id.cars);
         cars.setText("使用说明");
@@ -887,7 +903,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     void initMenuPopup() {
         menuView = getLayoutInflater().inflate(R.layout.contact_menu, null);
         menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        menuPopup.setOnDismissListener(new MenuDismissListener(this));
+        menuPopup.setOnDismissListener(new PopupDismissListener3(this));
         // Focusable plus outside-touchable lets a tap outside or the back key close the menu.
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);

@@ -27,7 +27,7 @@ class QuitActivityHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 100:
-                if (!AppSettings.bleConnected &&
+                if (!AppSettings.connected &&
                         !AppSettings.disconnecting &&
                         !AppSettings.reconnectPending &&
                         AppSettings.active) {
@@ -40,7 +40,7 @@ class QuitActivityHandler extends Handler {
                 break;
 
             case 1:
-                activity.resetState();
+                activity.notifyDisconnected();
                 if (!activity.disconnected) {
                     activity.showToastResource(R.string.switch_server_info);
                     activity.progressBar.setVisibility(ProgressBar.GONE);
@@ -81,7 +81,7 @@ class QuitActivityHandler extends Handler {
                         activity.showToastResource(R.string.connect_timeout);
                     }
                 }
-                activity.reportError("超时", "连接超时", activity.deviceId);
+                activity.reportError("超时", "连接超时", activity.vehicleCode);
                 break;
 
             case 5:
@@ -96,7 +96,7 @@ class QuitActivityHandler extends Handler {
                 activity.progressBar.setVisibility(ProgressBar.GONE);
                 activity.emptyView.setVisibility(View.GONE);
 
-                activity.deviceId = "";
+                activity.vehicleCode = "";
 
                 if (activity.selectedIndex != -1) {
                     activity.devices.get(activity.selectedIndex).setConnected(false);
@@ -124,7 +124,7 @@ class QuitActivityHandler extends Handler {
 
             case 30:
                 if (QuitActivity.deviceStatus != 18) {
-                    if (AppSettings.bleConnected && !AppSettings.busy) {
+                    if (AppSettings.connected && !AppSettings.busy) {
                         AppSettings.busy = true;
 
                         try {
@@ -138,8 +138,8 @@ class QuitActivityHandler extends Handler {
                 break;
 
             case 13:
-                if (activity.deviceId != null && !activity.deviceId.equals("")) {
-                    activity.connectToDevice();
+                if (activity.vehicleCode != null && !activity.vehicleCode.equals("")) {
+                    activity.requestCheckVehicle();
                 }
 
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -172,7 +172,7 @@ class QuitActivityHandler extends Handler {
 
                 break;
             case 2333:
-                activity.waitTimer.cancel();
+                activity.quitTimer.cancel();
                 AlertDialog.Builder builder=new AlertDialog.Builder(activity);
                 builder.setTitle("提示");
                 builder.setMessage("您当前没有使用该车的权限，请联系车主，将您添为用车人，然后重试。");

@@ -14,8 +14,8 @@ class QuitTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (this.activity.timer != null) {
-			this.activity.timer.cancel();
+		if (this.activity.quitTimer != null) {
+			this.activity.quitTimer.cancel();
 		}
 	}
 }

@@ -2,6 +2,8 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.view.View;
 
+import keren.bodyguards.myapplication2.R;
+
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.sunday.common.util.ButtonCountDownTimer;
 
+import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
 import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 

@@ -25,7 +25,7 @@ class ReactionOffThread extends Thread {
                 AppSettings.sending = true;
                 SystemClock.sleep(AppSettings.sendDelay);
             }
-            listener.activity.deviceWriter.write(CommandBuilder.reactionOffCommand);
+            listener.activity.deviceWriter.onDataSent(CommandBuilder.reactionOffCommand);
             SystemClock.sleep(AppSettings.resetDelay);
             AppSettings.sending = false;
         }

@@ -26,7 +26,7 @@ class ReactionOffThread2 extends Thread {
             }
             // Sends emptyA instead of a limit command, matching the bar that the switch reset to
             // 0.
-            this.outer.activity.deviceWriter.send(CommandBuilder.emptyA);
+            this.outer.activity.deviceWriter.onDataSent(CommandBuilder.emptyA);
             SystemClock.sleep(AppSettings.sendGap);
             AppSettings.sending = false;
         }

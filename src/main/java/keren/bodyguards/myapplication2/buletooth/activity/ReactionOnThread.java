@@ -25,7 +25,7 @@ class ReactionOnThread extends Thread {
                 AppSettings.sending = true;
                 SystemClock.sleep(AppSettings.sendDelay);
             }
-            listener.activity.deviceWriter.write(CommandBuilder.buildLimitCommand(listener.activity.distanceSeekBar.getProgress()));
+            listener.activity.deviceWriter.onDataSent(CommandBuilder.buildLimitCommand(listener.activity.distanceSeekBar.getProgress()));
             SystemClock.sleep(AppSettings.resetDelay);
             AppSettings.sending = false;
         }

@@ -26,7 +26,7 @@ class ReactionOnThread2 extends Thread {
             }
             // Reads the bar's progress now, so it reflects the value set just before the thread
             // started.
-            outer.activity.deviceWriter.send(
+            outer.activity.deviceWriter.onDataSent(
                     CommandBuilder.buildLimitCommand(
                             outer.activity.reactionSeekBar.getProgress()));
             SystemClock.sleep(AppSettings.sendGap);

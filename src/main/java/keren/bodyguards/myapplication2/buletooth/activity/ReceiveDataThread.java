@@ -16,7 +16,7 @@ class ReceiveDataThread extends Thread {
     }
     public void run() {
         if (data.length>2){
-        if (AppSettings.bleConnected && !AppSettings.busy) {
+        if (AppSettings.connected && !AppSettings.busy) {
             AppSettings.busy = true;
 
             try {
@@ -31,14 +31,14 @@ class ReceiveDataThread extends Thread {
                 "address");
 
         ReceiveMessage msg = new ReceiveMessage(data,
-                activity.context, deviceId, activity.callback);
+                activity.context, deviceId, activity);
 
         if (msg.parseTireFrame() && activity.deviceWriter != null) {
             MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
 
             activity.connected = true;
 
-            activity.deviceWriter.write(CommandBuilder.buildConnectFrame());
+            activity.deviceWriter.onDataSent(CommandBuilder.buildConnectFrame());
             Log.e("QuitActivity","长度1"+CommandBuilder.buildConnectFrame().length);
 
         } else if (msg.isTypeC()) {
@@ -46,14 +46,14 @@ class ReceiveDataThread extends Thread {
 
             activity.connected = true;
 
-            activity.deviceWriter.write(CommandBuilder.buildAddressFrame());
+            activity.deviceWriter.onDataSent(CommandBuilder.buildAddressFrame());
             Log.e("QuitActivity","长度2"+CommandBuilder.buildAddressFrame().length);
 
         }
 
         if (activity.connected && activity.deviceWriter != null) {
             if (msg.parseBatteryFrame() || msg.handleStatusFrame(true, false)) {
-                activity.deviceWriter.write("operation".getBytes());
+                activity.deviceWriter.onDataSent("operation".getBytes());
 
                 if (activity.connectTimer != null) {
                     activity.connectTimer.cancel();
@@ -63,9 +63,9 @@ class ReceiveDataThread extends Thread {
                 activity.paired = false;
                 MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
 
-                if (activity.retryTimer != null) {
-                    activity.retryTimer.cancel();
-                    activity.retryTimer = null;
+                if (activity.reconnectTimer != null) {
+                    activity.reconnectTimer.cancel();
+                    activity.reconnectTimer = null;
                 }
 
                 if (deviceId != null && !"".equals(deviceId)) {
@@ -82,7 +82,7 @@ class ReceiveDataThread extends Thread {
                 Log.e("QuitActivity", "未验证");
                 activity.runOnUiThread(new UnverifiedToastRunnable(this));
 
-                AppSettings.bleConnected = false;
+                AppSettings.connected = false;
                 AppSettings.pairing = false;
                 AppSettings.disconnecting = true;
                 AppSettings.pairing = false;
@@ -90,7 +90,7 @@ class ReceiveDataThread extends Thread {
                 AppSettings.putString(activity.context, "address", "");
                 activity.disconnected = true;
 
-                activity.resetState();
+                activity.notifyDisconnected();
                 activity.handler.obtainMessage(6).sendToTarget();
             }
 

@@ -15,8 +15,10 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.entity.UserInfo;
 import keren.bodyguards.myapplication2.buletooth.network.ActivityHelper;
+import keren.bodyguards.myapplication2.buletooth.network.AppUrls;
 import keren.bodyguards.myapplication2.buletooth.network.PhoneValidator;
 import keren.bodyguards.myapplication2.buletooth.network.RequestHelper;
 import keren.bodyguards.myapplication2.buletooth.network.ResponseCallback;
@@ -33,7 +35,7 @@ public class RegisterActivity extends BaseActivity {
     private TextView titleText;
     private EditText phoneEdit, passwordEdit, confirmEdit,  captchaEdit;
     TextView getCodeText;
-    private Button getCodeButton;
+    Button getCodeButton;
     String TAG3 = RegisterActivity.class.getSimpleName();
     CountDownTimer timer;
 
@@ -104,7 +106,7 @@ public class RegisterActivity extends BaseActivity {
 
         submitButton = (Button) findViewById(R.id.action_icon);
         submitButton.setVisibility(View.VISIBLE);
-        submitButton.setOnClickListener(clickListener);
+        submitButton.setOnClickListener(clickListener2);
         titleText = (TextView) findViewById(R.id.title_action_bar);
         titleText.setText(R.string.base_info);
         phoneEdit = (EditText) findViewById(R.id.input_phoneNumber);
@@ -150,7 +152,7 @@ public class RegisterActivity extends BaseActivity {
             values.put("member_name", phone);
             requestHelper.setMessage(getString(R.string.submiting));
             // The listener receives phone, password and the user loaded before validation.
-            requestHelper.postWithProgress(tag, "https://server.example/index.php?g=Api&m=User&a=Register&",
+            requestHelper.postWithProgress(tag, AppUrls.route("https://server.example/index.php?g=Api&m=User&a=Register&"),
                     new LoginResponseListener(this, phone, password, user),
                     new RegisterErrorListener(this), values);
         }
@@ -174,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
         // The base already ends with "&", so fields append directly. For phone 13800000000 the URL
         // ends "a=Captcha&product_key=YOUR_PRODUCT_KEY&mobile=13800000000&captcha_type=1".
         String url = String.format("%sproduct_key=%s&mobile=%s&captcha_type=%d",
-                "https://server.example/index.php?g=Api&m=User&a=Captcha&", "YOUR_PRODUCT_KEY", phone, 1);
+                AppUrls.route("https://server.example/index.php?g=Api&m=User&a=Captcha&"), "YOUR_PRODUCT_KEY", phone, 1);
         requestHelper.get(url, new RegisterStatusListener(this),
                 new RegisterSendErrorListener(this));
     }

@@ -13,12 +13,13 @@ class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// One listener serves both buttons. Clicks from any other view id do nothing.
+		// One listener serves the code button, its text and the submit button. Other ids do nothing.
 		switch (v.getId()) {
-			case R.id.captcha:
+			case R.id.get_code_button:
+			case R.id.get_code_text:
 				activity.requestCaptcha();
 				break;
-			case R.id.register:
+			case R.id.action_icon:
 				activity.register();
 				break;
 		}

@@ -18,7 +18,7 @@ class RegisterHandler extends Handler {
 		switch (msg.what) {
 			// 0 is sent on network errors and unparseable responses.
 			case 0:
-				activity.requestHelper.cancelRequests(activity.requestTag);
+				activity.requestHelper.cancelRequests(activity.tag);
 				activity.showToastResource(2131165433);
 				break;
 			case 1:
@@ -32,14 +32,14 @@ class RegisterHandler extends Handler {
 			case 2:
 				// Stays disabled until RegisterCountDownTimer.onFinish re-enables it.
 				activity.getCodeButton.setEnabled(false);
-				activity.countDownTimer.start();
+				activity.timer.start();
 				break;
 			// -1 carries the server's text in obj. Senders must put a String there, or the cast
 			// throws.
 			case -1:
 				String msgStr = (String) msg.obj;
 				activity.showToastText(msgStr);
-				activity.requestHelper.cancelRequests(activity.requestTag);
+				activity.requestHelper.cancelRequests(activity.tag);
 				break;
 		}
 	}

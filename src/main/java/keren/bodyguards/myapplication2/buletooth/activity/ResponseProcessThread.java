@@ -38,15 +38,15 @@ class ResponseProcessThread extends Thread {
             activity.isRecording = false;
 
             String address = AppSettings.getStringValue(activity.context, "address");
-            ReceiveMessage receiveMessage = new ReceiveMessage(data, activity.context, address, activity.homeActivity);
+            ReceiveMessage receiveMessage = new ReceiveMessage(data, activity.context, address, activity);
             // A tire frame queues the connect frame and then the address frame, in that order, and
             // marks BLE scanning.
             if (receiveMessage.parseTireFrame()) {
                 if (activity.deviceWriter != null) {
                     activity.isScanningBle = true;
-                    activity.deviceWriter.write(CommandBuilder.buildConnectFrame());
+                    activity.deviceWriter.onDataSent(CommandBuilder.buildConnectFrame());
                     activity.isScanningBle = true;
-                    activity.deviceWriter.write(CommandBuilder.buildAddressFrame());
+                    activity.deviceWriter.onDataSent(CommandBuilder.buildAddressFrame());
                 }
             }
             // isScanningBle may have been set just above, so a tire frame falls straight into this
@@ -61,9 +61,9 @@ class ResponseProcessThread extends Thread {
                     if (receiveMessage.parseBatteryFrame() || receiveMessage.handleStatusFrame(true, false)) {
                         System.out.println("长度4" + "operation".getBytes().length);
 
-                        if (activity.reconnectTimer != null) {
-                            activity.reconnectTimer.cancel();
-                            activity.reconnectTimer = null;
+                        if (activity.keepAliveTimer != null) {
+                            activity.keepAliveTimer.cancel();
+                            activity.keepAliveTimer = null;
                         }
                         activity.isAlarming = false;
                         if (activity.heartbeatTimer != null) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import keren.bodyguards.myapplication2.buletooth.ble.BroadcastActions;
+import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
 
 class RssiReceiver extends BroadcastReceiver {
 	final RSSIActivity activity;

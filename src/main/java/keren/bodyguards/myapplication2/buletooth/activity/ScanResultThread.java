@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
 import keren.bodyguards.myapplication2.buletooth.entity.BleDevice;
-import keren.bodyguards.myapplication2.buletooth.parser.ByteCursor;
-import keren.bodyguards.myapplication2.buletooth.parser.FrameParser;
+import keren.bodyguards.myapplication2.buletooth.bytes.ByteCursor;
+import keren.bodyguards.myapplication2.buletooth.bytes.FrameParser;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 
 /**
@@ -27,14 +27,14 @@ class ScanResultThread extends Thread {
     @Override
     public void run() {
         // only advertisements carrying the 0xC3 marker at offset 15 are handled
-        short type = FrameParser.readValue(scanRecord, 15, new ByteCursor(0));
+        short type = FrameParser.readByte(scanRecord, 15, new ByteCursor(0));
         if (type == 0xC3) {
             // The value at offset 16 becomes the stored rssi. The rssi passed to onLeScan is not
             // used.
-            short rssi = FrameParser.readValue(scanRecord, 16, new ByteCursor(0));
-            if (AppSettings.autoConnect && outer.activity.deviceAddress != null && !"".equals(outer.activity.deviceAddress)) {
+            short rssi = FrameParser.readByte(scanRecord, 16, new ByteCursor(0));
+            if (AppSettings.autoConnect && outer.activity.vehicleId != null && !"".equals(outer.activity.vehicleId)) {
                 final String deviceAddr = device.getAddress();
-                if (outer.activity.deviceAddress.equals(deviceAddr)) {
+                if (outer.activity.vehicleId.equals(deviceAddr)) {
                     if (outer.activity.deviceWriter != null) {
                         // addressSent makes the write happen only once, even though every matching
                         // advertisement reaches here.
@@ -47,8 +47,8 @@ class ScanResultThread extends Thread {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            outer.activity.deviceWriter.write(outer.activity.deviceAddress.getBytes());
-                            Log.e("QuitActivity", "长度4" + outer.activity.deviceAddress.getBytes().length);
+                            outer.activity.deviceWriter.onDataSent(outer.activity.vehicleId.getBytes());
+                            Log.e("QuitActivity", "长度4" + outer.activity.vehicleId.getBytes().length);
                         }
                     }
                 }
@@ -61,7 +61,7 @@ class ScanResultThread extends Thread {
                 if (deviceName != null && (deviceName.contains("bao biao")
                         || deviceName.contains("Bao Biao"))) {
                     Log.e("QuitActivity", "device" + device.getName() + "  " + device.getAddress());
-                    for (BleDevice dev : outer.activity.deviceList) {
+                    for (BleDevice dev : outer.activity.devices) {
                         if (dev.getDevice().getAddress().equals(deviceAddr)) {
                             outer.deviceFound = true;
                             break;
@@ -75,7 +75,7 @@ class ScanResultThread extends Thread {
                         bdev.setDevice(device);
                         bdev.setRssi(rssi);
                         Log.i("QuitActivity", "添加了"+device.getName());
-                        outer.activity.deviceList.add(bdev);
+                        outer.activity.devices.add(bdev);
                     }
                     outer.deviceFound = false;
 

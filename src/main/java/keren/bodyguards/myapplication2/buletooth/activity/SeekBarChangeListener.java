@@ -20,10 +20,10 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
-            case R.id.seekBar:
+            case R.id.setting_distance_sb:
                 activity.distanceText.setText("" + progress);
                 break;
-            case R.id.seekBar2:
+            case R.id.setting_calibration_sb:
                 // The calibration label shows progress divided by ten; 21 and 22 jump to 30 and
                 // 40, so the label reads 1.5 for 15 but 4.0 for 22.
                 switch (progress) {
@@ -50,7 +50,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (seekBar.getId()) {
-            case R.id.seekBar2:
+            case R.id.setting_calibration_sb:
                 // Stored values need two leading digits; the defaults parse to 16 and 60. Shorter
                 // or non-numeric text throws here.
                 String tire = AppSettings.loadString(activity, "tire");
@@ -77,13 +77,13 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
                 AppSettings.saveInt(activity, "calibrationseekBar", progress);
                 Log.e("SettingActivity", "calibration：" + progress);
                 if (activity.deviceWriter != null) {
-                    activity.deviceWriter.write(CommandBuilder.buildSettingsCommand(tireSize, carVoltageSize, progress));
+                    activity.deviceWriter.onDataSent(CommandBuilder.buildSettingsCommand(tireSize, carVoltageSize, progress));
                 }
                 // Clearing both flags lets the touch listener start the next calibration.
                 activity.calibrating = false;
                 activity.calibrationSent = false;
                 return;
-            case R.id.seekBar:
+            case R.id.setting_distance_sb:
                 // Only the exact text "false" blocks; a missing setting lets the level be sent.
                 if ("false".equals(AppSettings.loadString(activity, "reaction"))) {
                     activity.showToastResource(R.string.ToastOpenReactionSwitch);

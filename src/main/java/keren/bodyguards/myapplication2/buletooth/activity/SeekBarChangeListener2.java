@@ -40,7 +40,7 @@ class SeekBarChangeListener2 implements SeekBar.OnSeekBarChangeListener {
                 // A stored "reaction" of "false" means the reaction switch is off, so the bar
                 // snaps back to 0 and nothing is saved or sent.
                 if ("false".equals(AppSettings.getString(this.activity, "reaction"))) {
-                    this.activity.showTip(2131165519);
+                    this.activity.showToastResource(2131165519);
                     this.activity.reactionSeekBar.setProgress(0);
                 } else {
                     // Saved before sending, so turning reaction back on can restore this value.
@@ -83,7 +83,7 @@ class SeekBarChangeListener2 implements SeekBar.OnSeekBarChangeListener {
                 AppSettings.putInt(this.activity, "calibrationseekBar", nowValue);
 
                 if (this.activity.deviceWriter != null) {
-                    this.activity.deviceWriter.send(
+                    this.activity.deviceWriter.onDataSent(
                             CommandBuilder.buildSettingsCommand(tireValue, voltageValue, nowValue));
                 }
                 // Clearing both flags sends the next touch on the calibration bar through

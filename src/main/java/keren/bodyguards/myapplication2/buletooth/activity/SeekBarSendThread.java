@@ -29,7 +29,7 @@ class SeekBarSendThread extends Thread {
         }
         if (listener.activity.deviceWriter != null) {
             // Reads the bar's progress after the wait, not when the touch ended.
-            listener.activity.deviceWriter.write(CommandBuilder.buildLimitCommand(bar.getProgress()));
+            listener.activity.deviceWriter.onDataSent(CommandBuilder.buildLimitCommand(bar.getProgress()));
         }
         SystemClock.sleep(AppSettings.resetDelay);
         AppSettings.sending = false;

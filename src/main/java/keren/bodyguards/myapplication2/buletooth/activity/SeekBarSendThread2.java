@@ -29,7 +29,7 @@ class SeekBarSendThread2 extends Thread {
             SystemClock.sleep(AppSettings.sendDelay);
         }
         if (this.outer.activity.deviceWriter != null) {
-            this.outer.activity.deviceWriter.send(
+            this.outer.activity.deviceWriter.onDataSent(
                     CommandBuilder.buildLimitCommand(bar.getProgress()));
         }
         // The flag is held for sendGap after the write, which spaces this write from the next one.

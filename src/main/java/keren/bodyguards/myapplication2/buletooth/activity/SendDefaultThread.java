@@ -9,9 +9,9 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
  * Sends the reaction-off command five times
  */
 class SendDefaultThread extends Thread {
-    final SettingActivity activity;
+    final BaseActivity activity;
 
-    SendDefaultThread(SettingActivity activity) {
+    SendDefaultThread(BaseActivity activity) {
         super();
         this.activity = activity;
     }

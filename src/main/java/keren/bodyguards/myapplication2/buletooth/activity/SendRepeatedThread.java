@@ -9,10 +9,10 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
  * Sends the built limit command five times
  */
 class SendRepeatedThread extends Thread {
-    final SettingActivity activity;
+    final BaseActivity activity;
     final int position;
 
-    SendRepeatedThread(SettingActivity activity, int i) {
+    SendRepeatedThread(BaseActivity activity, int i) {
         super();
         this.activity = activity;
         this.position = i;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.Timer;
 
+import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.network.AppUrls;

@@ -46,10 +46,10 @@ import java.util.Timer;
 
 import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
-import keren.bodyguards.myapplication2.buletooth.constant.BroadcastActions;
+import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothDataListener;
-import keren.bodyguards.myapplication2.buletooth.util.ApiUrls;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
+import keren.bodyguards.myapplication2.buletooth.network.AppUrls;
 import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
 import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 import keren.bodyguards.myapplication2.buletooth.view.MyNumberPicker;
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity implements
             calibrationSeekBar.setSecondaryProgress(calibration);
         }
         if (deviceWriter != null) {
-            deviceWriter.write(CommandBuilder.buildCalibration(tireSize, carVoltage, calibration));
+            deviceWriter.onDataSent(CommandBuilder.buildCalibration(tireSize, carVoltage, calibration));
         }
         calibrating = false;
         calibrationSent = false;
@@ -331,7 +331,7 @@ public class SettingActivity extends BaseActivity implements
             calibrationSeekBar.setSecondaryProgress(calibration);
         }
         if (deviceWriter != null) {
-            deviceWriter.write(CommandBuilder.buildCalibration(tireSize, carVoltage, calibration));
+            deviceWriter.onDataSent(CommandBuilder.buildCalibration(tireSize, carVoltage, calibration));
         }
         calibrating = false;
         calibrationSent = false;
@@ -405,7 +405,7 @@ public class SettingActivity extends BaseActivity implements
     /**
      * The hex dump is logged only when send reports success.
      */
-    private void sendBytes(byte[] bs) {
+    void sendBytes(byte[] bs) {
         if (MyApp.getBleManager().send(bs, true)) {
             Log.i(TAG, "sendMsg() - " + HexUtil.toHex(bs));
         }
@@ -704,11 +704,11 @@ public class SettingActivity extends BaseActivity implements
     }
 
     private void uploadSettings() {
-        new com.loopj.android.http.AsyncHttpClient().post(ApiUrls.SAVE_SETTINGS, buildUploadParams(), new UploadSettingsHandler(this));
+        new com.loopj.android.http.AsyncHttpClient().post(AppUrls.saveSettingUrl, buildUploadParams(), new ResultCallback(this));
     }
 
     @Override
-    public void onDataReceived(byte[] bs) {
+    public void onDataSent(byte[] bs) {
         if (MyApp.getBleManager() != null) {
             String s = new String(bs);
             // Incoming packets are told apart by length first, then by content. Lengths not listed
@@ -1021,7 +1021,7 @@ public class SettingActivity extends BaseActivity implements
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                     dialog.setTitle("温馨提示");
                     dialog.setMessage("芯锁防盗开启禁止调整路况选择");
-                    dialog.setPositiveButton("知道了", new NoOpDialogListener(this));
+                    dialog.setPositiveButton("知道了", new SettingNoOpDialogListener(this));
                     dialog.setCancelable(false);
                     dialog.show();
                     break;
@@ -1096,7 +1096,7 @@ public class SettingActivity extends BaseActivity implements
         restoreName();
         initListeners();
         // This runs after initListeners so the views read on "refresh" already exist.
-        dataDispatcher.dispatch("refresh".getBytes());
+        connectionListener.handleIncomingData("refresh".getBytes());
     }
 
     @Override

@@ -19,7 +19,7 @@ class SettingTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.id.seekBar2:
+            case R.id.setting_calibration_sb:
                 // With the device not enabled, the touch passes straight to the seek bar.
                 if (AppSettings.enabled) {
                     if (!activity.calibrating) {

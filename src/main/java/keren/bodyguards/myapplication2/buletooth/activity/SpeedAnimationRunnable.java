@@ -23,13 +23,13 @@ class SpeedAnimationRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.isNavigating = true;
-        this.activity.lastSendTime = System.currentTimeMillis();
+        this.activity.startTime = System.currentTimeMillis();
         // If the previous animation is still running, start from its interpolated position
-        if(this.activity.lastTickTime!=0L){
+        if(this.activity.endTime!=0L){
             // Approximates the needle's position linearly. Going from 0 to 90 over 500 ms and
             // called after 250 ms gives 0 + (90 / 500) × 250 = 45.
-            if (this.activity.lastSendTime - this.activity.lastTickTime < duration) {
-                double delta = ((this.activity.lastVoltage - this.activity.lastDistance) / ((double) duration)) * ((double) (this.activity.lastSendTime - this.activity.lastTickTime));
+            if (this.activity.startTime - this.activity.endTime < duration) {
+                double delta = ((this.activity.lastVoltage - this.activity.lastDistance) / ((double) duration)) * ((double) (this.activity.startTime - this.activity.endTime));
                 this.activity.lastDistance += delta;
             } else {
                 this.activity.lastDistance = this.activity.lastVoltage;
@@ -48,7 +48,7 @@ class SpeedAnimationRunnable implements Runnable {
         this.activity.rotateAnimation.setDuration(this.duration);
         this.activity.rotateAnimation.setFillAfter(true);
         this.activity.rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.activity.dataHandler.updateSpeed(speed);
+        this.activity.homeTask.updateSpeed(speed);
         Log.e("HomePageActivity", "测试speed" + this.speed);
         int intValue = new Double(this.value).intValue();
         this.activity.currentSpeed = intValue;
@@ -58,10 +58,10 @@ class SpeedAnimationRunnable implements Runnable {
         } else {
             this.activity.labelText.setText(intValue / 3 + "");
         }
-        this.activity.rotateAnimation.setAnimationListener(this.activity.dataHandler);
+        this.activity.rotateAnimation.setAnimationListener(this.activity.homeTask);
         this.activity.speedIcon.startAnimation(this.activity.rotateAnimation);
         // Stamped after starting, so the next call measures elapsed time from this animation's
         // start.
-        this.activity.lastTickTime = System.currentTimeMillis();
+        this.activity.endTime = System.currentTimeMillis();
     }
 }

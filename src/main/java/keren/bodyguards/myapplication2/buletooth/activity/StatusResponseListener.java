@@ -1,6 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
-import keren.bodyguards.myapplication2.buletooth.data.local.dao.BreakdownDao;
+import keren.bodyguards.myapplication2.buletooth.data.db.dao.BreakdownDao;
 import keren.bodyguards.myapplication2.buletooth.entity.UserInfo;
 import keren.bodyguards.myapplication2.buletooth.network.RequestHelper;
 

@@ -21,7 +21,7 @@ class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         switch (buttonView.getId()) {
-            case R.id.reactionSwitch:
+            case R.id.setting_distance_tb:
                 // Stored as "true" or "false"; the distance seek bar checks for "false" before
                 // sending.
                 AppSettings.saveString(activity, "reaction", checked + "");
@@ -36,7 +36,7 @@ class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
                 activity.distanceSeekBar.setProgress(0);
                 new ReactionOffThread(this).start();
                 return;
-            case R.id.sensorShakeSwitch:
+            case R.id.setting_shake_tb:
                 SettingActivity.shakeEnabled = checked;
                 if (checked) {
                     activity.recordErrorTime();
@@ -44,23 +44,23 @@ class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
                     activity.unregisterShakeSensor();
                 }
                 // Saved as "true" or an empty string, not "false".
-                MyApp.getUserInfo().setShakeFlag(SettingActivity.shakeEnabled ? "true" : "");
+                MyApp.getUserInfo().setIsShake(SettingActivity.shakeEnabled ? "true" : "");
                 UserStore.saveUser(activity, MyApp.getUserInfo());
                 return;
-            case R.id.noChargeAtPneumaticSwitch:
+            case R.id.setting_akey_tb:
                 // This flag is kept in several places: the static field, the "isBat" preference,
                 // the "power" setting and the user record.
                 SettingActivity.sendingLocked = checked;
                 PreferenceManager.getInstance().putBoolean("isBat", SettingActivity.sendingLocked);
-                MyApp.getUserInfo().setBatteryFlag(SettingActivity.sendingLocked ? "true" : "");
+                MyApp.getUserInfo().setIsBat(SettingActivity.sendingLocked ? "true" : "");
                 AppSettings.saveString(activity, "power", checked + "");
                 UserStore.saveUser(activity, MyApp.getUserInfo());
                 return;
-            case R.id.mobileAlarmSwitch:
+            case R.id.setting_alarm_tb:
                 AppSettings.saveString(activity, "mobileAlarm", checked + "");
                 new AlarmThread(this, checked).start();
                 return;
-            case R.id.soundAlarmSwitch:
+            case R.id.setting_voice_tb:
                 // Only stored; no command goes to the device.
                 AppSettings.saveString(activity, "speakTips", checked + "");
                 return;

@@ -50,8 +50,8 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 }
                 // An empty string, not "false", marks the alarm as off in the user object, which
                 // is saved right away.
-                MyApp.getUser().setShakeAlarm(isChecked ? "true" : "");
-                UserStore.saveUser(this.activity, MyApp.getUser());
+                MyApp.getUserInfo().setIsShake(isChecked ? "true" : "");
+                UserStore.saveUser(this.activity, MyApp.getUserInfo());
                 break;
 
             case 2131493255:
@@ -60,8 +60,8 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 // The battery alarm is kept in three places: the static flag, the "isBat"
                 // preference and the saved user.
                 PreferenceManager.getInstance().putBoolean("isBat", isChecked);
-                MyApp.getUser().setBatteryAlarm(isChecked ? "true" : "");
-                UserStore.saveUser(this.activity, MyApp.getUser());
+                MyApp.getUserInfo().setIsBat(isChecked ? "true" : "");
+                UserStore.saveUser(this.activity, MyApp.getUserInfo());
                 break;
 
             case 2131493262:

@@ -17,9 +17,9 @@ public class UnderchargingActivity extends Activity {
 
 	@Bind(R.id.webview)
 	WebView mWebview;
-	@Bind(R.id.refresh_title)
+	@Bind(R.id.title)
 	TextView mTitle;
-	@Bind(R.id.refresh_title_lift)
+	@Bind(R.id.back_left)
 	ImageView mTitleLift;
 
 	@SuppressWarnings("deprecation")
@@ -35,7 +35,7 @@ public class UnderchargingActivity extends Activity {
 		// Binding must follow setContentView, because the views are looked up in that layout.
 		ButterKnife.bind(this);
 
-		mWebview.loadUrl("http://203.0.113.10:8080/MVNFHM/static/news/qian.jsp");
+		mWebview.loadUrl(keren.bodyguards.myapplication2.buletooth.network.AppUrls.route("http://203.0.113.10:8080/MVNFHM/static/news/qian.jsp"));
 
 		mTitle.setVisibility(View.VISIBLE);
 		mTitle.setText("消息详情");

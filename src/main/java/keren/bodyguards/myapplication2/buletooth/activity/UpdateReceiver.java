@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import keren.bodyguards.myapplication2.buletooth.constant.BroadcastActions;
+import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
 
 /**
  * Keeps UserSettingActivity's toggles in step with state broadcasts.

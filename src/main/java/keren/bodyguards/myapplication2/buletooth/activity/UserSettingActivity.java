@@ -48,7 +48,7 @@ import java.util.Timer;
 
 import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
-import keren.bodyguards.myapplication2.buletooth.constant.BroadcastActions;
+import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothDataListener;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.network.AppUrls;
@@ -331,7 +331,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void sendRepeatedly(byte[] command) {
+    void sendRepeatedly(byte[] command) {
         for (int i = 0; i < 5; i++) {
             MyApp.getBluetoothService().sendData(command, true);
             // SystemClock.sleep ignores interrupts, unlike sleepMillis, so all five frames are
@@ -675,7 +675,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // The start-calibration frame goes out before location updates are requested.
         MyApp.getBluetoothService().sendData(CommandBuilder.buildCalibrationCommand(true), true);
 
-        locationManager = LocationManagerProxy.getInstance(quitActivity);
+        locationManager = LocationManagerProxy.getInstance(this);
         // Updates use the "lbs" provider with 5 and 15 as the minimum time and distance. Each fix
         // goes to onLocationChanged(AMapLocation).
         locationManager.requestLocationData(

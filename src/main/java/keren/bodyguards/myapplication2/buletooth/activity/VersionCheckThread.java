@@ -19,7 +19,7 @@ class VersionCheckThread extends Thread {
 
    @Override
    public void run() {
-      this.activity.jsonResult = this.activity.requestJson(AppUrls.getVersionUrl);
+      this.activity.jsonResult = this.activity.fetchJson(AppUrls.getVersionUrl);
       // If the reply is null or has no VERSION_CODE, retryCount keeps whatever value it had
       // before.
       if(this.activity.jsonResult != null && this.activity.jsonResult.has("VERSION_CODE")) {

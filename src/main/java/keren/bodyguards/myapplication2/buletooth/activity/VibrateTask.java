@@ -20,7 +20,7 @@ class VibrateTask extends TimerTask {
         VibrateUtil.vibrate(activity,new long[]{300,600,300,600}, false);
         // A new AlarmPlayer is created on every run and replaces activity.alarmPlayer.
         activity.alarmPlayer = AlarmPlayer.create(activity);
-        if (activity.alarmPlayer.isPlaying()){
+        if (activity.alarmPlayer.isEnabled()){
             activity.alarmPlayer.play(R.raw.alarm);
         }
     }

@@ -20,8 +20,8 @@ class VoltageClick implements View.OnClickListener {
       // Empty and "其他" are not written to carInfo, so the previous model stays.
       if(this.activity.paymentType != null && !this.activity.paymentType.equals("") && !this.activity.paymentType.equals("其他")) {
          this.activity.carInfo.setModelName(this.activity.paymentType);
-         this.activity.carInfo.setModelValue(this.activity.paymentText);
-         this.activity.paymentView.setText(this.activity.paymentType);
+         this.activity.carInfo.setModelId(this.activity.paymentText);
+         this.activity.modelText.setText(this.activity.paymentType);
       }
 
       // "Other" lets the user type the model by hand

@@ -5,7 +5,7 @@ import android.view.View;
 import keren.bodyguards.myapplication2.buletooth.network.DialogButtonListener;
 
 /**
- * Cancelling the typed-model dialog leaves carInfo and paymentView unchanged.
+ * Cancelling the typed-model dialog leaves carInfo and modelText unchanged.
  */
 class VoltageDialogCancel implements DialogButtonListener {
    final VoltageClick clickListener;

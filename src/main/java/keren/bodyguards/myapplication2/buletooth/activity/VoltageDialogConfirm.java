@@ -21,7 +21,7 @@ class VoltageDialogConfirm implements DialogButtonListener {
       EditText editText = (EditText)currentView.findViewById(2131493290);
       this.clickListener.activity.carInfo.setModelName(editText.getText().toString());
       // A typed model has no list value, so the value is cleared to "".
-      this.clickListener.activity.carInfo.setModelValue("");
-      this.clickListener.activity.paymentView.setText(editText.getText().toString());
+      this.clickListener.activity.carInfo.setModelId("");
+      this.clickListener.activity.modelText.setText(editText.getText().toString());
    }
 }

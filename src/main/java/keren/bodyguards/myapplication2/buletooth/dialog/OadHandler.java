@@ -57,7 +57,7 @@ class OadHandler extends Handler {
 			dialog.context.sendBroadcast(intent);
 			// 为防止设备当次升级后不重启和断线，延时30秒强制断开与设备的连接
 			dialog.handler.postDelayed(dialog.timeoutTask, 30000);
-			AppSettings.putInt(BroadcastActions.ACTION_OAD_STATE, 2, dialog.context);
+			AppSettings.putInt(dialog.context, BroadcastActions.ACTION_OAD_STATE, 2);
 			break;
 		case 6: // ON_TYPE_SENT
 			// Filled by onCharacteristicData from the first image-type notification.

@@ -2,7 +2,8 @@ package keren.bodyguards.myapplication2.buletooth.network;
 
 public class AppUrls {
 
-	public static String baseUrl = "http://203.0.113.10:8080/app";
+	/** The backend's address comes from the system property keren.server, e.g. http://127.0.0.1:8080. */
+	public static String baseUrl = System.getProperty("keren.server", "http://203.0.113.10:8080") + "/app";
 
 	public static String listBrandUrl = baseUrl + "/appFirm/listBrand";
 	public static String selectBrandUrl = baseUrl + "/appFirm/selectBrand";
@@ -45,6 +46,16 @@ public class AppUrls {
 	public static String saveLocationUrl = baseUrl + "/appLocation/save";
 	public static String getColorUrl = baseUrl + "/appColor/getColor";
 	public static String saveErrorUrl = baseUrl + "/appError/appSaveError";
+
+	/** With keren.server set, url's scheme and host are swapped for it (legacy hosts, MVNFHM pages); else url as it is. */
+	public static String route(String url) {
+		String server = System.getProperty("keren.server");
+		if (server == null) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("://") + 3);
+		return server + (path < 0 ? "" : url.substring(path));
+	}
 	
 	
 	

@@ -5,13 +5,53 @@ import keren.bodyguards.myapplication2.buletooth.bytes.ByteWriter;
 
 public class CommandBuilder {
 
-    public static byte[] FRAME_A = new byte[]{};
-    public static byte[] FRAME_B = new byte[]{};
-    public static byte[] FRAME_C = new byte[]{};
-    public static byte[] FRAME_D = new byte[]{};
-    public static byte[] FRAME_E = new byte[]{};
+    public static byte[] FRAME_A = new byte[]{(byte) 0xc3, 0x03, 0x00};
+    public static byte[] FRAME_B = new byte[]{(byte) 0xc3, 0x04, 0x01};
+    public static byte[] FRAME_C = new byte[]{(byte) 0xc3, 0x04, 0x00};
+    public static byte[] FRAME_D = new byte[]{(byte) 0xc3, 0x05, 0x01};
+    public static byte[] FRAME_E = new byte[]{(byte) 0xc3, 0x06, 0x01};
     public static byte[] FRAME_F = new byte[]{0x00, 0x00};
-    public static byte[] FRAME_G = new byte[]{};
+    public static byte[] FRAME_G = new byte[]{(byte) 0xc3, 0x06, 0x00};
+
+    /** 感应关闭 */
+    public static byte[] emptyA = FRAME_A;
+    public static byte[] reactionOffCommand = FRAME_A;
+    public static byte[] senseSwitchCommand = FRAME_A;
+    /** 设防 */
+    public static byte[] emptyB = FRAME_B;
+    /** 解锁 */
+    public static byte[] emptyC = FRAME_C;
+    public static byte[] queuedCommand = FRAME_C;
+    /** 寻车 */
+    public static byte[] emptyD = FRAME_D;
+    /** 音量键解锁：加 / 减 */
+    public static byte[] volumeUpCommand = FRAME_E;
+    public static byte[] volumeDownCommand = FRAME_G;
+    public static byte[] zeroPair = FRAME_F;
+
+    // 车辆上报的 3 字节状态帧（0xc3 0x01 故障码），ReceiveMessage 与之比较
+    public static byte[] STATUS_MOTOR_FAILED = {(byte) 0xc3, 0x01, 0x08};
+    public static byte[] STATUS_OVERHEAT = {(byte) 0xc3, 0x01, 0x07};
+    public static byte[] STATUS_LOCKED_ROTOR = {(byte) 0xc3, 0x01, 0x05};
+    public static byte[] STATUS_FUNCTION_BREAK = {(byte) 0xc3, 0x01, 0x02};
+    public static byte[] STATUS_THROTTLE_FAILED = {(byte) 0xc3, 0x01, 0x03};
+    public static byte[] STATUS_BATTERY_SAMPLING_FAILED = {(byte) 0xc3, 0x01, 0x04};
+    public static byte[] STATUS_CONTROLLER_FAILED = {(byte) 0xc3, 0x01, 0x0a};
+    public static byte[] STATUS_UNDERVOLTAGE = {(byte) 0xc3, 0x01, 0x09};
+    public static byte[] STATUS_BATTERY_FAILED = {(byte) 0xc3, 0x01, 0x06};
+    public static byte[] STATUS_POWER_CHARGED = {(byte) 0xc3, 0x01, 0x0b};
+    public static byte[] STATUS_ARMED = {(byte) 0xc3, 0x01, 0x0c};
+    public static byte[] STATUS_UNLOCKED = {(byte) 0xc3, 0x01, 0x0d};
+    public static byte[] STATUS_CHARGING_COMPLETED = {(byte) 0xc3, 0x01, 0x0e};
+    // 车辆上报的 3 字节通知帧，ReceiveMessage.isTypeA..H 与之比较
+    public static byte[] TYPE_A = {(byte) 0xc3, 0x11, 0x00};
+    public static byte[] TYPE_B = {(byte) 0xc3, 0x12, 0x00};
+    public static byte[] TYPE_C = {(byte) 0xc3, 0x13, 0x00};
+    public static byte[] TYPE_D = {(byte) 0xc3, 0x14, 0x00};
+    public static byte[] TYPE_E = {(byte) 0xc3, 0x15, 0x00};
+    public static byte[] TYPE_F = {(byte) 0xc3, 0x16, 0x00};
+    public static byte[] TYPE_G = {(byte) 0xc3, 0x17, 0x00};
+    public static byte[] TYPE_H = {(byte) 0xc3, 0x18, 0x00};
 
     /**
      * @param maxSpeed
@@ -123,24 +163,25 @@ public class CommandBuilder {
     public static byte[] buildPlaceholderA(boolean isEmptyFrame) {
         byte[] frame;
         if (isEmptyFrame) {
-            frame = new byte[]{};
+            frame = new byte[]{(byte) 0xc3, 0x07, 0x01};
         } else {
-            frame = new byte[]{};
+            frame = new byte[]{(byte) 0xc3, 0x07, 0x00};
         }
         return frame;
     }
 
     public static byte[] buildPlaceholderB() {
-        byte[] frame = new byte[]{};
+        byte[] frame = new byte[]{(byte) 0xc3, 0x08, 0x00};
         return frame;
     }
 
+    /** 静音设防 */
     public static byte[] buildPlaceholderC(boolean isNewDevice) {
         byte[] frame;
         if (isNewDevice) {
-            frame = new byte[]{};
+            frame = new byte[]{(byte) 0xc3, 0x09, 0x01};
         } else {
-            frame = new byte[]{};
+            frame = new byte[]{(byte) 0xc3, 0x09, 0x00};
         }
         return frame;
     }
@@ -148,10 +189,35 @@ public class CommandBuilder {
     public static byte[] buildPlaceholderD(boolean isDataValid) {
         byte[] frame;
         if (isDataValid) {
-            frame = new byte[]{};
+            frame = new byte[]{(byte) 0xc3, 0x0a, 0x01};
         } else {
-            frame = new byte[]{};
+            frame = new byte[]{(byte) 0xc3, 0x0a, 0x00};
         }
         return frame;
+    }
+
+    /** GPS 校准开始 / 结束 */
+    public static byte[] buildCalibrationCommand(boolean on) {
+        return new byte[]{(byte) 0xc3, 0x0f, (byte) (on ? 0x01 : 0x00)};
+    }
+
+    public static byte[] buildSeatLockCommand(boolean on) {
+        return new byte[]{(byte) 0xc3, 0x10, (byte) (on ? 0x01 : 0x00)};
+    }
+
+    public static byte[] buildDefense(boolean on) {
+        return buildCalibrationCommand(on);
+    }
+
+    public static byte[] buildAutoOff(boolean on) {
+        return buildLockCommand(on);
+    }
+
+    public static byte[] buildDriveConfig(int maxSpeed, int secondarySpeed, String mode) {
+        return buildModeCommand(maxSpeed, secondarySpeed, mode);
+    }
+
+    public static byte[] buildCalibration(int phone_incoming, int msg_reminder, int sms_reminder) {
+        return buildSettingsCommand(phone_incoming, msg_reminder, sms_reminder);
     }
 }

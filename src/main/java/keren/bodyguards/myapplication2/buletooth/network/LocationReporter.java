@@ -37,7 +37,7 @@ public class LocationReporter implements AMapLocationListener {
 		Object tag = new Object();
 
 		if (user != null && user.getId() != 0) {
-			String urlString = "http://api.example/index.php?g=Api&m=User&a=Breakdowns&";
+			String urlString = AppUrls.route("http://api.example/index.php?g=Api&m=User&a=Breakdowns&");
 
 			HashMap params = new HashMap();
 			params.put("user_id", user.getId() + "");
@@ -52,7 +52,7 @@ public class LocationReporter implements AMapLocationListener {
 			params.put("location", strLocation);
 			params.put("record_date", StringCodec.currentDate());
 
-			String signStr = StringUtils.encode("smartphone" + user.getSignKey());
+			String signStr = StringCodec.encode("smartphone" + user.getSignKey());
 			String sign = AsciiCaseConverter.toUpperAscii(signStr);
 			params.put("sign", sign);
 
@@ -70,7 +70,7 @@ public class LocationReporter implements AMapLocationListener {
 				Object tag = new Object();
 				String password = user.getPassword();
 
-				String urlString = "http://api.example/index.php?g=Api&m=User&a=Login&";
+				String urlString = AppUrls.route("http://api.example/index.php?g=Api&m=User&a=Login&");
 
 				HashMap params = new HashMap();
 				params.put("product_key", "YOUR_PRODUCT_KEY");

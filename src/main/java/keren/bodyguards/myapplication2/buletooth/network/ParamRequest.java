@@ -3,15 +3,14 @@ package keren.bodyguards.myapplication2.buletooth.network;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class ParamRequest extends StringRequest {
 	final RequestHelper requester;
-	final HashMap params;
+	final Map params;
 
 	ParamRequest(RequestHelper clOBJ, int paramInt, String paramString,
-			Response.Listener paramx, Response.ErrorListener paramw, HashMap paramHashMap) {
+			Response.Listener paramx, Response.ErrorListener paramw, Map paramHashMap) {
 		super(paramInt, paramString, paramx, paramw);
 		this.requester = clOBJ;
 		this.params = paramHashMap;

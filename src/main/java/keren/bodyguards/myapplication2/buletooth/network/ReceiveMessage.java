@@ -9,9 +9,9 @@ import java.util.Arrays;
 
 import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
-import keren.bodyguards.myapplication2.buletooth.constant.BroadcastActions;
-import keren.bodyguards.myapplication2.buletooth.storage.local.record.BreakdownDao;
-import keren.bodyguards.myapplication2.buletooth.storage.local.record.SpeechPlayer;
+import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
+import keren.bodyguards.myapplication2.buletooth.data.db.dao.BreakdownDao;
+import keren.bodyguards.myapplication2.buletooth.db.dao.impl.SpeechPlayer;
 import keren.bodyguards.myapplication2.buletooth.bytes.ByteCursor;
 import keren.bodyguards.myapplication2.buletooth.bytes.FrameParser;
 
@@ -83,8 +83,8 @@ public class ReceiveMessage {
         }
         String dimension = "yyyy-MM-dd HH:mm:ss";
         long timestampMs = System.currentTimeMillis();
-        String timeStr = DateFormatter.format(Long.valueOf(timestampMs), dimension);
-        if (Arrays.equals(frame, new byte[]{})) {
+        String timeStr = DateUtil.format2(timestampMs, dimension);
+        if (Arrays.equals(frame, CommandBuilder.STATUS_MOTOR_FAILED)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound001_motorfailed), timeStr);
@@ -96,7 +96,7 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error8);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_OVERHEAT)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound003_currentlimitedoverheat), timeStr);
@@ -113,7 +113,7 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error7);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_LOCKED_ROTOR)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound004_lockedrotor), timeStr);
@@ -130,7 +130,7 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error5);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_FUNCTION_BREAK)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound006_functionbreak), timeStr);
@@ -147,7 +147,7 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error2);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_THROTTLE_FAILED)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound002_throttlefailed), timeStr);
@@ -164,7 +164,7 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error3);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_BATTERY_SAMPLING_FAILED)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound005_batterysamplingfailed), timeStr);
@@ -181,7 +181,7 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error4);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_CONTROLLER_FAILED)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound007_controllerfailed), timeStr);
@@ -198,7 +198,7 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error10);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_UNDERVOLTAGE)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound008_undervoltageprotection), timeStr);
@@ -215,7 +215,7 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error9);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_BATTERY_FAILED)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound009_batteryfailed), timeStr);
@@ -232,7 +232,7 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error6);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_POWER_CHARGED)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound010_powercharged), timeStr);
@@ -244,19 +244,19 @@ public class ReceiveMessage {
                     feedback.playSilently(R.raw.error11);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_ARMED)) {
             if (feedback != null) {
                 if (feedback.isEnabled()) {
                     feedback.play(R.raw.error12);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_UNLOCKED)) {
             if (feedback != null) {
                 if (feedback.isEnabled()) {
                     feedback.play(R.raw.error13);
                 }
             }
-        } else if (Arrays.equals(frame, new byte[]{})) {
+        } else if (Arrays.equals(frame, CommandBuilder.STATUS_CHARGING_COMPLETED)) {
             if (speechPlayer != null) {
                 speechPlayer.speak(context.getResources().
                         getString(R.string.sound012_chargingcompleted) +
@@ -411,7 +411,7 @@ public class ReceiveMessage {
         //上传故障码记录
         if (!TextUtils.isEmpty(errorCode)
                 && !TextUtils.isEmpty(address)) {
-            if (NetworkChecker.isConnected(context)) {
+            if (NetworkChecker.isNetworkAvailable(context)) {
                 LocationReporter reporter = new LocationReporter(errorCode, address, activity);
                 reporter.startLocating();
             } else {
@@ -525,7 +525,7 @@ public class ReceiveMessage {
             return false;
         }
         ByteCursor cursor = new ByteCursor(0);
-        long head = FrameParser.readHeader(frame, cursor.position(), cursor);
+        long head = FrameParser.readByte(frame, cursor.position(), cursor);
         if (head != (byte) 0x43) {
             Log.e(logTag, "不是轮胎信息");
             Log.e(logTag, "head:" + head);
@@ -604,15 +604,15 @@ public class ReceiveMessage {
     }
 
     public boolean isTypeA() {
-        return frame.length == 3 && Arrays.equals(frame, new byte[]{});
+        return frame.length == 3 && Arrays.equals(frame, CommandBuilder.TYPE_A);
     }
 
     public boolean isTypeB() {
-        return frame.length == 3 && Arrays.equals(frame, new byte[]{});
+        return frame.length == 3 && Arrays.equals(frame, CommandBuilder.TYPE_B);
     }
 
     public boolean isTypeC() {
-        return frame.length == 3 && Arrays.equals(frame, new byte[]{});
+        return frame.length == 3 && Arrays.equals(frame, CommandBuilder.TYPE_C);
     }
 
     public boolean isFullCharge() {
@@ -620,23 +620,23 @@ public class ReceiveMessage {
     }
 
     public boolean isTypeD() {
-        return frame.length == 3 && Arrays.equals(frame, new byte[]{});
+        return frame.length == 3 && Arrays.equals(frame, CommandBuilder.TYPE_D);
     }
 
     public boolean isTypeE() {
-        return frame.length == 3 && Arrays.equals(frame, new byte[]{});
+        return frame.length == 3 && Arrays.equals(frame, CommandBuilder.TYPE_E);
     }
 
     public boolean isTypeF() {
-        return frame.length == 3 && Arrays.equals(frame, new byte[]{});
+        return frame.length == 3 && Arrays.equals(frame, CommandBuilder.TYPE_F);
     }
 
     public boolean isTypeG() {
-        return frame.length == 3 && Arrays.equals(frame, new byte[]{});
+        return frame.length == 3 && Arrays.equals(frame, CommandBuilder.TYPE_G);
     }
 
     public boolean isTypeH() {
-        return frame.length == 3 && Arrays.equals(frame, new byte[]{});
+        return frame.length == 3 && Arrays.equals(frame, CommandBuilder.TYPE_H);
     }
 
     public int getBatteryCapacity() {

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * requestHelper
@@ -61,7 +61,7 @@ public class RequestHelper {
 	}
 
 	public void postWithProgress(Object paramObject, String paramString,
-			Response.Listener paramx, Response.ErrorListener paramw, HashMap paramHashMap) {
+			Response.Listener paramx, Response.ErrorListener paramw, Map paramHashMap) {
 		showDialog();
 		post(paramObject, paramString, paramx, paramw, paramHashMap);
 	}
@@ -92,7 +92,7 @@ public class RequestHelper {
 	}
 
 	public void post(Object paramObject, String paramString, Response.Listener paramx,
-			Response.ErrorListener paramw, HashMap paramHashMap) {
+			Response.ErrorListener paramw, Map paramHashMap) {
 		StringRequest localz = new ParamRequest(this,1, paramString, paramx, paramw, paramHashMap);
 		localz.setTag(paramObject);
 		this.requestQueue.add(localz);

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.IBinder;
 import android.util.Log;
@@ -243,6 +244,51 @@ public class LeProxy {
 
     public BluetoothGatt getGatt() {
         return gatt;
+    }
+
+    // The names the app's callers use for the members above.
+    public boolean send(byte[] message, boolean isAutoEncode) {
+        return sendMessage2(message, isAutoEncode);
+    }
+
+    public boolean sendData(byte[] message, boolean isAutoEncode) {
+        return sendMessage2(message, isAutoEncode);
+    }
+
+    public boolean sendBytes(byte[] message, boolean isAutoEncode) {
+        return sendMessage2(message, isAutoEncode);
+    }
+
+    public boolean write(byte[] message, boolean isAutoEncode) {
+        return sendMessage2(message, isAutoEncode);
+    }
+
+    public boolean sendText(String text) {
+        return sendMessage2(text.getBytes(), true);
+    }
+
+    public boolean connect(String address, boolean autoConnect) {
+        return connectAuto(address, autoConnect);
+    }
+
+    public void disconnect() {
+        disconnect2();
+    }
+
+    public void close() {
+        disconnect2();
+    }
+
+    public void start() {
+        startForegroundService();
+    }
+
+    public int getState() {
+        return getConnectionState();
+    }
+
+    public boolean isConnected() {
+        return getConnectionState() == BluetoothProfile.STATE_CONNECTED;
     }
 
     public boolean readRssi(){

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog listener that does nothing
  */
-class NoOpDialogListener implements DialogInterface.OnClickListener {
+class SettingNoOpDialogListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
 
-    NoOpDialogListener(SettingActivity activity) {
+    SettingNoOpDialogListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,84 @@
+package keren.bodyguards.myapplication2.buletooth.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+
+import keren.bodyguards.myapplication2.R;
+import keren.bodyguards.myapplication2.buletooth.network.RequestHelper;
+import keren.bodyguards.myapplication2.buletooth.network.ResponseCallback;
+import keren.bodyguards.myapplication2.buletooth.network.UserStore;
+
+/**
+ * 登录页面：手机号和密码登录，成功后保存用户ID，再由StartActivity决定下一页
+ */
+public class LoginActivity extends BaseActivity implements ResponseCallback {
+
+	RequestHelper requestHelper;
+	EditText phoneEdit, passwordEdit;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login);
+		requestHelper = new RequestHelper(this);
+		phoneEdit = (EditText) findViewById(R.id.login_phone);
+		passwordEdit = (EditText) findViewById(R.id.login_password);
+		((Button) findViewById(R.id.login_button)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String phone = phoneEdit.getText().toString().trim();
+				String password = passwordEdit.getText().toString().trim();
+				if (phone.length() == 0) {
+					showToastResource(R.string.empty_phone);
+				} else if (password.length() == 0) {
+					showToastResource(R.string.empty_password);
+				} else {
+					UserStore.login(requestHelper, phone, password, LoginActivity.this);
+				}
+			}
+		});
+		((TextView) findViewById(R.id.login_register)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+			}
+		});
+	}
+
+	@Override
+	public void onSuccess(String password) {
+		// 其他页面从 loginInfo 读取 memberId
+		SharedPreferences.Editor editor = getSharedPreferences("loginInfo", MODE_PRIVATE).edit();
+		editor.putString("memberId", String.valueOf(UserStore.loadUser(this).getId()));
+		editor.commit();
+		requestHelper.dismissDialog();
+		startActivity(new Intent(this, StartActivity.class));
+		finish();
+	}
+
+	@Override
+	public void onFailure(String message) {
+		requestHelper.dismissDialog();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onNetError2(VolleyError error) {
+		requestHelper.dismissDialog();
+		Toast.makeText(this, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		requestHelper.release();
+		super.onDestroy();
+	}
+}

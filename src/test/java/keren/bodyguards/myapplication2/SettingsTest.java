@@ -1,0 +1,241 @@
+package keren.bodyguards.myapplication2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.ble.ble.BleService;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import keren.bodyguards.myapplication2.buletooth.activity.HomePageActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.QuitActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.RSSIActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.SettingActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.UserSettingActivity;
+import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
+import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
+import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
+import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
+
+/** J23 function settings, J24 advanced settings, J25 RSSI calibration, with the module and the backend stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static final String MAC = "C8:FD:19:00:00:23";
+    private static int mobiles;
+
+    private Application app;
+    private String memberId;
+
+    @Before
+    public void pairedAndSignedIn() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        memberId = register();
+        app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
+                .putString("memberId", memberId).putString("VEHICLE_ID", "VH-" + memberId).commit();
+        BleService.reset();
+        LeProxy.getInstance(app).initBleService2(Robolectric.setupService(BleService.class).onBind(new Intent()));
+        LeProxy.getInstance(app).connect(MAC, false);
+        assertTrue(AppTestSupport.idleUntil(() -> LeProxy.getInstance(app).isConnected(), 10000));
+        // as the pairing screen leaves them once the handshake is done
+        AppSettings.isConnected = true;
+        AppSettings.connected = true;
+    }
+
+    // ---- J23 ----
+
+    @Test
+    public void functionSettingsWriteCommandsAndUploadOnLeaving() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class)).setup();
+        SettingActivity setting = controller.get();
+
+        setting.findViewById(R.id.setting_distance_tb).performClick();       // induction off
+        assertEquals("false", AppSettings.getString(app, "reaction"));
+        awaitWrite(CommandBuilder.reactionOffCommand);
+
+        setting.findViewById(R.id.radio_soft).performClick();                // soft start
+        assertEquals("0", AppSettings.getString(app, "rideMode"));
+        awaitWrite(CommandBuilder.buildModeCommand(100, 100, "110"));
+
+        setting.findViewById(R.id.setting_speed_rl).performClick();          // max speed 长跑
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.picker_np);
+        assertEquals(Arrays.asList(app.getResources().getStringArray(R.array.speed_range)),
+                Arrays.asList(picker.getDisplayedValues()));
+        picker.setValue(2);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 2);
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("长跑", text(setting, R.id.setting_speed_tv));
+        assertEquals(60, AppSettings.getInt(app, "maxSpeed"));
+        awaitWrite(CommandBuilder.buildModeCommand(60, 100, "110"));
+
+        setting.findViewById(R.id.setting_increase_tv).performClick();      // meter calibration +
+        assertEquals(11, AppSettings.getInt(app, "calibrationseekBar"));
+
+        int uploads = AppTestSupport.server().records("appSetting/saveSetting").size();
+        controller.pause().stop().destroy();
+        assertTrue(AppTestSupport.idleUntil(
+                () -> AppTestSupport.server().records("appSetting/saveSetting").size() > uploads, 10000));
+        Map<String, String> sent = last("appSetting/saveSetting");
+        assertEquals("0", sent.get("INDUCTION"));
+        assertEquals("0", sent.get("RIDE_TYPE"));
+        assertEquals("60", sent.get("MAX_SPEED"));
+        assertEquals("11", sent.get("METER_CHECK"));
+    }
+
+    @Test
+    public void antiTheftBlocksRideSettingsAndNeedsTheLink() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class)).setup().get();
+        setting.findViewById(R.id.setting_antitheft).performClick();
+        assertEquals("0", AppSettings.getString(app, "antiTheft"));
+        awaitWrite(CommandBuilder.buildModeCommand(0, 100, "111"));
+
+        int writes = BleService.WRITES.size();
+        setting.findViewById(R.id.radio_soft).performClick();
+        assertEquals("芯锁防盗开启禁止调整软启动", message());
+        setting.findViewById(R.id.setting_speed_rl).performClick();
+        assertEquals("芯锁防盗开启禁止调整车速选择", message());
+        assertEquals("1", AppSettings.getString(app, "rideMode", "1"));
+
+        AppSettings.isConnected = false;
+        setting.findViewById(R.id.setting_antitheft).performClick();
+        assertEquals("未连接情况下禁止此操作", message());
+        assertEquals("0", AppSettings.getString(app, "antiTheft"));
+        byte[] soft = CommandBuilder.buildModeCommand(0, 100, "110");
+        assertTrue(BleService.WRITES.subList(writes, BleService.WRITES.size()).stream()
+                .noneMatch(w -> Arrays.equals(soft, w.decoded())));
+    }
+
+    // ---- J24 ----
+
+    @Test
+    public void advancedSettingsSendFiveTimesAndPost() {
+        UserSettingActivity user = startUserSetting();
+        int writes = BleService.WRITES.size();
+        user.findViewById(R.id.ride_mode_off).performClick();
+        assertEquals("0", AppSettings.getString(app, "rideMode"));
+        byte[] soft = CommandBuilder.buildModeCommand(100, 100, "110");
+        assertEquals(5, BleService.WRITES.subList(writes, BleService.WRITES.size()).stream()
+                .filter(w -> Arrays.equals(soft, w.decoded())).count());
+
+        user.findViewById(R.id.set_send).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> started(user, HomePageActivity.class), 10000));
+        assertEquals("0", last("appSetting/saveSetting").get("RIDE_TYPE"));
+        assertEquals("1", app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("UserSetting", ""));
+    }
+
+    @Test
+    public void riderRemovedByOwnerIsSentToPairing() throws IOException {
+        // the owner saves the vehicle, takes this member on as a rider and then removes him
+        String owner = register();
+        String vehicle = "VH-" + memberId;
+        VehicleProfileTest.post("/app/appFirm/saveInfo", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&BRAND_ID=1");
+        VehicleProfileTest.post("/app/appMaster/pull", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&PHONE=" + mobile);
+        VehicleProfileTest.post("/app/appMaster/push", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&PHONE=" + mobile);
+
+        UserSettingActivity user = startUserSetting();
+        user.findViewById(R.id.set_send).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        assertEquals("您已被车主移出用车人名单，不能使用该车，如需继续使用，请联系车主。", message());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(started(user, QuitActivity.class));
+        assertEquals("0", app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("UserSetting", ""));
+    }
+
+    // ---- J25 ----
+
+    @Test
+    public void rssiLevelCollectsReadingsForFiveSeconds() {
+        RSSIActivity rssi = Robolectric.buildActivity(RSSIActivity.class, new Intent(app, RSSIActivity.class))
+                .setup().get();
+        Button button = (Button) rssi.findViewById(R.id.rssiButton);
+        rssi.findViewById(R.id.rss3).performClick();
+        AppTestSupport.idleUntil(() -> false, 200);
+        assertFalse(button.isEnabled());
+        assertTrue(BleService.deliverRssi(-58));
+        assertTrue(BleService.deliverRssi(-61));
+        assertTrue(AppTestSupport.idleUntil(() -> "-58,-61".equals(text(rssi, R.id.rss3)), 5000));
+        assertEquals("-58,-61", PreferenceManager.getInstance().getString("a3", ""));
+        assertTrue(AppTestSupport.idleUntil(button::isEnabled, 8000));
+        assertEquals("灵敏度", button.getText().toString());
+    }
+
+    // ---- helpers ----
+
+    private String mobile;
+
+    private UserSettingActivity startUserSetting() {
+        Intent intent = new Intent(app, UserSettingActivity.class);
+        intent.putExtra("whereActivity", "1");
+        return Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
+    }
+
+    private static void awaitWrite(byte[] frame) {
+        assertTrue("no write of " + Arrays.toString(frame), AppTestSupport.idleUntil(() -> {
+            synchronized (BleService.WRITES) {
+                return BleService.WRITES.stream().anyMatch(w -> Arrays.equals(frame, w.decoded()));
+            }
+        }, 5000));
+    }
+
+    private static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static boolean started(android.app.Activity from, Class<?> target) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Map<String, String> last(String table) {
+        List<Map<String, String>> list = AppTestSupport.server().records(table);
+        return list.get(list.size() - 1);
+    }
+
+    private String register() throws IOException {
+        String number = "1370010" + String.format("%04d", ++mobiles);
+        VehicleProfileTest.post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + number, "");
+        String reply = VehicleProfileTest.post("/index.php?g=Api&m=User&a=Register", "product_key=k&member_name=" + number
+                + "&mobile=" + number + "&member_pass=123456&captcha=" + AppTestSupport.server().lastSmsCode(number));
+        if (mobile == null) {
+            mobile = number;
+        }
+        return reply.replaceAll("(?s).*\"user_id\":(\\d+).*", "$1");
+    }
+}

@@ -1,0 +1,317 @@
+package keren.bodyguards.myapplication2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.amap.api.location.LocationManagerProxy;
+
+import keren.bodyguards.myapplication2.buletooth.activity.CarSettingActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.CarSettingModifyActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.HomePageActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.MipcaActivityCapture;
+import keren.bodyguards.myapplication2.buletooth.activity.ModifynameActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.SetModeActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.UserSettingActivity;
+import standin.camera.QrScanner;
+
+/** J11 enter the vehicle profile, J12 name it and push the default settings, J13 edit it. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleProfileTest {
+
+    static final String ADDRESS = "浙江省杭州市示例路1号";
+    private static int mobiles;
+
+    private Application app;
+    private String memberId;
+
+    @Before
+    public void signedIn() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        memberId = register();
+        login(memberId, "VH-" + memberId);
+    }
+
+    // ---- J11 ----
+
+    @Test
+    public void enterProfileScanFrameNumberAndSave() {
+        CarSettingActivity car = Robolectric.buildActivity(CarSettingActivity.class,
+                new Intent(app, CarSettingActivity.class)).setup().get();
+        fillForm(car);
+        assertEquals("LX20240001", text(car, R.id.frame_text));
+        assertEquals(ADDRESS, text(car, R.id.address_edit));
+
+        car.findViewById(R.id.title_next).performClick();
+        Intent next = awaitStarted(car, SetModeActivity.class);
+        assertEquals("1", next.getStringExtra("whereActivity"));
+        Map<String, String> saved = last("appFirm/saveInfo");
+        assertEquals("1", saved.get("BRAND_ID"));
+        assertEquals("A1", saved.get("MODEL_NAME"));
+        assertEquals("48", saved.get("VOLTAGE"));
+        assertEquals("14", saved.get("TIRE_SIZE"));
+        assertEquals("黑色", saved.get("COLOR"));
+        assertEquals("20", saved.get("CAPACITY"));
+        assertEquals(ADDRESS, saved.get("LOCATION"));
+        assertEquals("1", prefs().getString("CarSetting", ""));
+    }
+
+    @Test
+    public void profileErrors() {
+        CarSettingActivity car = Robolectric.buildActivity(CarSettingActivity.class,
+                new Intent(app, CarSettingActivity.class)).setup().get();
+        int before = AppTestSupport.server().records("appFirm/saveInfo").size();
+        car.findViewById(R.id.title_next).performClick();
+        assertEquals("请填写车架号", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppTestSupport.server().records("appFirm/saveInfo").size());
+
+        // a profile for no vehicle: the server answers "0" and its message is shown
+        login(memberId, "");
+        car = Robolectric.buildActivity(CarSettingActivity.class, new Intent(app, CarSettingActivity.class)).setup().get();
+        fillForm(car);
+        car.findViewById(R.id.title_next).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "缺少车辆编号".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(null, shadowOf(car).getNextStartedActivity());
+    }
+
+    // ---- J12 ----
+
+    @Test
+    public void nameVehicleAndPushDefaults() {
+        SetModeActivity mode = startSetMode();
+        mode.findViewById(R.id.modifyname_layout).performClick();
+        ShadowActivity.IntentForResult rename = shadowOf(mode).getNextStartedActivityForResult();
+        assertEquals(ModifynameActivity.class.getName(), rename.intent.getComponent().getClassName());
+        assertEquals("我的电动车", rename.intent.getStringExtra("name"));
+        ModifynameActivity name = Robolectric.buildActivity(ModifynameActivity.class, rename.intent).setup().get();
+        ((EditText) name.findViewById(R.id.modifyname_edit)).setText("小蓝");
+        name.findViewById(R.id.modifyname_save).performClick();
+        shadowOf(mode).receiveResult(rename.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("小蓝", text(mode, R.id.mode_name_text));
+
+        mode.findViewById(R.id.sync_button).performClick();
+        awaitStarted(mode, HomePageActivity.class);
+        Map<String, String> sent = last("appSetting/saveSetting");
+        assertEquals("1", sent.get("INDUCTION"));
+        assertEquals("4", sent.get("INDUCTION_DISTANCE"));
+        assertEquals("60", sent.get("MAX_SPEED"));
+        assertEquals("1", prefs().getString("UserSetting", ""));
+
+        SetModeActivity advanced = startSetMode();
+        advanced.findViewById(R.id.usersetting).performClick();
+        Intent next = shadowOf(advanced).getNextStartedActivity();
+        assertEquals(UserSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("whereActivity"));
+    }
+
+    @Test
+    public void backDeletesTheProfile() throws IOException {
+        // no profile stored yet: the server answers "0" and its message is shown
+        SetModeActivity mode = startSetMode();
+        mode.findViewById(R.id.action_icon).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "车辆信息不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        saveProfile();
+        mode.findViewById(R.id.action_icon).performClick();
+        awaitStarted(mode, CarSettingActivity.class);
+        assertEquals("VH-" + memberId, last("appFirm/deletInfo").get("VEHICLE_ID"));
+    }
+
+    // ---- J13 ----
+
+    @Test
+    public void editStoredProfile() throws IOException {
+        saveProfile();
+        CarSettingModifyActivity edit = Robolectric.buildActivity(CarSettingModifyActivity.class,
+                new Intent(app, CarSettingModifyActivity.class)).setup().get();
+        assertTrue(AppTestSupport.idleUntil(() -> "示例品牌".equals(text(edit, R.id.brand_text)), 10000));
+        assertEquals("48V", text(edit, R.id.voltage_text));
+        assertEquals("LX1", text(edit, R.id.frame_text));
+
+        edit.findViewById(R.id.voltage_row).performClick();
+        popup().getContentView().findViewById(R.id.cell_5).performClick();
+        edit.findViewById(R.id.battery_row).performClick();
+        View list = popup().getContentView();
+        pick(list, 7);
+        list.findViewById(R.id.option_confirm).performClick();
+        edit.findViewById(R.id.frame_row).performClick();
+        popup().getContentView().findViewById(R.id.frame_manual).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input)).setText("LX999");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("LX999", text(edit, R.id.frame_text));
+
+        edit.findViewById(R.id.title_next).performClick();
+        assertTrue(AppTestSupport.idleUntil(edit::isFinishing, 10000));
+        assertEquals("修改车辆信息成功", ShadowToast.getTextOfLatestToast());
+        Map<String, String> sent = last("appVehicle/editVehicle");
+        assertEquals("80", sent.get("VOLTAGE"));
+        assertEquals("30", sent.get("CAPACITY"));
+        assertEquals("LX999", sent.get("FRAMENUM"));
+
+        // a vehicle without a stored profile: the server answers "0" and its message is shown
+        login(memberId, "VH-none");
+        Robolectric.buildActivity(CarSettingModifyActivity.class, new Intent(app, CarSettingModifyActivity.class)).setup();
+        assertTrue(AppTestSupport.idleUntil(() -> "未找到车辆信息".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    // ---- helpers ----
+
+    /** Fills every row of the form the way a user does: lists from the server, the QR scanner, the location. */
+    private void fillForm(CarSettingActivity car) {
+        car.findViewById(R.id.brand_row).performClick();
+        pick(awaitList(), 0);
+        assertEquals("示例品牌", text(car, R.id.brand_text));
+        car.findViewById(R.id.model_row).performClick();
+        pick(awaitList(), 0);
+        assertEquals("A1", text(car, R.id.model_text));
+
+        car.findViewById(R.id.frame_row).performClick();
+        popup().getContentView().findViewById(R.id.frame_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(car).getNextStartedActivityForResult();
+        assertEquals(MipcaActivityCapture.class.getName(), scan.intent.getComponent().getClassName());
+        Activity scanner = Robolectric.buildActivity(MipcaActivityCapture.class, scan.intent).setup().get();
+        assertTrue(QrScanner.decode("LX20240001"));
+        shadowOf(car).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        car.findViewById(R.id.voltage_row).performClick();
+        popup().getContentView().findViewById(R.id.cell_2).performClick();
+        car.findViewById(R.id.tire_row).performClick();
+        popup().getContentView().findViewById(R.id.cell_4).performClick();
+        car.findViewById(R.id.color_row).performClick();
+        pick(awaitList(), 0);
+        car.findViewById(R.id.battery_row).performClick();
+        pick(popup().getContentView(), 3);
+
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, ADDRESS);
+        shadowOf(LocationManagerProxy.geocoder(app)).setFromLocation(Collections.singletonList(address));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        assertTrue(AppTestSupport.idleUntil(() -> ADDRESS.equals(text(car, R.id.address_edit)), 5000));
+        ((EditText) car.findViewById(R.id.dealer_name_edit)).setText("示例车行");
+        ((EditText) car.findViewById(R.id.dealer_phone_edit)).setText("057188886666");
+    }
+
+    private SetModeActivity startSetMode() {
+        Intent intent = new Intent(app, SetModeActivity.class);
+        intent.putExtra("whereActivity", "1");
+        return Robolectric.buildActivity(SetModeActivity.class, intent).setup().get();
+    }
+
+    private PopupWindow popup() {
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    /** Waits for a new popup that shows a list from the server. */
+    private View awaitList() {
+        PopupWindow before = popup();
+        assertTrue(AppTestSupport.idleUntil(() -> popup() != before && popup().isShowing(), 10000));
+        return popup().getContentView();
+    }
+
+    private static void pick(View popupView, int position) {
+        ListView list = (ListView) popupView.findViewById(R.id.option_list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent awaitStarted(Activity from, Class<?> target) {
+        Intent[] found = new Intent[1];
+        assertTrue(AppTestSupport.idleUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        }, 10000));
+        return found[0];
+    }
+
+    private static Map<String, String> last(String table) {
+        List<Map<String, String>> list = AppTestSupport.server().records(table);
+        return list.get(list.size() - 1);
+    }
+
+    private android.content.SharedPreferences prefs() {
+        return app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+    }
+
+    private void login(String member, String vehicle) {
+        prefs().edit().putString("memberId", member).putString("VEHICLE_ID", vehicle).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private void saveProfile() throws IOException {
+        post("/app/appFirm/saveInfo", "MEMBER_ID=" + memberId + "&VEHICLE_ID=VH-" + memberId
+                + "&BRAND_ID=1&BRAND_NAME=示例品牌&MODEL_NAME=A1&FRAMENUM=LX1&COLOR=白色&VOLTAGE=48&TIRE_SIZE=14"
+                + "&CAPACITY=20&MOTOR_POWER=1000&MAX_SPEED=20&LOCATION=" + ADDRESS
+                + "&DEALER=示例车行&DEALER_PHONE=057188886666&BUY_TIME=2024-01-01");
+    }
+
+    /** Registers a new member with the stand-in backend, as RegisterActivity does; returns its id. */
+    private static String register() throws IOException {
+        String mobile = "1370009" + String.format("%04d", ++mobiles);
+        post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + mobile, "");
+        String reply = post("/index.php?g=Api&m=User&a=Register", "product_key=k&member_name=" + mobile
+                + "&mobile=" + mobile + "&member_pass=123456&captcha=" + AppTestSupport.server().lastSmsCode(mobile));
+        return reply.replaceAll("(?s).*\"user_id\":(\\d+).*", "$1");
+    }
+
+    static String post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.server().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
