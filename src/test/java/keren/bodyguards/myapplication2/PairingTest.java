@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.ListView;
 
 import com.ble.ble.BleService;
@@ -27,18 +28,28 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import keren.bodyguards.myapplication2.buletooth.activity.HomePageActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.QuitActivity;
+import keren.bodyguards.myapplication2.buletooth.app.MyApp;
+import keren.bodyguards.myapplication2.buletooth.entity.BleDevice;
+import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 
 /**
  * J7 scan and pair, J8 firmware upgrade, J9 unpair, J10 reconnect and keep-alive, run from the
@@ -50,6 +61,7 @@ public class PairingTest {
     private static int nextMobile = 0;
 
     private Context app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -57,6 +69,21 @@ public class PairingTest {
         BleService.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // each test starts as the app does, with no link (the flags are static and outlive a test)
+        AppSettings.connected = false;
+        AppSettings.isConnected = false;
+    }
+
+    /** Closes the screens a test opened, so their receivers hear no later test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
     }
 
     // ---- J7 ----
@@ -73,14 +100,184 @@ public class PairingTest {
         assertEquals(Arrays.asList("C8:FD:19:00:07:03"), listed(pairing));
     }
 
+    @Test
+    public void moduleOfAnotherOwnerOffersACallToTheOwner() {
+        String ownerMobile = nextMobile();
+        String owner = register(ownerMobile);
+        String mac = "C8:FD:19:00:07:21";
+        ownVehicle(owner, mac);
+        QuitActivity pairing = openPairing(register());
+        findAndTap(pairing, mac, 0x19);
+        AlertDialog noRight = awaitDialog("没有使用该车的权限");
+        noRight.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent call = awaitStarted(pairing);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + ownerMobile, call.getDataString());
+        assertEquals(mac, lastRecord("appMember/getContact").get("VEHICLE_ID"));
+    }
+
+    @Test
+    public void pairingAnswersTheHandshakeAndOpensHomeOnTheFirstStatusFrame() {
+        String member = register();
+        String mac = "C8:FD:19:00:07:31";
+        ownVehicle(member, mac);
+        QuitActivity pairing = openPairing(member);
+        Intent home = pairAndHandshake(pairing, mac);
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(mac, loginInfo().getString("VEHICLE_IDTest", ""));
+        assertEquals(mac, lastRecord("appFirm/checkVe").get("VEHICLE_ID"));
+        assertTrue(wrote(addressFrame(0x23, mac)));
+        // a disconnect is reported
+        int breaks = server().records("appBreakConnect/saveBreakConnect").size();
+        BleService.setModuleInRange(false);
+        assertTrue(idleUntil(() -> server().records("appBreakConnect/saveBreakConnect").size() > breaks, 5000));
+        assertEquals(member, lastRecord("appBreakConnect/saveBreakConnect").get("MEMBER_ID"));
+    }
+
+    @Test
+    public void connectTimeoutIsReported() {
+        String member = register();
+        String mac = "C8:FD:19:00:07:41";
+        ownVehicle(member, mac);
+        QuitActivity pairing = openPairing(member);
+        BleService.setModuleInRange(false);
+        int before = server().records("appError/appSaveError").size();
+        findAndTap(pairing, mac, 0x19);
+        // the connect timer runs 15 s after the address is handed on
+        assertTrue(idleUntil(() -> server().records("appError/appSaveError").size() > before, 25000));
+        Map<String, String> error = lastRecord("appError/appSaveError");
+        assertEquals("超时", error.get("ERROR_TYPE"));
+        assertEquals("连接超时", error.get("ERROR_CONTENT"));
+        assertEquals(mac, error.get("DEVICE_ID"));
+        assertEquals(app.getString(R.string.connect_timeout), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- J8 ----
+
+    @Test
+    public void firmwareBelow19IsUpgradedWithTheOtherImage() {
+        QuitActivity pairing = openPairing(register());
+        findAndTap(pairing, "C8:FD:19:00:08:01", 0x17);
+        awaitDialog("此次升级").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog done = awaitDialog("升级成功", 20000);
+        assertTrue(done.isShowing());
+        // the module ran image A, so image B went out: 512 bytes in 32 blocks
+        assertEquals(32, blocksWritten());
+    }
+
+    @Test
+    public void upgradeInterruptedByALostLinkIsShown() {
+        QuitActivity pairing = openPairing(register());
+        findAndTap(pairing, "C8:FD:19:00:08:02", 0x17);
+        awaitDialog("此次升级").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> blocksWritten() >= 3, 20000));
+        BleService.setModuleInRange(false);
+        awaitDialog("升级失败", 5000);
+        assertEquals(app.getString(R.string.oad_state_interrupted), ShadowToast.getTextOfLatestToast());
+        assertTrue(blocksWritten() < 32);
+    }
+
+    // ---- J9 ----
+
+    @Test
+    public void unpairFromHomeClearsTheVehicleAndReturnsToPairing() {
+        String member = register();
+        String mac = "C8:FD:19:00:09:01";
+        ownVehicle(member, mac);
+        Activity home = openHome(member, mac);
+        home.findViewById(0x7f0c00fd).performClick();
+        awaitDialog("取消配对").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = awaitStarted(home);
+        assertEquals(QuitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("title"));
+        assertEquals("", loginInfo().getString("VEHICLE_IDTest", "x"));
+        assertEquals("", app.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("address", "x"));
+        assertTrue(idleUntil(() -> linkState() == 0, 3000));
+    }
+
+    // ---- J10 ----
+
+    @Test
+    public void homeConnectsAtStartReconnectsAfterAnErrorAndKeepsAlive() {
+        String member = register();
+        String mac = "C8:FD:19:00:10:01";
+        ownVehicle(member, mac);
+        openHome(member, mac);
+        // keep-alive: the zero pair at least every 200 ms while connected
+        assertTrue(idleUntil(() -> AppSettings.connected, 3000));
+        int first = keepAlives();
+        idleUntil(() -> false, 1000);
+        assertTrue("keep-alive frames in 1 s: " + (keepAlives() - first), keepAlives() - first >= 4);
+        // the link fails; the app connects again one second later
+        BleService.setModuleInRange(false);
+        assertTrue(idleUntil(() -> linkState() != 2, 3000));
+        BleService.setModuleInRange(true);
+        idleUntil(() -> false, 500);
+        assertEquals(0, linkState());
+        assertTrue(idleUntil(() -> linkState() == 2, 3000));
+        // and keeps it alive again
+        assertTrue(idleUntil(() -> AppSettings.connected, 3000));
+        int again = keepAlives();
+        assertTrue(idleUntil(() -> keepAlives() >= again + 4, 3000));
+    }
+
     // ---- helpers: the app ----
+
+    private ActivityController<QuitActivity> pairingController(String memberId) {
+        app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
+                .putString("memberId", memberId).commit();
+        return track(Robolectric.buildActivity(QuitActivity.class, new Intent(app, QuitActivity.class)).setup());
+    }
+
+    private <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen;
+    }
 
     /** The pairing screen as StartActivity opens it for a signed-in member without a vehicle. */
     private QuitActivity openPairing(String memberId) {
-        app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
-                .putString("memberId", memberId).commit();
-        return Robolectric.buildActivity(QuitActivity.class, new Intent(app, QuitActivity.class))
-                .setup().get();
+        return pairingController(memberId).get();
+    }
+
+    /** Pairs with the module at mac, then opens Home as pairing does, after the link was dropped. */
+    private Activity openHome(String memberId, String mac) {
+        ActivityController<QuitActivity> pairing = pairingController(memberId);
+        Intent home = pairAndHandshake(pairing.get(), mac);
+        pairing.pause().stop().destroy();
+        opened.remove(pairing);
+        MyApp.getConnection().disconnect();
+        assertTrue(idleUntil(() -> linkState() == 0, 3000));
+        Activity screen = track(Robolectric.buildActivity(HomePageActivity.class, home).setup()).get();
+        // Home connects to the saved address at start
+        assertTrue(idleUntil(() -> linkState() == 2, 5000));
+        return screen;
+    }
+
+    /** Scans, taps the module and confirms; then answers as the module until Home opens. */
+    private static Intent pairAndHandshake(QuitActivity pairing, String mac) {
+        findAndTap(pairing, mac, 0x19);
+        assertTrue("handshake frame", idleUntil(() -> BleService.deliverFrame(TIRE_FRAME), 15000));
+        assertTrue("connect frame", idleUntil(() -> wrote(addressFrame(0x23, mac)), 5000));
+        long[] last = {0};
+        assertTrue("Home", idleUntil(() -> {
+            if (System.currentTimeMillis() - last[0] > 400) {
+                last[0] = System.currentTimeMillis();
+                BleService.deliverFrame(STATUS_FRAME);
+            }
+            return shadowOf(pairing).peekNextStartedActivity() != null;
+        }, 10000));
+        return shadowOf(pairing).getNextStartedActivity();
+    }
+
+    private static void findAndTap(QuitActivity pairing, String mac, int firmware) {
+        clickScan(pairing);
+        advertise(module(mac, "Bao Biao"), record(0xC3, firmware));
+        assertTrue(idleUntil(() -> listed(pairing).contains(mac), 3000));
+        ListView list = (ListView) pairing.findViewById(R.id.awsomelistview);
+        int position = listed(pairing).indexOf(mac);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        awaitDialog(pairing.getString(R.string.msg_confirm_1)).getButton(DialogInterface.BUTTON_POSITIVE)
+                .performClick();
     }
 
     private static void clickScan(Activity pairing) {
@@ -117,23 +314,127 @@ public class PairingTest {
         ListView list = (ListView) pairing.findViewById(R.id.awsomelistview);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            shown.add(((keren.bodyguards.myapplication2.buletooth.entity.BleDevice) list.getAdapter().getItem(i))
-                    .getDevice().getAddress());
+            shown.add(((BleDevice) list.getAdapter().getItem(i)).getDevice().getAddress());
         }
         return shown;
     }
 
+    private static AlertDialog awaitDialog(String text) {
+        return awaitDialog(text, 5000);
+    }
+
+    /** The shown alert dialog whose message contains text. */
+    private static AlertDialog awaitDialog(String text, long millis) {
+        AlertDialog[] found = new AlertDialog[1];
+        assertTrue("dialog " + text, idleUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing()) {
+                    CharSequence message = ((ShadowAlertDialog) Shadow.extract(d)).getMessage();
+                    if (message != null && message.toString().contains(text)) {
+                        found[0] = (AlertDialog) d;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, millis));
+        return found[0];
+    }
+
+    private static Intent awaitStarted(Activity from) {
+        assertTrue(idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private SharedPreferences loginInfo() {
+        return app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+    }
+
+    // ---- helpers: the module ----
+
+    /** 0x43 settings frame: voltage 48, tire 12, ..., max speed 60, start current 100. */
+    private static final byte[] TIRE_FRAME = {0x43, 48, 12, 0, 0, 0, 0, 60, 100, 1, 20, 0};
+    /** 0xC4 status frame: armed (16). */
+    private static final byte[] STATUS_FRAME = {(byte) 0xC4, 0x02, 0x00, 5, 0, 16, 25, 0, 0, 0, 0, 0, 0};
+
+    private static int linkState() {
+        return MyApp.getConnection().getState();
+    }
+
+    /** The handshake reply: kind, then the MAC's bytes as CommandBuilder lays them out. */
+    private static byte[] addressFrame(int kind, String mac) {
+        String[] b = mac.split(":");
+        return new byte[] {(byte) kind, (byte) Integer.parseInt(b[0], 16), 0, (byte) Integer.parseInt(b[1], 16),
+                (byte) Integer.parseInt(b[2], 16), (byte) Integer.parseInt(b[3], 16), (byte) Integer.parseInt(b[4], 16)};
+    }
+
+    private static boolean wrote(byte[] frame) {
+        return count(frame) > 0;
+    }
+
+    private static int keepAlives() {
+        return count(new byte[] {0, 0});
+    }
+
+    /** Writes on 0x1001 that decode to frame. */
+    private static int count(byte[] frame) {
+        int n = 0;
+        synchronized (BleService.WRITES) {
+            for (BleService.Write w : BleService.WRITES) {
+                if (w.uuid.equals(WRITE_CHAR) && Arrays.equals(frame, w.decoded())) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** OAD image blocks written on the block characteristic. */
+    private static int blocksWritten() {
+        int n = 0;
+        synchronized (BleService.WRITES) {
+            for (BleService.Write w : BleService.WRITES) {
+                if (w.uuid.equals(com.ble.a.a_2.i)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private static final UUID WRITE_CHAR = UUID.fromString("00001001-0000-1000-8000-00805f9b34fb");
+
     // ---- helpers: the stand-in backend ----
 
-    /** A member registered with the stand-in backend; returns the member id. */
+    private static String nextMobile() {
+        return String.format("1390000%04d", ++nextMobile);
+    }
+
     private static String register() {
-        String mobile = String.format("1390000%04d", ++nextMobile);
+        return register(nextMobile());
+    }
+
+    /** A member registered with the stand-in backend; returns the member id. */
+    private static String register(String mobile) {
         post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + mobile, "");
         String reply = post("/index.php?g=Api&m=User&a=Register&", "product_key=k&mobile=" + mobile
                 + "&member_pass=123456&member_name=" + mobile + "&captcha=" + server().lastSmsCode(mobile));
         Matcher m = Pattern.compile("\"user_id\":(\\d+)").matcher(reply);
         assertTrue(reply, m.find());
         return m.group(1);
+    }
+
+    /** The vehicle mac, owned by the member, with a profile and settings (set up, as after J11 / J12). */
+    private static void ownVehicle(String memberId, String mac) {
+        String ids = "MEMBER_ID=" + memberId + "&VEHICLE_ID=" + mac;
+        post("/app/appFirm/saveInfo", ids + "&BRAND_NAME=b&MODEL_NAME=m");
+        post("/app/appSetting/saveSetting", ids + "&GUARD=0&BOOST=0");
+    }
+
+    private static Map<String, String> lastRecord(String table) {
+        List<Map<String, String>> records = server().records(table);
+        assertTrue(table, !records.isEmpty());
+        return records.get(records.size() - 1);
     }
 
     private static String post(String path, String form) {

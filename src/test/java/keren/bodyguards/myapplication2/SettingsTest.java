@@ -118,14 +118,14 @@ public class SettingsTest {
 
         int writes = BleService.WRITES.size();
         setting.findViewById(R.id.radio_soft).performClick();
-        assertEquals("芯锁防盗开启禁止调整软启动", message());
+        assertTrue(dialog("芯锁防盗开启禁止调整软启动") != null);
         setting.findViewById(R.id.setting_speed_rl).performClick();
-        assertEquals("芯锁防盗开启禁止调整车速选择", message());
+        assertTrue(dialog("芯锁防盗开启禁止调整车速选择") != null);
         assertEquals("1", AppSettings.getString(app, "rideMode", "1"));
 
         AppSettings.isConnected = false;
         setting.findViewById(R.id.setting_antitheft).performClick();
-        assertEquals("未连接情况下禁止此操作", message());
+        assertTrue(dialog("未连接情况下禁止此操作") != null);
         assertEquals("0", AppSettings.getString(app, "antiTheft"));
         byte[] soft = CommandBuilder.buildModeCommand(0, 100, "110");
         assertTrue(BleService.WRITES.subList(writes, BleService.WRITES.size()).stream()
@@ -161,10 +161,9 @@ public class SettingsTest {
 
         UserSettingActivity user = startUserSetting();
         user.findViewById(R.id.set_send).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-        assertEquals("您已被车主移出用车人名单，不能使用该车，如需继续使用，请联系车主。", message());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String removed = "您已被车主移出用车人名单，不能使用该车，如需继续使用，请联系车主。";
+        assertTrue(AppTestSupport.idleUntil(() -> dialog(removed) != null, 10000));
+        dialog(removed).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(started(user, QuitActivity.class));
         assertEquals("0", app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("UserSetting", ""));
     }
@@ -205,18 +204,19 @@ public class SettingsTest {
         }, 5000));
     }
 
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    /** The shown dialog with this message (the update offer of the version check may come in between). */
+    private static AlertDialog dialog(String message) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()
+                    && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
     }
 
     private static boolean started(android.app.Activity from, Class<?> target) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
-                return true;
-            }
-        }
-        return false;
+        return VehicleProfileTest.started(from, target) != null;
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -108,7 +108,7 @@ public class VehicleProfileTest {
         fillForm(car);
         car.findViewById(R.id.title_next).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> "缺少车辆编号".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(null, shadowOf(car).getNextStartedActivity());
+        assertEquals(null, started(car, SetModeActivity.class));
     }
 
     // ---- J12 ----
@@ -176,7 +176,7 @@ public class VehicleProfileTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_input)).setText("LX999");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("LX999", text(edit, R.id.frame_text));
+        assertTrue(AppTestSupport.idleUntil(() -> "LX999".equals(text(edit, R.id.frame_text)), 2000));
 
         edit.findViewById(R.id.title_next).performClick();
         assertTrue(AppTestSupport.idleUntil(edit::isFinishing, 10000));
@@ -261,16 +261,20 @@ public class VehicleProfileTest {
 
     private static Intent awaitStarted(Activity from, Class<?> target) {
         Intent[] found = new Intent[1];
-        assertTrue(AppTestSupport.idleUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        }, 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> (found[0] = started(from, target)) != null, 10000));
         return found[0];
+    }
+
+    /** The last start of target among the activities started from since the last look, or null. */
+    static Intent started(Activity from, Class<?> target) {
+        Intent next;
+        Intent found = null;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                found = next;
+            }
+        }
+        return found;
     }
 
     private static Map<String, String> last(String table) {

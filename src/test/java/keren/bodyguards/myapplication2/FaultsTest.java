@@ -1,0 +1,607 @@
+package keren.bodyguards.myapplication2;
+
+import static keren.bodyguards.myapplication2.AppTestSupport.idleUntil;
+import static keren.bodyguards.myapplication2.AppTestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.ble.ble.BleService;
+import com.sunday.common.imageselector.MultiImageSelectorActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import keren.bodyguards.myapplication2.buletooth.activity.BreakdownDetailsActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.CommonproblemActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.FailureReportingActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.FaultRecordActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.HomePageActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.InstructionsActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.LoginActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.QuitActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.SettingActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.UnderchargingActivity;
+import keren.bodyguards.myapplication2.buletooth.app.MyApp;
+import keren.bodyguards.myapplication2.buletooth.data.db.dao.BreakdownDao;
+import keren.bodyguards.myapplication2.buletooth.db.dao.impl.SpeechPlayer;
+import keren.bodyguards.myapplication2.buletooth.entity.BleDevice;
+import keren.bodyguards.myapplication2.buletooth.entity.BreakdownRecord;
+import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
+
+/**
+ * J18 fault alerts, J26 fault records, J27 fault details, J28 fault report with photos, J30 info pages,
+ * J31 push notifications: each from where the app opens it, against the module stand-in and the
+ * stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FaultsTest {
+
+    private static int nextMobile = 0;
+
+    private Context app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<DataSource> sounds = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() {
+        server();
+        BleService.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // every sound the app plays is recorded
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds.add(source);
+            return new ShadowMediaPlayer.MediaInfo(200, 0);
+        });
+    }
+
+    /** Closes the screens a test opened, so their receivers hear no later test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
+    }
+
+    // ---- J18 ----
+
+    @Test
+    public void faultFrameIsShownSpokenRecordedAndUploaded() {
+        String mobile = nextMobile();
+        String member = register(mobile);
+        signIn(mobile);
+        String mac = "C8:FD:19:00:18:01";
+        ownVehicle(member, mac);
+        Activity home = openHome(member, mac);
+        placeAt(30.25, 120.16, "浙江省杭州市示例路1号");
+        int breaks = server().records("appBreak/saveBreak").size();
+
+        // C5 bit 0: motor fault
+        assertTrue(BleService.deliverFrame(new byte[] {(byte) 0xC5, 0x01, 0x00}));
+        String text = app.getString(R.string.mime_fault_unusual);
+        assertTrue("saveBreak", idleUntil(() -> server().records("appBreak/saveBreak").size() > breaks, 10000));
+        Map<String, String> sent = lastRecord("appBreak/saveBreak");
+        assertEquals(text, sent.get("CONTENT"));
+        assertEquals(member, sent.get("MEMBER_ID"));
+        assertEquals(mac, sent.get("VEHICLE_ID"));
+        assertEquals("1", sent.get("BREAK_TYPE"));
+        // the sound, and the tip recorded with its time
+        assertTrue(played(R.raw.error1));
+        List<BreakdownRecord> tips = new SpeechPlayer(app).getRecords();
+        assertEquals(app.getString(R.string.sound011_motor_a), tips.get(0).getCause());
+        assertTrue(tips.get(0).getRecordDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        // the older Breakdowns call with the location fix
+        assertTrue("Breakdowns", idleUntil(() -> !server().records("Breakdowns").isEmpty()
+                && mac.equals(lastRecord("Breakdowns").get("mac")), 10000));
+        Map<String, String> legacy = lastRecord("Breakdowns");
+        assertEquals("7", legacy.get("cause"));
+        assertEquals("30.25", legacy.get("lat"));
+        assertEquals(mobile, legacy.get("mobile"));
+
+        // the fault icon now opens the fault records
+        home.findViewById(0x7f0c0126).performClick();
+        ShadowActivity.IntentForResult records = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(FaultRecordActivity.class.getName(), records.intent.getComponent().getClassName());
+        assertEquals(233, records.requestCode);
+        FaultRecordActivity list = open(FaultRecordActivity.class, records.intent);
+        assertEquals(app.getString(R.string.sound011_motor_a), rowText(list, 0));
+    }
+
+    @Test
+    public void voiceTipsOffStaysSilentAndOfflineFaultWaitsForTheNetwork() {
+        String mobile = nextMobile();
+        String member = register(mobile);
+        signIn(mobile);
+        String mac = "C8:FD:19:00:18:02";
+        ownVehicle(member, mac);
+        // voice tips off in the function settings
+        SettingActivity setting = open(SettingActivity.class, new Intent(app, SettingActivity.class));
+        setting.findViewById(R.id.setting_voice_tb).performClick();
+        assertEquals("false", AppSettings.getString(app, "speakTips"));
+        openHome(member, mac);
+        int legacyBefore = server().records("Breakdowns").size();
+
+        // offline: the fault is recorded but silent, and waits in the cache
+        network(false);
+        assertTrue(BleService.deliverFrame(new byte[] {(byte) 0xC5, 0x00, 0x20}));
+        BreakdownDao dao = new BreakdownDao(app);
+        assertTrue("cached", idleUntil(() -> dao.loadAll().size() == 1, 5000));
+        assertEquals("2", dao.loadAll().get(0).getCause());
+        assertEquals(mac, dao.loadAll().get(0).getMac());
+        assertEquals(app.getString(R.string.sound011_remote), new SpeechPlayer(app).getRecords().get(0).getCause());
+        assertTrue(sounds.isEmpty());
+        assertEquals(legacyBefore, server().records("Breakdowns").size());
+
+        // the network returns: the cached fault goes and leaves the cache
+        network(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("uploaded", idleUntil(() -> server().records("Breakdowns").size() > legacyBefore, 10000));
+        Map<String, String> legacy = lastRecord("Breakdowns");
+        assertEquals("2", legacy.get("cause"));
+        assertEquals(mac, legacy.get("mac"));
+        assertTrue(idleUntil(() -> dao.loadAll().isEmpty(), 5000));
+    }
+
+    // ---- J26 / J27 ----
+
+    @Test
+    public void faultRecordsListDeleteAllAndOpenDetails() {
+        SpeechPlayer store = new SpeechPlayer(app);
+        store.speak(app.getString(R.string.sound004_lockedrotor), "2024-05-01 09:00:00");
+        store.speak(app.getString(R.string.tire_failure), "2024-05-01 10:00:00");
+        Activity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
+        home.findViewById(R.id.menu_fault_record).performClick();
+        FaultRecordActivity list = open(FaultRecordActivity.class, next(home, FaultRecordActivity.class));
+        assertEquals("故障记录", ((TextView) list.findViewById(R.id.b0_t)).getText().toString());
+        assertEquals(2, rows(list).getAdapter().getCount());
+        assertEquals(app.getString(R.string.tire_failure), rowText(list, 0));
+
+        // a row opens its details: text and the picture of its kind
+        ListView rows = rows(list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent details = next(list, BreakdownDetailsActivity.class);
+        assertEquals(app.getString(R.string.tire_failure), details.getStringExtra("i"));
+        BreakdownDetailsActivity detail = open(BreakdownDetailsActivity.class, details);
+        assertEquals("故障详情", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals(app.getString(R.string.tire_failure), ((TextView) detail.findViewById(R.id.desc)).getText().toString());
+        ImageView picture = (ImageView) detail.findViewById(R.id.iv_animation);
+        assertEquals(R.drawable.tire_trouble_, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        detail.findViewById(R.id.back_left).performClick();
+        assertTrue(detail.isFinishing());
+
+        // delete all: cancel keeps them, confirm removes them
+        list.findViewById(R.id.delete_button).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(2, rows(list).getAdapter().getCount());
+        list.findViewById(R.id.delete_button).performClick();
+        confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.password_delete_info), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, rows(list).getAdapter().getCount());
+        assertTrue(new SpeechPlayer(app).getRecords().isEmpty());
+        list.findViewById(R.id.back_action).performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void detailsReportOpensTheReportScreenWithTheFault() {
+        Intent intent = new Intent(app, BreakdownDetailsActivity.class);
+        intent.putExtra("i", app.getString(R.string.motorcycle_fault));
+        BreakdownDetailsActivity detail = open(BreakdownDetailsActivity.class, intent);
+        ImageView picture = (ImageView) detail.findViewById(R.id.iv_animation);
+        assertEquals(R.drawable.motorcycle_trouble, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        detail.findViewById(R.id.submit).performClick();
+        Intent report = next(detail, FailureReportingActivity.class);
+        assertEquals(app.getString(R.string.motorcycle_fault), report.getStringExtra("connent"));
+        assertTrue(detail.isFinishing());
+        FailureReportingActivity screen = open(FailureReportingActivity.class, report);
+        assertEquals(app.getString(R.string.motorcycle_fault), text(screen, R.id.description));
+    }
+
+    // ---- J28 ----
+
+    @Test
+    public void reportAFaultWithPhotos() throws IOException {
+        String member = register(nextMobile());
+        loginInfo().edit().putString("memberId", member).putString("VEHICLE_ID", "C8:FD:19:00:28:01").commit();
+        File first = picture("IMG_0001.jpg");
+        File second = picture("IMG_0002.jpg");
+        Intent intent = new Intent(app, FailureReportingActivity.class);
+        intent.putExtra("connent", app.getString(R.string.tire_failure));
+        FailureReportingActivity report = open(FailureReportingActivity.class, intent);
+        assertEquals("故障申报", text(report, R.id.b0_t));
+        placeAt(30.25, 120.16, "浙江省杭州市示例路2号");
+        assertTrue(idleUntil(() -> "浙江省杭州市示例路2号".equals(text(report, R.id.address)), 5000));
+
+        // two photos through the picker: each is uploaded, then shown
+        int uploads = server().records("appGetImage/saveImageAndroid").size();
+        report.findViewById(R.id.addimage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(3, pick.intent.getIntExtra("max_select_count", 0));
+        MultiImageSelectorActivity picker = open(MultiImageSelectorActivity.class, pick.intent);
+        ListView files = (ListView) picker.findViewById(android.R.id.list);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
+        }
+        picker.findViewById(android.R.id.button1).performClick();
+        shadowOf(report).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(idleUntil(() -> server().records("appGetImage/saveImageAndroid").size() == uploads + 2, 10000));
+        assertEquals(member, lastRecord("appGetImage/saveImageAndroid").get("userPhoneId"));
+        // two thumbnails and the add tile
+        assertTrue(idleUntil(() -> ((LinearLayout) report.findViewById(R.id.a_grid)).getChildCount() == 3, 5000));
+
+        ((EditText) report.findViewById(R.id.phone)).setText("13900001234");
+        int reports = server().records("appBreak/saveBreak").size();
+        report.findViewById(R.id.repairbutton).performClick();
+        assertTrue(idleUntil(() -> server().records("appBreak/saveBreak").size() > reports, 10000));
+        Map<String, String> sent = lastRecord("appBreak/saveBreak");
+        assertEquals(member, sent.get("MEMBER_ID"));
+        assertEquals("13900001234", sent.get("PHONE"));
+        assertEquals(app.getString(R.string.tire_failure), sent.get("CONTENT"));
+        assertEquals("浙江省杭州市示例路2号", sent.get("LOCATION"));
+        assertEquals("120.16", sent.get("LON"));
+        assertEquals("1", sent.get("TYPE"));
+        assertEquals(2, sent.get("PICTURE_NAME").split(",").length);
+        assertTrue(idleUntil(report::isFinishing, 5000));
+        assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(first.exists() && second.exists());
+    }
+
+    @Test
+    public void reportNeedsPhoneAddressAndDescriptionAndShowsARefusal() {
+        // no signed-in member: the server refuses the report
+        loginInfo().edit().putString("memberId", "0").commit();
+        Intent intent = new Intent(app, FailureReportingActivity.class);
+        FailureReportingActivity report = open(FailureReportingActivity.class, intent);
+        int reports = server().records("appBreak/saveBreak").size();
+
+        report.findViewById(R.id.repairbutton).performClick();
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.phone)).setText("13900001234");
+        report.findViewById(R.id.repairbutton).performClick();
+        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.address)).setText("示例路3号");
+        report.findViewById(R.id.repairbutton).performClick();
+        assertEquals("请描述故障现象", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> false, 300);
+        assertEquals(reports, server().records("appBreak/saveBreak").size());
+
+        ((EditText) report.findViewById(R.id.description)).setText("车辆无法启动");
+        report.findViewById(R.id.repairbutton).performClick();
+        assertTrue(idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(reports + 1, server().records("appBreak/saveBreak").size());
+        assertFalse(report.isFinishing());
+    }
+
+    // ---- J30 ----
+
+    @Test
+    public void infoPagesLoadFromTheServer() throws IOException {
+        // the pairing screen's menu: common problems and instructions
+        loginInfo().edit().putString("memberId", register(nextMobile())).commit();
+        QuitActivity pairing = open(QuitActivity.class, new Intent(app, QuitActivity.class));
+        pairing.findViewById(R.id.setmenu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.faq).performClick();
+        CommonproblemActivity problems = open(CommonproblemActivity.class, next(pairing, CommonproblemActivity.class));
+        String explain = server().baseUrl() + "/app/static/news/explain.jsp";
+        assertEquals(explain, shadowOf(webViewOf(problems)).getLastLoadedUrl());
+        menu.findViewById(R.id.cars).performClick();
+        InstructionsActivity instructions = open(InstructionsActivity.class, next(pairing, InstructionsActivity.class));
+        assertEquals("使用说明", text(instructions, R.id.b0_t));
+        assertEquals(explain, shadowOf((WebView) instructions.findViewById(R.id.explain)).getLastLoadedUrl());
+        assertTrue(get(explain).contains("使用说明"));
+        instructions.findViewById(R.id.back_action).performClick();
+        assertTrue(instructions.isFinishing());
+
+        // Home's avatar: the message page
+        Activity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
+        home.findViewById(0x7f0c0116).performClick();
+        UnderchargingActivity message = open(UnderchargingActivity.class, next(home, UnderchargingActivity.class));
+        assertEquals("消息详情", text(message, R.id.title));
+        String page = server().baseUrl() + "/MVNFHM/static/news/qian.jsp";
+        assertEquals(page, shadowOf((WebView) message.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(get(page).contains("欠压"));
+        message.findViewById(R.id.back_left).performClick();
+        assertTrue(message.isFinishing());
+    }
+
+    // ---- J31 ----
+
+    @Test
+    public void openedNotificationOpensHomeWithItsExtras() {
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
+        opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"fault\"}");
+        app.sendBroadcast(opened);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000);
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(7, home.getIntExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 0));
+        assertEquals("{\"type\":\"fault\"}", home.getStringExtra(JPushInterface.EXTRA_EXTRA));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
+
+        // a custom message is passed on with its text
+        Intent message = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        message.putExtra(JPushInterface.EXTRA_MESSAGE, "车辆已设防");
+        app.sendBroadcast(message);
+        assertTrue(idleUntil(() -> {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION".equals(sent.getAction())) {
+                    return "车辆已设防".equals(sent.getStringExtra("message"));
+                }
+            }
+            return false;
+        }, 3000));
+    }
+
+    // ---- helpers: the app ----
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The next screen from started, which must be target. */
+    private static Intent next(Activity from, Class<?> target) {
+        assertTrue(idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static ListView rows(Activity list) {
+        return (ListView) list.findViewById(R.id.list_fault);
+    }
+
+    private static String rowText(Activity list, int position) {
+        ListView rows = rows(list);
+        View row = rows.getAdapter().getView(position, null, rows);
+        return ((TextView) row.findViewById(R.id.fault_text)).getText().toString();
+    }
+
+    private static WebView webViewOf(Activity activity) {
+        return (WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private boolean played(int raw) {
+        DataSource expected = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw);
+        return sounds.contains(expected);
+    }
+
+    private SharedPreferences loginInfo() {
+        return app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+    }
+
+    /** The next location fix, with its address. */
+    private void placeAt(double lat, double lon, String where) {
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, where);
+        shadowOf(LocationManagerProxy.geocoder(app)).setFromLocation(Collections.singletonList(address));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    private void network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(up ? info : null);
+    }
+
+    /** An image file in the shared Pictures folder, where the picker finds it. */
+    private static File picture(String name) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F'});
+        }
+        return file;
+    }
+
+    /** Signs in on the sign-in screen, which stores the member for the older API. */
+    private void signIn(String mobile) {
+        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue("signed in", idleUntil(login::isFinishing, 10000));
+    }
+
+    /** Pairs with the module at mac from the pairing screen, then opens Home as pairing does. */
+    private Activity openHome(String memberId, String mac) {
+        loginInfo().edit().putString("memberId", memberId).commit();
+        ActivityController<QuitActivity> pairing = Robolectric.buildActivity(QuitActivity.class,
+                new Intent(app, QuitActivity.class)).setup();
+        opened.add(pairing);
+        QuitActivity screen = pairing.get();
+        screen.findViewById(R.id.btn_scan).performClick();
+        assertTrue(idleUntil(() -> !scanCallbacks().isEmpty(), 3000));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        shadowOf(device).setName("Bao Biao");
+        byte[] record = new byte[31];
+        record[15] = (byte) 0xC3;
+        record[16] = 0x19;
+        for (BluetoothAdapter.LeScanCallback callback : scanCallbacks()) {
+            callback.onLeScan(device, -50, record);
+        }
+        ListView list = (ListView) screen.findViewById(R.id.awsomelistview);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 3000));
+        int position = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (mac.equals(((BleDevice) list.getAdapter().getItem(i)).getDevice().getAddress())) {
+                position = i;
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("handshake frame", idleUntil(() -> BleService.deliverFrame(TIRE_FRAME), 15000));
+        long[] last = {0};
+        assertTrue("Home", idleUntil(() -> {
+            if (System.currentTimeMillis() - last[0] > 400) {
+                last[0] = System.currentTimeMillis();
+                BleService.deliverFrame(STATUS_FRAME);
+            }
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        }, 10000));
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        pairing.pause().stop().destroy();
+        opened.remove(pairing);
+        MyApp.getConnection().disconnect();
+        assertTrue(idleUntil(() -> MyApp.getConnection().getState() == 0, 3000));
+        Activity homeScreen = open(HomePageActivity.class, home);
+        // Home connects to the saved address and switches notifications on
+        assertTrue("connected", idleUntil(() -> AppSettings.connected, 8000));
+        assertTrue(idleUntil(() -> BleService.deliverFrame(STATUS_FRAME), 5000));
+        idleUntil(() -> false, 500);
+        return homeScreen;
+    }
+
+    private static List<BluetoothAdapter.LeScanCallback> scanCallbacks() {
+        return new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks());
+    }
+
+    /** 0x43 settings frame: voltage 48, tire 12, ..., max speed 60, start current 100. */
+    private static final byte[] TIRE_FRAME = {0x43, 48, 12, 0, 0, 0, 0, 60, 100, 1, 20, 0};
+    /** 0xC4 status frame: armed (16). */
+    private static final byte[] STATUS_FRAME = {(byte) 0xC4, 0x02, 0x00, 5, 0, 16, 25, 0, 0, 0, 0, 0, 0};
+
+    // ---- helpers: the stand-in backend ----
+
+    private static String nextMobile() {
+        return String.format("1380011%04d", ++nextMobile);
+    }
+
+    /** A member registered with the stand-in backend; returns the member id. */
+    private static String register(String mobile) {
+        post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + mobile, "");
+        String reply = post("/index.php?g=Api&m=User&a=Register&", "product_key=k&mobile=" + mobile
+                + "&member_pass=123456&member_name=" + mobile + "&captcha=" + server().lastSmsCode(mobile));
+        Matcher m = Pattern.compile("\"user_id\":(\\d+)").matcher(reply);
+        assertTrue(reply, m.find());
+        return m.group(1);
+    }
+
+    /** The vehicle mac, owned by the member, with a profile and settings (as after J11 / J12). */
+    private static void ownVehicle(String memberId, String mac) {
+        String ids = "MEMBER_ID=" + memberId + "&VEHICLE_ID=" + mac;
+        post("/app/appFirm/saveInfo", ids + "&BRAND_NAME=b&MODEL_NAME=m");
+        post("/app/appSetting/saveSetting", ids + "&GUARD=0&BOOST=0");
+    }
+
+    private static Map<String, String> lastRecord(String table) {
+        List<Map<String, String>> records = server().records(table);
+        assertNotNull(table, records.isEmpty() ? null : records);
+        return records.get(records.size() - 1);
+    }
+
+    private static String get(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return read(in);
+        }
+    }
+
+    private static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return read(in);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+}
