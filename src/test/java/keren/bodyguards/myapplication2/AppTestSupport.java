@@ -18,11 +18,15 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in backend once on a free loopback port and points the app's setting at it. */
+    /**
+     * Starts the stand-in backend once, on the port the build reserved for the app's setting (keren.server,
+     * set before the app loads), or on a free port that the setting is then pointed at.
+     */
     public static synchronized BackendServer server() {
         if (server == null) {
+            String setting = System.getProperty("keren.server", "");
             try {
-                server = BackendServer.start(0);
+                server = BackendServer.start(setting.isEmpty() ? 0 : Integer.parseInt(setting.replaceAll(".*:", "")));
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -23,6 +23,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,7 +40,6 @@ import com.sunday.common.imageselector.MultiImageSelectorActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,6 +107,14 @@ public class FaultsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the binders' one-tap-per-frame guard is static: a test that ended before its frame left it shut
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // every sound the app plays is recorded
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             sounds.add(source);
@@ -117,6 +125,11 @@ public class FaultsTest {
     /** Closes the screens a test opened, so their receivers hear no later test. */
     @After
     public void tearDown() {
+        // the link drops while the screens are open, so they settle as after a real loss
+        if (MyApp.getConnection() != null && MyApp.getConnection().getState() != 0) {
+            BleService.setModuleInRange(false);
+            idleUntil(() -> !AppSettings.isConnected && MyApp.getConnection().getState() == 0, 3000);
+        }
         for (ActivityController<?> screen : opened) {
             try {
                 screen.pause().stop().destroy();
@@ -136,7 +149,6 @@ public class FaultsTest {
         String mac = "C8:FD:19:00:18:01";
         ownVehicle(member, mac);
         Activity home = openHome(member, mac);
-        placeAt(30.25, 120.16, "浙江省杭州市示例路1号");
         int breaks = server().records("appBreak/saveBreak").size();
 
         // C5 bit 0: motor fault
@@ -153,7 +165,8 @@ public class FaultsTest {
         List<BreakdownRecord> tips = new SpeechPlayer(app).getRecords();
         assertEquals(app.getString(R.string.sound011_motor_a), tips.get(0).getCause());
         assertTrue(tips.get(0).getRecordDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        // the older Breakdowns call with the location fix
+        // the older Breakdowns call with the next location fix
+        placeAt(30.25, 120.16, "浙江省杭州市示例路1号");
         assertTrue("Breakdowns", idleUntil(() -> !server().records("Breakdowns").isEmpty()
                 && mac.equals(lastRecord("Breakdowns").get("mac")), 10000));
         Map<String, String> legacy = lastRecord("Breakdowns");
@@ -162,7 +175,7 @@ public class FaultsTest {
         assertEquals(mobile, legacy.get("mobile"));
 
         // the fault icon now opens the fault records
-        home.findViewById(0x7f0c0126).performClick();
+        click(home.findViewById(0x7f0c0126));
         ShadowActivity.IntentForResult records = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(FaultRecordActivity.class.getName(), records.intent.getComponent().getClassName());
         assertEquals(233, records.requestCode);
@@ -179,16 +192,34 @@ public class FaultsTest {
         ownVehicle(member, mac);
         // voice tips off in the function settings
         SettingActivity setting = open(SettingActivity.class, new Intent(app, SettingActivity.class));
-        setting.findViewById(R.id.setting_voice_tb).performClick();
+        click(setting.findViewById(R.id.setting_voice_tb));
         assertEquals("false", AppSettings.getString(app, "speakTips"));
         openHome(member, mac);
         int legacyBefore = server().records("Breakdowns").size();
 
         // offline: the fault is recorded but silent, and waits in the cache
         network(false);
+        final int[] seen = {0};
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent i) { seen[0]++; System.out.println("DBG data " + java.util.Arrays.toString(i.getByteArrayExtra("data"))); }
+        }, new android.content.IntentFilter("com.tuner168.bodyguards.connect.DATA"));
         assertTrue(BleService.deliverFrame(new byte[] {(byte) 0xC5, 0x00, 0x20}));
+        idleUntil(() -> false, 1000);
+        System.out.println("DBG seen " + seen[0]);
+        try {
+            android.support.v4.content.LocalBroadcastManager lbm = android.support.v4.content.LocalBroadcastManager.getInstance(app);
+            for (java.lang.reflect.Field f : lbm.getClass().getDeclaredFields()) {
+                f.setAccessible(true);
+                System.out.println("DBG field " + f.getName() + " = " + f.get(lbm));
+            }
+        } catch (Exception e) { e.printStackTrace(); }
         BreakdownDao dao = new BreakdownDao(app);
-        assertTrue("cached", idleUntil(() -> dao.loadAll().size() == 1, 5000));
+        boolean ok = idleUntil(() -> dao.loadAll().size() == 1, 5000);
+        System.out.println("DBG dao=" + dao.loadAll().size() + " legacy=" + server().records("Breakdowns").size() + " before=" + legacyBefore
+                + " tips=" + new SpeechPlayer(app).getRecords().size() + " addr=" + AppSettings.getString(app, "address")
+                + " net=" + keren.bodyguards.myapplication2.buletooth.network.NetworkChecker.isNetworkAvailable(app));
+        for (BreakdownRecord r : dao.loadAll()) System.out.println("DBG rec " + r.getCause() + " " + r.getMac() + " " + r.getRecordDate());
+        assertTrue("cached", ok);
         assertEquals("2", dao.loadAll().get(0).getCause());
         assertEquals(mac, dao.loadAll().get(0).getMac());
         assertEquals(app.getString(R.string.sound011_remote), new SpeechPlayer(app).getRecords().get(0).getCause());
@@ -213,7 +244,7 @@ public class FaultsTest {
         store.speak(app.getString(R.string.sound004_lockedrotor), "2024-05-01 09:00:00");
         store.speak(app.getString(R.string.tire_failure), "2024-05-01 10:00:00");
         Activity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
-        home.findViewById(R.id.menu_fault_record).performClick();
+        click(home.findViewById(R.id.menu_fault_record));
         FaultRecordActivity list = open(FaultRecordActivity.class, next(home, FaultRecordActivity.class));
         assertEquals("故障记录", ((TextView) list.findViewById(R.id.b0_t)).getText().toString());
         assertEquals(2, rows(list).getAdapter().getCount());
@@ -229,21 +260,21 @@ public class FaultsTest {
         assertEquals(app.getString(R.string.tire_failure), ((TextView) detail.findViewById(R.id.desc)).getText().toString());
         ImageView picture = (ImageView) detail.findViewById(R.id.iv_animation);
         assertEquals(R.drawable.tire_trouble_, shadowOf(picture.getDrawable()).getCreatedFromResId());
-        detail.findViewById(R.id.back_left).performClick();
+        click(detail.findViewById(R.id.back_left));
         assertTrue(detail.isFinishing());
 
         // delete all: cancel keeps them, confirm removes them
-        list.findViewById(R.id.delete_button).performClick();
+        click(list.findViewById(R.id.delete_button));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(2, rows(list).getAdapter().getCount());
-        list.findViewById(R.id.delete_button).performClick();
+        click(list.findViewById(R.id.delete_button));
         confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.password_delete_info), shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, rows(list).getAdapter().getCount());
         assertTrue(new SpeechPlayer(app).getRecords().isEmpty());
-        list.findViewById(R.id.back_action).performClick();
+        click(list.findViewById(R.id.back_action));
         assertTrue(list.isFinishing());
     }
 
@@ -254,7 +285,7 @@ public class FaultsTest {
         BreakdownDetailsActivity detail = open(BreakdownDetailsActivity.class, intent);
         ImageView picture = (ImageView) detail.findViewById(R.id.iv_animation);
         assertEquals(R.drawable.motorcycle_trouble, shadowOf(picture.getDrawable()).getCreatedFromResId());
-        detail.findViewById(R.id.submit).performClick();
+        click(detail.findViewById(R.id.submit));
         Intent report = next(detail, FailureReportingActivity.class);
         assertEquals(app.getString(R.string.motorcycle_fault), report.getStringExtra("connent"));
         assertTrue(detail.isFinishing());
@@ -279,7 +310,7 @@ public class FaultsTest {
 
         // two photos through the picker: each is uploaded, then shown
         int uploads = server().records("appGetImage/saveImageAndroid").size();
-        report.findViewById(R.id.addimage).performClick();
+        click(report.findViewById(R.id.addimage));
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(3, pick.intent.getIntExtra("max_select_count", 0));
@@ -288,7 +319,7 @@ public class FaultsTest {
         for (int i = 0; i < files.getAdapter().getCount(); i++) {
             files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
         }
-        picker.findViewById(android.R.id.button1).performClick();
+        click(picker.findViewById(android.R.id.button1));
         shadowOf(report).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(idleUntil(() -> server().records("appGetImage/saveImageAndroid").size() == uploads + 2, 10000));
         assertEquals(member, lastRecord("appGetImage/saveImageAndroid").get("userPhoneId"));
@@ -297,7 +328,7 @@ public class FaultsTest {
 
         ((EditText) report.findViewById(R.id.phone)).setText("13900001234");
         int reports = server().records("appBreak/saveBreak").size();
-        report.findViewById(R.id.repairbutton).performClick();
+        click(report.findViewById(R.id.repairbutton));
         assertTrue(idleUntil(() -> server().records("appBreak/saveBreak").size() > reports, 10000));
         Map<String, String> sent = lastRecord("appBreak/saveBreak");
         assertEquals(member, sent.get("MEMBER_ID"));
@@ -320,19 +351,19 @@ public class FaultsTest {
         FailureReportingActivity report = open(FailureReportingActivity.class, intent);
         int reports = server().records("appBreak/saveBreak").size();
 
-        report.findViewById(R.id.repairbutton).performClick();
+        click(report.findViewById(R.id.repairbutton));
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.phone)).setText("13900001234");
-        report.findViewById(R.id.repairbutton).performClick();
+        click(report.findViewById(R.id.repairbutton));
         assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.address)).setText("示例路3号");
-        report.findViewById(R.id.repairbutton).performClick();
+        click(report.findViewById(R.id.repairbutton));
         assertEquals("请描述故障现象", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> false, 300);
         assertEquals(reports, server().records("appBreak/saveBreak").size());
 
         ((EditText) report.findViewById(R.id.description)).setText("车辆无法启动");
-        report.findViewById(R.id.repairbutton).performClick();
+        click(report.findViewById(R.id.repairbutton));
         assertTrue(idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(reports + 1, server().records("appBreak/saveBreak").size());
         assertFalse(report.isFinishing());
@@ -345,29 +376,29 @@ public class FaultsTest {
         // the pairing screen's menu: common problems and instructions
         loginInfo().edit().putString("memberId", register(nextMobile())).commit();
         QuitActivity pairing = open(QuitActivity.class, new Intent(app, QuitActivity.class));
-        pairing.findViewById(R.id.setmenu).performClick();
+        click(pairing.findViewById(R.id.setmenu));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.faq).performClick();
+        click(menu.findViewById(R.id.faq));
         CommonproblemActivity problems = open(CommonproblemActivity.class, next(pairing, CommonproblemActivity.class));
         String explain = server().baseUrl() + "/app/static/news/explain.jsp";
         assertEquals(explain, shadowOf(webViewOf(problems)).getLastLoadedUrl());
-        menu.findViewById(R.id.cars).performClick();
+        click(menu.findViewById(R.id.cars));
         InstructionsActivity instructions = open(InstructionsActivity.class, next(pairing, InstructionsActivity.class));
         assertEquals("使用说明", text(instructions, R.id.b0_t));
         assertEquals(explain, shadowOf((WebView) instructions.findViewById(R.id.explain)).getLastLoadedUrl());
         assertTrue(get(explain).contains("使用说明"));
-        instructions.findViewById(R.id.back_action).performClick();
+        click(instructions.findViewById(R.id.back_action));
         assertTrue(instructions.isFinishing());
 
         // Home's avatar: the message page
         Activity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
-        home.findViewById(0x7f0c0116).performClick();
+        click(home.findViewById(0x7f0c0116));
         UnderchargingActivity message = open(UnderchargingActivity.class, next(home, UnderchargingActivity.class));
         assertEquals("消息详情", text(message, R.id.title));
         String page = server().baseUrl() + "/MVNFHM/static/news/qian.jsp";
         assertEquals(page, shadowOf((WebView) message.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(get(page).contains("欠压"));
-        message.findViewById(R.id.back_left).performClick();
+        click(message.findViewById(R.id.back_left));
         assertTrue(message.isFinishing());
     }
 
@@ -401,6 +432,12 @@ public class FaultsTest {
     }
 
     // ---- helpers: the app ----
+
+    /** A tap; the main looper then runs what it posted (the binders accept one tap per frame). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
@@ -468,9 +505,8 @@ public class FaultsTest {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F'});
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", file);
         return file;
     }
 
@@ -479,7 +515,7 @@ public class FaultsTest {
         LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
         ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_button).performClick();
+        click(login.findViewById(R.id.login_button));
         assertTrue("signed in", idleUntil(login::isFinishing, 10000));
     }
 
@@ -490,7 +526,7 @@ public class FaultsTest {
                 new Intent(app, QuitActivity.class)).setup();
         opened.add(pairing);
         QuitActivity screen = pairing.get();
-        screen.findViewById(R.id.btn_scan).performClick();
+        click(screen.findViewById(R.id.btn_scan));
         assertTrue(idleUntil(() -> !scanCallbacks().isEmpty(), 3000));
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         shadowOf(device).setName("Bao Biao");
@@ -528,7 +564,7 @@ public class FaultsTest {
         assertTrue(idleUntil(() -> MyApp.getConnection().getState() == 0, 3000));
         Activity homeScreen = open(HomePageActivity.class, home);
         // Home connects to the saved address and switches notifications on
-        assertTrue("connected", idleUntil(() -> AppSettings.connected, 8000));
+        assertTrue("connected", idleUntil(() -> MyApp.getConnection().getState() == 2, 8000));
         assertTrue(idleUntil(() -> BleService.deliverFrame(STATUS_FRAME), 5000));
         idleUntil(() -> false, 500);
         return homeScreen;

@@ -15,10 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import keren.bodyguards.myapplication2.buletooth.activity.GuideActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.QuitActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.SplashActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.StartActivity;
 
-/** J1 / J2: the launcher opens the guide on a fresh install, StartActivity once the guide was seen. */
+/**
+ * J1 / J2: the launcher opens the guide on a fresh install, StartActivity once the guide was seen, and with a
+ * stored member the logo request and StartActivity lead on to pairing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRouteTest {
 
@@ -46,6 +50,22 @@ public class LaunchRouteTest {
         assertEquals(StartActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertEquals("false", guide.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("guide", ""));
+    }
+
+    @Test
+    public void storedMemberGoesThroughStartToPairing() {
+        AppTestSupport.server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
+                .edit().putString("guide", "false").putString("memberId", "1001").commit();
+        final Intent[] next = new Intent[1];
+        Context app = RuntimeEnvironment.getApplication();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        AppTestSupport.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 20000);
+        assertEquals(StartActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity start = Robolectric.buildActivity(StartActivity.class, next[0]).setup().get();
+        AppTestSupport.idleUntil(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null, 20000);
+        assertEquals(QuitActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test

@@ -59,6 +59,9 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 public class PairingTest {
 
     private static int nextMobile = 0;
+    /** The vehicle the tests pair with, owned by OWNER (the app's user in most tests). */
+    private static final String MAC = "C8:FD:19:00:00:01";
+    private static String owner;
 
     private Context app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -91,10 +94,10 @@ public class PairingTest {
     @Test
     public void scanListsOnlyModulesTheFilterAccepts() {
         QuitActivity pairing = openPairing(register());
-        clickScan(pairing);
-        advertise(module("C8:FD:19:00:07:01", "Other Tag"), record(0xC3, 0x19));
-        advertise(module("C8:FD:19:00:07:02", "Bao Biao 2"), record(0xC4, 0x19));
-        advertise(module("C8:FD:19:00:07:03", "Bao Biao 3"), record(0xC3, 0x19));
+        BluetoothAdapter.LeScanCallback scan = clickScan(pairing);
+        advertise(scan, module("C8:FD:19:00:07:01", "Other Tag"), record(0xC3, 0x19));
+        advertise(scan, module("C8:FD:19:00:07:02", "Bao Biao 2"), record(0xC4, 0x19));
+        advertise(scan, module("C8:FD:19:00:07:03", "Bao Biao 3"), record(0xC3, 0x19));
         assertTrue(idleUntil(() -> listed(pairing).size() == 1, 3000));
         idleUntil(() -> false, 500);
         assertEquals(Arrays.asList("C8:FD:19:00:07:03"), listed(pairing));
@@ -118,15 +121,13 @@ public class PairingTest {
 
     @Test
     public void pairingAnswersTheHandshakeAndOpensHomeOnTheFirstStatusFrame() {
-        String member = register();
-        String mac = "C8:FD:19:00:07:31";
-        ownVehicle(member, mac);
+        String member = owner();
         QuitActivity pairing = openPairing(member);
-        Intent home = pairAndHandshake(pairing, mac);
+        Intent home = pairAndHandshake(pairing, MAC);
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(mac, loginInfo().getString("VEHICLE_IDTest", ""));
-        assertEquals(mac, lastRecord("appFirm/checkVe").get("VEHICLE_ID"));
-        assertTrue(wrote(addressFrame(0x23, mac)));
+        assertEquals(MAC, loginInfo().getString("VEHICLE_IDTest", ""));
+        assertEquals(MAC, lastRecord("appFirm/checkVe").get("VEHICLE_ID"));
+        assertTrue(wrote(addressFrame(0x23, MAC)));
         // a disconnect is reported
         int breaks = server().records("appBreakConnect/saveBreakConnect").size();
         BleService.setModuleInRange(false);
@@ -136,19 +137,17 @@ public class PairingTest {
 
     @Test
     public void connectTimeoutIsReported() {
-        String member = register();
-        String mac = "C8:FD:19:00:07:41";
-        ownVehicle(member, mac);
+        String member = owner();
         QuitActivity pairing = openPairing(member);
         BleService.setModuleInRange(false);
         int before = server().records("appError/appSaveError").size();
-        findAndTap(pairing, mac, 0x19);
+        findAndTap(pairing, MAC, 0x19);
         // the connect timer runs 15 s after the address is handed on
         assertTrue(idleUntil(() -> server().records("appError/appSaveError").size() > before, 25000));
         Map<String, String> error = lastRecord("appError/appSaveError");
         assertEquals("超时", error.get("ERROR_TYPE"));
         assertEquals("连接超时", error.get("ERROR_CONTENT"));
-        assertEquals(mac, error.get("DEVICE_ID"));
+        assertEquals(MAC, error.get("DEVICE_ID"));
         assertEquals(app.getString(R.string.connect_timeout), ShadowToast.getTextOfLatestToast());
     }
 
@@ -156,8 +155,8 @@ public class PairingTest {
 
     @Test
     public void firmwareBelow19IsUpgradedWithTheOtherImage() {
-        QuitActivity pairing = openPairing(register());
-        findAndTap(pairing, "C8:FD:19:00:08:01", 0x17);
+        QuitActivity pairing = openPairing(owner());
+        findAndTap(pairing, MAC, 0x17);
         awaitDialog("此次升级").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlertDialog done = awaitDialog("升级成功", 20000);
         assertTrue(done.isShowing());
@@ -167,8 +166,8 @@ public class PairingTest {
 
     @Test
     public void upgradeInterruptedByALostLinkIsShown() {
-        QuitActivity pairing = openPairing(register());
-        findAndTap(pairing, "C8:FD:19:00:08:02", 0x17);
+        QuitActivity pairing = openPairing(owner());
+        findAndTap(pairing, MAC, 0x17);
         awaitDialog("此次升级").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> blocksWritten() >= 3, 20000));
         BleService.setModuleInRange(false);
@@ -181,10 +180,8 @@ public class PairingTest {
 
     @Test
     public void unpairFromHomeClearsTheVehicleAndReturnsToPairing() {
-        String member = register();
-        String mac = "C8:FD:19:00:09:01";
-        ownVehicle(member, mac);
-        Activity home = openHome(member, mac);
+        String member = owner();
+        Activity home = openHome(member, MAC);
         home.findViewById(0x7f0c00fd).performClick();
         awaitDialog("取消配对").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = awaitStarted(home);
@@ -199,10 +196,8 @@ public class PairingTest {
 
     @Test
     public void homeConnectsAtStartReconnectsAfterAnErrorAndKeepsAlive() {
-        String member = register();
-        String mac = "C8:FD:19:00:10:01";
-        ownVehicle(member, mac);
-        openHome(member, mac);
+        String member = owner();
+        openHome(member, MAC);
         // keep-alive: the zero pair at least every 200 ms while connected
         assertTrue(idleUntil(() -> AppSettings.connected, 3000));
         int first = keepAlives();
@@ -270,8 +265,7 @@ public class PairingTest {
     }
 
     private static void findAndTap(QuitActivity pairing, String mac, int firmware) {
-        clickScan(pairing);
-        advertise(module(mac, "Bao Biao"), record(0xC3, firmware));
+        advertise(clickScan(pairing), module(mac, "Bao Biao"), record(0xC3, firmware));
         assertTrue(idleUntil(() -> listed(pairing).contains(mac), 3000));
         ListView list = (ListView) pairing.findViewById(R.id.awsomelistview);
         int position = listed(pairing).indexOf(mac);
@@ -280,9 +274,14 @@ public class PairingTest {
                 .performClick();
     }
 
-    private static void clickScan(Activity pairing) {
+    /** Taps the scan button; returns the scan callback it registered. */
+    private static BluetoothAdapter.LeScanCallback clickScan(Activity pairing) {
+        List<BluetoothAdapter.LeScanCallback> before = scanCallbacks();
         pairing.findViewById(R.id.btn_scan).performClick();
-        assertTrue(idleUntil(() -> !scanCallbacks().isEmpty(), 3000));
+        assertTrue(idleUntil(() -> !before.containsAll(scanCallbacks()), 3000));
+        List<BluetoothAdapter.LeScanCallback> now = scanCallbacks();
+        now.removeAll(before);
+        return now.get(0);
     }
 
     private static List<BluetoothAdapter.LeScanCallback> scanCallbacks() {
@@ -303,10 +302,8 @@ public class PairingTest {
         return record;
     }
 
-    private static void advertise(BluetoothDevice device, byte[] record) {
-        for (BluetoothAdapter.LeScanCallback callback : scanCallbacks()) {
-            callback.onLeScan(device, -50, record);
-        }
+    private static void advertise(BluetoothAdapter.LeScanCallback scan, BluetoothDevice device, byte[] record) {
+        scan.onLeScan(device, -50, record);
     }
 
     /** The addresses the device list shows. */
@@ -408,6 +405,15 @@ public class PairingTest {
 
     private static String nextMobile() {
         return String.format("1390000%04d", ++nextMobile);
+    }
+
+    /** The member who owns MAC, with its profile and settings saved (as after J11 / J12). */
+    private static String owner() {
+        if (owner == null) {
+            owner = register();
+            ownVehicle(owner, MAC);
+        }
+        return owner;
     }
 
     private static String register() {

@@ -60,7 +60,7 @@ public class SettingsTest {
         BleService.reset();
         LeProxy.getInstance(app).initBleService2(Robolectric.setupService(BleService.class).onBind(new Intent()));
         LeProxy.getInstance(app).connect(MAC, false);
-        assertTrue(AppTestSupport.idleUntil(() -> LeProxy.getInstance(app).isConnected(), 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> LeProxy.getInstance(app).isConnected(), VehicleProfileTest.WAIT));
         // as the pairing screen leaves them once the handshake is done
         AppSettings.isConnected = true;
         AppSettings.connected = true;
@@ -100,7 +100,7 @@ public class SettingsTest {
         int uploads = AppTestSupport.server().records("appSetting/saveSetting").size();
         controller.pause().stop().destroy();
         assertTrue(AppTestSupport.idleUntil(
-                () -> AppTestSupport.server().records("appSetting/saveSetting").size() > uploads, 10000));
+                () -> AppTestSupport.server().records("appSetting/saveSetting").size() > uploads, VehicleProfileTest.WAIT));
         Map<String, String> sent = last("appSetting/saveSetting");
         assertEquals("0", sent.get("INDUCTION"));
         assertEquals("0", sent.get("RIDE_TYPE"));
@@ -128,7 +128,7 @@ public class SettingsTest {
         assertTrue(dialog("未连接情况下禁止此操作") != null);
         assertEquals("0", AppSettings.getString(app, "antiTheft"));
         byte[] soft = CommandBuilder.buildModeCommand(0, 100, "110");
-        assertTrue(BleService.WRITES.subList(writes, BleService.WRITES.size()).stream()
+        assertTrue(writesSince(writes).stream()
                 .noneMatch(w -> Arrays.equals(soft, w.decoded())));
     }
 
@@ -141,11 +141,11 @@ public class SettingsTest {
         user.findViewById(R.id.ride_mode_off).performClick();
         assertEquals("0", AppSettings.getString(app, "rideMode"));
         byte[] soft = CommandBuilder.buildModeCommand(100, 100, "110");
-        assertEquals(5, BleService.WRITES.subList(writes, BleService.WRITES.size()).stream()
+        assertEquals(5, writesSince(writes).stream()
                 .filter(w -> Arrays.equals(soft, w.decoded())).count());
 
         user.findViewById(R.id.set_send).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> started(user, HomePageActivity.class), 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> started(user, HomePageActivity.class), VehicleProfileTest.WAIT));
         assertEquals("0", last("appSetting/saveSetting").get("RIDE_TYPE"));
         assertEquals("1", app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("UserSetting", ""));
     }
@@ -162,9 +162,9 @@ public class SettingsTest {
         UserSettingActivity user = startUserSetting();
         user.findViewById(R.id.set_send).performClick();
         String removed = "您已被车主移出用车人名单，不能使用该车，如需继续使用，请联系车主。";
-        assertTrue(AppTestSupport.idleUntil(() -> dialog(removed) != null, 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> dialog(removed) != null, VehicleProfileTest.WAIT));
         dialog(removed).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(started(user, QuitActivity.class));
+        assertTrue(AppTestSupport.idleUntil(() -> started(user, QuitActivity.class), 2000));
         assertEquals("0", app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("UserSetting", ""));
     }
 
@@ -194,6 +194,12 @@ public class SettingsTest {
         Intent intent = new Intent(app, UserSettingActivity.class);
         intent.putExtra("whereActivity", "1");
         return Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
+    }
+
+    private static List<BleService.Write> writesSince(int from) {
+        synchronized (BleService.WRITES) {
+            return new java.util.ArrayList<>(BleService.WRITES.subList(from, BleService.WRITES.size()));
+        }
     }
 
     private static void awaitWrite(byte[] frame) {

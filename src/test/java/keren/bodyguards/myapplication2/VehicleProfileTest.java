@@ -57,6 +57,8 @@ import standin.camera.QrScanner;
 public class VehicleProfileTest {
 
     static final String ADDRESS = "浙江省杭州市示例路1号";
+    /** The first request of a run is slow: the HTTP client's classes are loaded then. */
+    static final long WAIT = 30000;
     private static int mobiles;
 
     private Application app;
@@ -107,7 +109,7 @@ public class VehicleProfileTest {
         car = Robolectric.buildActivity(CarSettingActivity.class, new Intent(app, CarSettingActivity.class)).setup().get();
         fillForm(car);
         car.findViewById(R.id.title_next).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> "缺少车辆编号".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> "缺少车辆编号".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(null, started(car, SetModeActivity.class));
     }
 
@@ -146,7 +148,7 @@ public class VehicleProfileTest {
         // no profile stored yet: the server answers "0" and its message is shown
         SetModeActivity mode = startSetMode();
         mode.findViewById(R.id.action_icon).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> "车辆信息不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> "车辆信息不存在".equals(ShadowToast.getTextOfLatestToast()), WAIT));
 
         saveProfile();
         mode.findViewById(R.id.action_icon).performClick();
@@ -161,7 +163,7 @@ public class VehicleProfileTest {
         saveProfile();
         CarSettingModifyActivity edit = Robolectric.buildActivity(CarSettingModifyActivity.class,
                 new Intent(app, CarSettingModifyActivity.class)).setup().get();
-        assertTrue(AppTestSupport.idleUntil(() -> "示例品牌".equals(text(edit, R.id.brand_text)), 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> "示例品牌".equals(text(edit, R.id.brand_text)), WAIT));
         assertEquals("48V", text(edit, R.id.voltage_text));
         assertEquals("LX1", text(edit, R.id.frame_text));
 
@@ -179,7 +181,7 @@ public class VehicleProfileTest {
         assertTrue(AppTestSupport.idleUntil(() -> "LX999".equals(text(edit, R.id.frame_text)), 2000));
 
         edit.findViewById(R.id.title_next).performClick();
-        assertTrue(AppTestSupport.idleUntil(edit::isFinishing, 10000));
+        assertTrue(AppTestSupport.idleUntil(edit::isFinishing, WAIT));
         assertEquals("修改车辆信息成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = last("appVehicle/editVehicle");
         assertEquals("80", sent.get("VOLTAGE"));
@@ -189,7 +191,7 @@ public class VehicleProfileTest {
         // a vehicle without a stored profile: the server answers "0" and its message is shown
         login(memberId, "VH-none");
         Robolectric.buildActivity(CarSettingModifyActivity.class, new Intent(app, CarSettingModifyActivity.class)).setup();
-        assertTrue(AppTestSupport.idleUntil(() -> "未找到车辆信息".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> "未找到车辆信息".equals(ShadowToast.getTextOfLatestToast()), WAIT));
     }
 
     // ---- helpers ----
@@ -246,7 +248,7 @@ public class VehicleProfileTest {
     /** Waits for a new popup that shows a list from the server. */
     private View awaitList() {
         PopupWindow before = popup();
-        assertTrue(AppTestSupport.idleUntil(() -> popup() != before && popup().isShowing(), 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> popup() != before && popup().isShowing(), WAIT));
         return popup().getContentView();
     }
 
@@ -261,7 +263,7 @@ public class VehicleProfileTest {
 
     private static Intent awaitStarted(Activity from, Class<?> target) {
         Intent[] found = new Intent[1];
-        assertTrue(AppTestSupport.idleUntil(() -> (found[0] = started(from, target)) != null, 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> (found[0] = started(from, target)) != null, WAIT));
         return found[0];
     }
 

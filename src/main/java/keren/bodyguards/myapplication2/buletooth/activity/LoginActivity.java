@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 
 import keren.bodyguards.myapplication2.R;
+import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 import keren.bodyguards.myapplication2.buletooth.network.RequestHelper;
 import keren.bodyguards.myapplication2.buletooth.network.ResponseCallback;
 import keren.bodyguards.myapplication2.buletooth.network.UserStore;
@@ -59,6 +60,8 @@ public class LoginActivity extends BaseActivity implements ResponseCallback {
 		SharedPreferences.Editor editor = getSharedPreferences("loginInfo", MODE_PRIVATE).edit();
 		editor.putString("memberId", String.valueOf(UserStore.loadUser(this).getId()));
 		editor.commit();
+		// 配对页据此显示“返回登录页”
+		PreferenceManager.getInstance().putString("loginactivity", "1");
 		requestHelper.dismissDialog();
 		startActivity(new Intent(this, StartActivity.class));
 		finish();

@@ -12,7 +12,7 @@ public class PreferenceManager {
     private final SharedPreferences prefs;
 
     private PreferenceManager(Context context) {
-        prefs = context.getSharedPreferences("preference", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
     }
 
     public static void init(Context context) {
