@@ -4,7 +4,6 @@ import static keren.bodyguards.myapplication2.AppTestSupport.idleUntil;
 import static keren.bodyguards.myapplication2.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -78,12 +77,12 @@ import keren.bodyguards.myapplication2.buletooth.activity.LoginActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.QuitActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.SettingActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.UnderchargingActivity;
-import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 import keren.bodyguards.myapplication2.buletooth.data.db.dao.BreakdownDao;
 import keren.bodyguards.myapplication2.buletooth.db.dao.impl.SpeechPlayer;
-import keren.bodyguards.myapplication2.buletooth.entity.BleDevice;
 import keren.bodyguards.myapplication2.buletooth.entity.BreakdownRecord;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
+import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
+import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
 
 /**
  * J18 fault alerts, J26 fault records, J27 fault details, J28 fault report with photos, J30 info pages,
@@ -107,11 +106,16 @@ public class FaultsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the binders' one-tap-per-frame guard is static: a test that ended before its frame left it shut
+        // static state a new application does not reset: the binders' one-tap-per-frame guard (a test that
+        // ended before its next frame left it shut) and the local broadcast manager, which still holds
+        // the receivers of screens earlier test classes left open (they would answer this test's frames)
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Field local = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            local.setAccessible(true);
+            local.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -125,11 +129,6 @@ public class FaultsTest {
     /** Closes the screens a test opened, so their receivers hear no later test. */
     @After
     public void tearDown() {
-        // the link drops while the screens are open, so they settle as after a real loss
-        if (MyApp.getConnection() != null && MyApp.getConnection().getState() != 0) {
-            BleService.setModuleInRange(false);
-            idleUntil(() -> !AppSettings.isConnected && MyApp.getConnection().getState() == 0, 3000);
-        }
         for (ActivityController<?> screen : opened) {
             try {
                 screen.pause().stop().destroy();
@@ -137,6 +136,9 @@ public class FaultsTest {
                 // already closed
             }
         }
+        LeProxy.getInstance(app).disconnect();
+        AppSettings.isConnected = false;
+        AppSettings.connected = false;
     }
 
     // ---- J18 ----
@@ -149,30 +151,32 @@ public class FaultsTest {
         String mac = "C8:FD:19:00:18:01";
         ownVehicle(member, mac);
         Activity home = openHome(member, mac);
-        int breaks = server().records("appBreak/saveBreak").size();
 
         // C5 bit 0: motor fault
         assertTrue(BleService.deliverFrame(new byte[] {(byte) 0xC5, 0x01, 0x00}));
         String text = app.getString(R.string.mime_fault_unusual);
-        assertTrue("saveBreak", idleUntil(() -> server().records("appBreak/saveBreak").size() > breaks, 10000));
-        Map<String, String> sent = lastRecord("appBreak/saveBreak");
+        Map<String, String> sent = awaitRecord("appBreak/saveBreak", "MEMBER_ID", member);
         assertEquals(text, sent.get("CONTENT"));
-        assertEquals(member, sent.get("MEMBER_ID"));
         assertEquals(mac, sent.get("VEHICLE_ID"));
         assertEquals("1", sent.get("BREAK_TYPE"));
         // the sound, and the tip recorded with its time
         assertTrue(played(R.raw.error1));
         List<BreakdownRecord> tips = new SpeechPlayer(app).getRecords();
+        assertEquals(1, tips.size());
         assertEquals(app.getString(R.string.sound011_motor_a), tips.get(0).getCause());
         assertTrue(tips.get(0).getRecordDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         // the older Breakdowns call with the next location fix
         placeAt(30.25, 120.16, "浙江省杭州市示例路1号");
-        assertTrue("Breakdowns", idleUntil(() -> !server().records("Breakdowns").isEmpty()
-                && mac.equals(lastRecord("Breakdowns").get("mac")), 10000));
-        Map<String, String> legacy = lastRecord("Breakdowns");
+        Map<String, String> legacy = awaitRecord("Breakdowns", "mac", mac);
         assertEquals("7", legacy.get("cause"));
         assertEquals("30.25", legacy.get("lat"));
         assertEquals(mobile, legacy.get("mobile"));
+
+        // a C3 01 NN fault frame, with the value CommandBuilder gives it
+        assertTrue(BleService.deliverFrame(CommandBuilder.STATUS_CONTROLLER_FAILED));
+        assertTrue(idleUntil(() -> count("appBreak/saveBreak", "CONTENT", app.getString(R.string.cap_dis)) == 1, 10000));
+        assertTrue(played(R.raw.error10));
+        assertEquals(app.getString(R.string.sound007_controllerfailed), new SpeechPlayer(app).getRecords().get(0).getCause());
 
         // the fault icon now opens the fault records
         click(home.findViewById(0x7f0c0126));
@@ -180,7 +184,8 @@ public class FaultsTest {
         assertEquals(FaultRecordActivity.class.getName(), records.intent.getComponent().getClassName());
         assertEquals(233, records.requestCode);
         FaultRecordActivity list = open(FaultRecordActivity.class, records.intent);
-        assertEquals(app.getString(R.string.sound011_motor_a), rowText(list, 0));
+        assertEquals(2, rows(list).getAdapter().getCount());
+        assertEquals(app.getString(R.string.sound011_motor_a), rowText(list, 1));
     }
 
     @Test
@@ -195,44 +200,23 @@ public class FaultsTest {
         click(setting.findViewById(R.id.setting_voice_tb));
         assertEquals("false", AppSettings.getString(app, "speakTips"));
         openHome(member, mac);
-        int legacyBefore = server().records("Breakdowns").size();
 
         // offline: the fault is recorded but silent, and waits in the cache
         network(false);
-        final int[] seen = {0};
-        android.support.v4.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
-            @Override public void onReceive(Context c, Intent i) { seen[0]++; System.out.println("DBG data " + java.util.Arrays.toString(i.getByteArrayExtra("data"))); }
-        }, new android.content.IntentFilter("com.tuner168.bodyguards.connect.DATA"));
         assertTrue(BleService.deliverFrame(new byte[] {(byte) 0xC5, 0x00, 0x20}));
-        idleUntil(() -> false, 1000);
-        System.out.println("DBG seen " + seen[0]);
-        try {
-            android.support.v4.content.LocalBroadcastManager lbm = android.support.v4.content.LocalBroadcastManager.getInstance(app);
-            for (java.lang.reflect.Field f : lbm.getClass().getDeclaredFields()) {
-                f.setAccessible(true);
-                System.out.println("DBG field " + f.getName() + " = " + f.get(lbm));
-            }
-        } catch (Exception e) { e.printStackTrace(); }
         BreakdownDao dao = new BreakdownDao(app);
-        boolean ok = idleUntil(() -> dao.loadAll().size() == 1, 5000);
-        System.out.println("DBG dao=" + dao.loadAll().size() + " legacy=" + server().records("Breakdowns").size() + " before=" + legacyBefore
-                + " tips=" + new SpeechPlayer(app).getRecords().size() + " addr=" + AppSettings.getString(app, "address")
-                + " net=" + keren.bodyguards.myapplication2.buletooth.network.NetworkChecker.isNetworkAvailable(app));
-        for (BreakdownRecord r : dao.loadAll()) System.out.println("DBG rec " + r.getCause() + " " + r.getMac() + " " + r.getRecordDate());
-        assertTrue("cached", ok);
+        assertTrue("cached", idleUntil(() -> dao.loadAll().size() == 1, 5000));
         assertEquals("2", dao.loadAll().get(0).getCause());
         assertEquals(mac, dao.loadAll().get(0).getMac());
         assertEquals(app.getString(R.string.sound011_remote), new SpeechPlayer(app).getRecords().get(0).getCause());
         assertTrue(sounds.isEmpty());
-        assertEquals(legacyBefore, server().records("Breakdowns").size());
+        assertEquals(0, count("Breakdowns", "mac", mac));
 
         // the network returns: the cached fault goes and leaves the cache
         network(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue("uploaded", idleUntil(() -> server().records("Breakdowns").size() > legacyBefore, 10000));
-        Map<String, String> legacy = lastRecord("Breakdowns");
+        Map<String, String> legacy = awaitRecord("Breakdowns", "mac", mac);
         assertEquals("2", legacy.get("cause"));
-        assertEquals(mac, legacy.get("mac"));
         assertTrue(idleUntil(() -> dao.loadAll().isEmpty(), 5000));
     }
 
@@ -309,7 +293,6 @@ public class FaultsTest {
         assertTrue(idleUntil(() -> "浙江省杭州市示例路2号".equals(text(report, R.id.address)), 5000));
 
         // two photos through the picker: each is uploaded, then shown
-        int uploads = server().records("appGetImage/saveImageAndroid").size();
         click(report.findViewById(R.id.addimage));
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -321,17 +304,13 @@ public class FaultsTest {
         }
         click(picker.findViewById(android.R.id.button1));
         shadowOf(report).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(idleUntil(() -> server().records("appGetImage/saveImageAndroid").size() == uploads + 2, 10000));
-        assertEquals(member, lastRecord("appGetImage/saveImageAndroid").get("userPhoneId"));
+        assertTrue(idleUntil(() -> count("appGetImage/saveImageAndroid", "userPhoneId", member) == 2, 10000));
         // two thumbnails and the add tile
         assertTrue(idleUntil(() -> ((LinearLayout) report.findViewById(R.id.a_grid)).getChildCount() == 3, 5000));
 
         ((EditText) report.findViewById(R.id.phone)).setText("13900001234");
-        int reports = server().records("appBreak/saveBreak").size();
         click(report.findViewById(R.id.repairbutton));
-        assertTrue(idleUntil(() -> server().records("appBreak/saveBreak").size() > reports, 10000));
-        Map<String, String> sent = lastRecord("appBreak/saveBreak");
-        assertEquals(member, sent.get("MEMBER_ID"));
+        Map<String, String> sent = awaitRecord("appBreak/saveBreak", "MEMBER_ID", member);
         assertEquals("13900001234", sent.get("PHONE"));
         assertEquals(app.getString(R.string.tire_failure), sent.get("CONTENT"));
         assertEquals("浙江省杭州市示例路2号", sent.get("LOCATION"));
@@ -346,10 +325,9 @@ public class FaultsTest {
     @Test
     public void reportNeedsPhoneAddressAndDescriptionAndShowsARefusal() {
         // no signed-in member: the server refuses the report
-        loginInfo().edit().putString("memberId", "0").commit();
+        loginInfo().edit().putString("memberId", "9").commit();
         Intent intent = new Intent(app, FailureReportingActivity.class);
         FailureReportingActivity report = open(FailureReportingActivity.class, intent);
-        int reports = server().records("appBreak/saveBreak").size();
 
         click(report.findViewById(R.id.repairbutton));
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
@@ -360,12 +338,12 @@ public class FaultsTest {
         click(report.findViewById(R.id.repairbutton));
         assertEquals("请描述故障现象", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> false, 300);
-        assertEquals(reports, server().records("appBreak/saveBreak").size());
+        assertEquals(0, count("appBreak/saveBreak", "MEMBER_ID", "9"));
 
         ((EditText) report.findViewById(R.id.description)).setText("车辆无法启动");
         click(report.findViewById(R.id.repairbutton));
         assertTrue(idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(reports + 1, server().records("appBreak/saveBreak").size());
+        assertEquals("车辆无法启动", awaitRecord("appBreak/saveBreak", "MEMBER_ID", "9").get("CONTENT"));
         assertFalse(report.isFinishing());
     }
 
@@ -519,63 +497,24 @@ public class FaultsTest {
         assertTrue("signed in", idleUntil(login::isFinishing, 10000));
     }
 
-    /** Pairs with the module at mac from the pairing screen, then opens Home as pairing does. */
+    /** Home as the app opens it once the module at mac is paired: the link is up and the address saved. */
     private Activity openHome(String memberId, String mac) {
-        loginInfo().edit().putString("memberId", memberId).commit();
-        ActivityController<QuitActivity> pairing = Robolectric.buildActivity(QuitActivity.class,
-                new Intent(app, QuitActivity.class)).setup();
-        opened.add(pairing);
-        QuitActivity screen = pairing.get();
-        click(screen.findViewById(R.id.btn_scan));
-        assertTrue(idleUntil(() -> !scanCallbacks().isEmpty(), 3000));
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        shadowOf(device).setName("Bao Biao");
-        byte[] record = new byte[31];
-        record[15] = (byte) 0xC3;
-        record[16] = 0x19;
-        for (BluetoothAdapter.LeScanCallback callback : scanCallbacks()) {
-            callback.onLeScan(device, -50, record);
-        }
-        ListView list = (ListView) screen.findViewById(R.id.awsomelistview);
-        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 3000));
-        int position = 0;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (mac.equals(((BleDevice) list.getAdapter().getItem(i)).getDevice().getAddress())) {
-                position = i;
-            }
-        }
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("handshake frame", idleUntil(() -> BleService.deliverFrame(TIRE_FRAME), 15000));
-        long[] last = {0};
-        assertTrue("Home", idleUntil(() -> {
-            if (System.currentTimeMillis() - last[0] > 400) {
-                last[0] = System.currentTimeMillis();
-                BleService.deliverFrame(STATUS_FRAME);
-            }
-            return shadowOf(screen).peekNextStartedActivity() != null;
-        }, 10000));
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        pairing.pause().stop().destroy();
-        opened.remove(pairing);
-        MyApp.getConnection().disconnect();
-        assertTrue(idleUntil(() -> MyApp.getConnection().getState() == 0, 3000));
-        Activity homeScreen = open(HomePageActivity.class, home);
-        // Home connects to the saved address and switches notifications on
-        assertTrue("connected", idleUntil(() -> MyApp.getConnection().getState() == 2, 8000));
+        loginInfo().edit().putString("memberId", memberId).putString("VEHICLE_ID", mac)
+                .putString("VEHICLE_IDTest", mac).commit();
+        AppSettings.putString(app, "address", mac);
+        shadowOf(Looper.getMainLooper()).idle();                  // MyApp binds the BLE service
+        LeProxy.getInstance(app).connect(mac, false);
+        assertTrue("connected", idleUntil(() -> LeProxy.getInstance(app).isConnected(), 10000));
+        // as the pairing screen leaves them once the handshake is done
+        AppSettings.isConnected = true;
+        AppSettings.connected = true;
+        Activity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
+        // notifications are on once the module's frames get through
         assertTrue(idleUntil(() -> BleService.deliverFrame(STATUS_FRAME), 5000));
         idleUntil(() -> false, 500);
-        return homeScreen;
+        return home;
     }
 
-    private static List<BluetoothAdapter.LeScanCallback> scanCallbacks() {
-        return new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks());
-    }
-
-    /** 0x43 settings frame: voltage 48, tire 12, ..., max speed 60, start current 100. */
-    private static final byte[] TIRE_FRAME = {0x43, 48, 12, 0, 0, 0, 0, 60, 100, 1, 20, 0};
     /** 0xC4 status frame: armed (16). */
     private static final byte[] STATUS_FRAME = {(byte) 0xC4, 0x02, 0x00, 5, 0, 16, 25, 0, 0, 0, 0, 0, 0};
 
@@ -602,10 +541,28 @@ public class FaultsTest {
         post("/app/appSetting/saveSetting", ids + "&GUARD=0&BOOST=0");
     }
 
-    private static Map<String, String> lastRecord(String table) {
-        List<Map<String, String>> records = server().records(table);
-        assertNotNull(table, records.isEmpty() ? null : records);
-        return records.get(records.size() - 1);
+    /** The latest record of table whose key holds value, once the server has one. */
+    private static Map<String, String> awaitRecord(String table, String key, String value) {
+        List<Map<String, String>> found = new ArrayList<>();
+        assertTrue(table, idleUntil(() -> {
+            for (Map<String, String> r : server().records(table)) {
+                if (value.equals(r.get(key))) {
+                    found.add(0, r);
+                }
+            }
+            return !found.isEmpty();
+        }, 10000));
+        return found.get(0);
+    }
+
+    private static int count(String table, String key, String value) {
+        int n = 0;
+        for (Map<String, String> r : server().records(table)) {
+            if (value.equals(r.get(key))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static String get(String url) throws IOException {

@@ -5,15 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -22,8 +23,8 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.Message;
 import android.os.Vibrator;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +35,6 @@ import com.amap.api.location.AMapLocalDayWeatherForecast;
 import com.amap.api.location.AMapLocalWeatherForecast;
 import com.amap.api.location.LocationManagerProxy;
 import com.ble.ble.BleService;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,8 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,11 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -85,33 +78,7 @@ import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
  * stand-ins: an owner's vehicle of 48 V and 20 Ah (range table 50 km), the link up as pairing leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeTest.KeptResponder.class, instrumentedPackages = "com.loopj.android.http")
 public class HomeTest {
-
-    /**
-     * android-async-http 1.4.4 reaches a response handler through a WeakReference only, so a handler
-     * that the garbage collector takes before the main looper runs loses its reply. The test keeps
-     * each handler that sends a message until the test ends.
-     */
-    @Implements(value = AsyncHttpResponseHandler.class, isInAndroidSdk = false)
-    public static class KeptResponder {
-        static final Set<Object> KEPT = ConcurrentHashMap.newKeySet();
-
-        @RealObject
-        private AsyncHttpResponseHandler real;
-
-        @Implementation
-        protected void sendMessage(Message message) {
-            KEPT.add(real);
-            reflector(Direct.class, real).sendMessage(message);
-        }
-
-        @ForType(AsyncHttpResponseHandler.class)
-        interface Direct {
-            @org.robolectric.util.reflector.Direct
-            void sendMessage(Message message);
-        }
-    }
 
     private static final String MAC = "C8:FD:19:00:00:48";
     private static int mobiles;
@@ -136,8 +103,19 @@ public class HomeTest {
         AppSettings.putString(app, "noChargeBoost", "1");
         BleService.reset();
         shadowOf(Looper.getMainLooper()).idle();                  // MyApp binds the BLE service
+        // the link is ready (notifications on) when the service reports state 12
+        boolean[] ready = new boolean[1];
+        BroadcastReceiver state = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ready[0] |= intent.getIntExtra("state", 0) == 12;
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(state,
+                new IntentFilter("com.tuner168.bodyguards.connect.STATE"));
         LeProxy.getInstance(app).connect(MAC, false);
-        assertTrue(AppTestSupport.idleUntil(() -> LeProxy.getInstance(app).isConnected(), 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> ready[0], 10000));
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(state);
         // as the pairing screen leaves them once the handshake is done
         AppSettings.isConnected = true;
         AppSettings.connected = true;
@@ -145,16 +123,28 @@ public class HomeTest {
     }
 
     @After
-    public void closeScreens() {
-        KeptResponder.KEPT.clear();
-        // screens left open would go on hearing the module's broadcasts in the next test
+    public void closeScreens() throws Exception {
+        // Screens left open would go on hearing the module's broadcasts, and the home screen's
+        // timers (the 5 s no-frame disconnect, the keep-alive) outlive it: all end with the test.
         for (ActivityController<?> c : opened) {
+            for (java.lang.reflect.Field f : c.get().getClass().getDeclaredFields()) {
+                if (f.getType() == java.util.Timer.class) {
+                    f.setAccessible(true);
+                    if (f.get(c.get()) != null) {
+                        ((java.util.Timer) f.get(c.get())).cancel();
+                    }
+                }
+            }
             try {
                 c.pause().stop().destroy();
             } catch (RuntimeException e) {
                 // already finished
             }
         }
+        LeProxy.getInstance(app).disconnect();
+        AppSettings.isConnected = false;
+        AppSettings.connected = false;
+        KeptResponder.KEPT.clear();
     }
 
     // ---- J14 dashboard ----

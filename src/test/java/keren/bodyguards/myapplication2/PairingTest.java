@@ -1,6 +1,5 @@
 package keren.bodyguards.myapplication2;
 
-import static keren.bodyguards.myapplication2.AppTestSupport.idleUntil;
 import static keren.bodyguards.myapplication2.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,14 +20,18 @@ import com.ble.ble.BleService;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,12 +62,13 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 public class PairingTest {
 
     private static int nextMobile = 0;
-    /** The vehicle the tests pair with, owned by OWNER (the app's user in most tests). */
-    private static final String MAC = "C8:FD:19:00:00:01";
+    /** The vehicle the tests pair with, owned by owner() (the app's user in most tests). */
+    private static final String MAC = "C8:FD:19:77:00:01";
     private static String owner;
 
     private Context app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Map<Field, Object> flags = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -72,20 +76,35 @@ public class PairingTest {
         BleService.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        for (Field f : AppSettings.class.getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                try {
+                    flags.put(f, f.get(null));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         // each test starts as the app does, with no link (the flags are static and outlive a test)
         AppSettings.connected = false;
         AppSettings.isConnected = false;
     }
 
-    /** Closes the screens a test opened, so their receivers hear no later test. */
+    /**
+     * Closes the screens a test opened, so their receivers hear no later test, and puts back the
+     * process-wide flags the pairing flows change (they outlive the test in this JVM).
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws IllegalAccessException {
         for (ActivityController<?> screen : opened) {
             try {
                 screen.pause().stop().destroy();
             } catch (RuntimeException e) {
                 // already closed
             }
+        }
+        for (Map.Entry<Field, Object> flag : flags.entrySet()) {
+            flag.getKey().set(null, flag.getValue());
         }
     }
 
@@ -95,19 +114,19 @@ public class PairingTest {
     public void scanListsOnlyModulesTheFilterAccepts() {
         QuitActivity pairing = openPairing(register());
         BluetoothAdapter.LeScanCallback scan = clickScan(pairing);
-        advertise(scan, module("C8:FD:19:00:07:01", "Other Tag"), record(0xC3, 0x19));
-        advertise(scan, module("C8:FD:19:00:07:02", "Bao Biao 2"), record(0xC4, 0x19));
-        advertise(scan, module("C8:FD:19:00:07:03", "Bao Biao 3"), record(0xC3, 0x19));
-        assertTrue(idleUntil(() -> listed(pairing).size() == 1, 3000));
-        idleUntil(() -> false, 500);
-        assertEquals(Arrays.asList("C8:FD:19:00:07:03"), listed(pairing));
+        advertise(scan, module("C8:FD:19:77:07:01", "Other Tag"), record(0xC3, 0x19));
+        advertise(scan, module("C8:FD:19:77:07:02", "Bao Biao 2"), record(0xC4, 0x19));
+        advertise(scan, module("C8:FD:19:77:07:03", "Bao Biao 3"), record(0xC3, 0x19));
+        assertTrue(await(() -> listed(pairing).size() == 1, 3000));
+        await(() -> false, 500);
+        assertEquals(Arrays.asList("C8:FD:19:77:07:03"), listed(pairing));
     }
 
     @Test
     public void moduleOfAnotherOwnerOffersACallToTheOwner() {
         String ownerMobile = nextMobile();
         String owner = register(ownerMobile);
-        String mac = "C8:FD:19:00:07:21";
+        String mac = "C8:FD:19:77:07:21";
         ownVehicle(owner, mac);
         QuitActivity pairing = openPairing(register());
         findAndTap(pairing, mac, 0x19);
@@ -131,7 +150,7 @@ public class PairingTest {
         // a disconnect is reported
         int breaks = server().records("appBreakConnect/saveBreakConnect").size();
         BleService.setModuleInRange(false);
-        assertTrue(idleUntil(() -> server().records("appBreakConnect/saveBreakConnect").size() > breaks, 5000));
+        assertTrue(await(() -> server().records("appBreakConnect/saveBreakConnect").size() > breaks, 5000));
         assertEquals(member, lastRecord("appBreakConnect/saveBreakConnect").get("MEMBER_ID"));
     }
 
@@ -143,7 +162,7 @@ public class PairingTest {
         int before = server().records("appError/appSaveError").size();
         findAndTap(pairing, MAC, 0x19);
         // the connect timer runs 15 s after the address is handed on
-        assertTrue(idleUntil(() -> server().records("appError/appSaveError").size() > before, 25000));
+        assertTrue(await(() -> server().records("appError/appSaveError").size() > before, 25000));
         Map<String, String> error = lastRecord("appError/appSaveError");
         assertEquals("超时", error.get("ERROR_TYPE"));
         assertEquals("连接超时", error.get("ERROR_CONTENT"));
@@ -169,7 +188,7 @@ public class PairingTest {
         QuitActivity pairing = openPairing(owner());
         findAndTap(pairing, MAC, 0x17);
         awaitDialog("此次升级").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(idleUntil(() -> blocksWritten() >= 3, 20000));
+        assertTrue(await(() -> blocksWritten() >= 3, 20000));
         BleService.setModuleInRange(false);
         awaitDialog("升级失败", 5000);
         assertEquals(app.getString(R.string.oad_state_interrupted), ShadowToast.getTextOfLatestToast());
@@ -188,8 +207,8 @@ public class PairingTest {
         assertEquals(QuitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("title"));
         assertEquals("", loginInfo().getString("VEHICLE_IDTest", "x"));
-        assertEquals("", app.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("address", "x"));
-        assertTrue(idleUntil(() -> linkState() == 0, 3000));
+        assertEquals("", AppSettings.getString(app, "address"));
+        assertTrue(await(() -> linkState() == 0, 3000));
     }
 
     // ---- J10 ----
@@ -199,24 +218,41 @@ public class PairingTest {
         String member = owner();
         openHome(member, MAC);
         // keep-alive: the zero pair at least every 200 ms while connected
-        assertTrue(idleUntil(() -> AppSettings.connected, 3000));
+        assertTrue(await(() -> AppSettings.connected, 3000));
         int first = keepAlives();
-        idleUntil(() -> false, 1000);
+        await(() -> false, 1000);
         assertTrue("keep-alive frames in 1 s: " + (keepAlives() - first), keepAlives() - first >= 4);
         // the link fails; the app connects again one second later
         BleService.setModuleInRange(false);
-        assertTrue(idleUntil(() -> linkState() != 2, 3000));
+        assertTrue(await(() -> linkState() != 2, 3000));
         BleService.setModuleInRange(true);
-        idleUntil(() -> false, 500);
+        await(() -> false, 500);
         assertEquals(0, linkState());
-        assertTrue(idleUntil(() -> linkState() == 2, 3000));
+        assertTrue(await(() -> linkState() == 2, 3000));
         // and keeps it alive again
-        assertTrue(idleUntil(() -> AppSettings.connected, 3000));
+        assertTrue(await(() -> AppSettings.connected, 3000));
         int again = keepAlives();
-        assertTrue(idleUntil(() -> keepAlives() >= again + 4, 3000));
+        assertTrue(await(() -> keepAlives() >= again + 4, 3000));
     }
 
     // ---- helpers: the app ----
+
+    /**
+     * AppTestSupport.idleUntil, carried on over an interrupt of the test thread (the app's threads
+     * share it with Robolectric's main looper).
+     */
+    private static boolean await(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            Thread.interrupted();
+            if (AppTestSupport.idleUntil(condition, Math.max(1, end - System.currentTimeMillis()))) {
+                return true;
+            }
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+        }
+    }
 
     private ActivityController<QuitActivity> pairingController(String memberId) {
         app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
@@ -241,20 +277,22 @@ public class PairingTest {
         pairing.pause().stop().destroy();
         opened.remove(pairing);
         MyApp.getConnection().disconnect();
-        assertTrue(idleUntil(() -> linkState() == 0, 3000));
+        assertTrue(await(() -> linkState() == 0, 3000));
         Activity screen = track(Robolectric.buildActivity(HomePageActivity.class, home).setup()).get();
         // Home connects to the saved address at start
-        assertTrue(idleUntil(() -> linkState() == 2, 5000));
+        assertTrue(await(() -> linkState() == 2, 5000));
         return screen;
     }
 
     /** Scans, taps the module and confirms; then answers as the module until Home opens. */
     private static Intent pairAndHandshake(QuitActivity pairing, String mac) {
         findAndTap(pairing, mac, 0x19);
-        assertTrue("handshake frame", idleUntil(() -> BleService.deliverFrame(TIRE_FRAME), 15000));
-        assertTrue("connect frame", idleUntil(() -> wrote(addressFrame(0x23, mac)), 5000));
+        // the app hands the address on (and connects) three seconds after the check
+        assertTrue("address", await(() -> mac.equals(AppSettings.getString(pairing, "address")), 6000));
+        assertTrue("handshake frame", await(() -> BleService.deliverFrame(TIRE_FRAME), 15000));
+        assertTrue("connect frame", await(() -> wrote(addressFrame(0x23, mac)), 5000));
         long[] last = {0};
-        assertTrue("Home", idleUntil(() -> {
+        assertTrue("Home", await(() -> {
             if (System.currentTimeMillis() - last[0] > 400) {
                 last[0] = System.currentTimeMillis();
                 BleService.deliverFrame(STATUS_FRAME);
@@ -266,7 +304,7 @@ public class PairingTest {
 
     private static void findAndTap(QuitActivity pairing, String mac, int firmware) {
         advertise(clickScan(pairing), module(mac, "Bao Biao"), record(0xC3, firmware));
-        assertTrue(idleUntil(() -> listed(pairing).contains(mac), 3000));
+        assertTrue(await(() -> listed(pairing).contains(mac), 3000));
         ListView list = (ListView) pairing.findViewById(R.id.awsomelistview);
         int position = listed(pairing).indexOf(mac);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -278,7 +316,7 @@ public class PairingTest {
     private static BluetoothAdapter.LeScanCallback clickScan(Activity pairing) {
         List<BluetoothAdapter.LeScanCallback> before = scanCallbacks();
         pairing.findViewById(R.id.btn_scan).performClick();
-        assertTrue(idleUntil(() -> !before.containsAll(scanCallbacks()), 3000));
+        assertTrue(await(() -> !before.containsAll(scanCallbacks()), 3000));
         List<BluetoothAdapter.LeScanCallback> now = scanCallbacks();
         now.removeAll(before);
         return now.get(0);
@@ -323,7 +361,7 @@ public class PairingTest {
     /** The shown alert dialog whose message contains text. */
     private static AlertDialog awaitDialog(String text, long millis) {
         AlertDialog[] found = new AlertDialog[1];
-        assertTrue("dialog " + text, idleUntil(() -> {
+        assertTrue("dialog " + text, await(() -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof AlertDialog && d.isShowing()) {
                     CharSequence message = ((ShadowAlertDialog) Shadow.extract(d)).getMessage();
@@ -339,7 +377,7 @@ public class PairingTest {
     }
 
     private static Intent awaitStarted(Activity from) {
-        assertTrue(idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
+        assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
         return shadowOf(from).getNextStartedActivity();
     }
 
@@ -404,7 +442,7 @@ public class PairingTest {
     // ---- helpers: the stand-in backend ----
 
     private static String nextMobile() {
-        return String.format("1390000%04d", ++nextMobile);
+        return String.format("1377700%04d", ++nextMobile);
     }
 
     /** The member who owns MAC, with its profile and settings saved (as after J11 / J12). */

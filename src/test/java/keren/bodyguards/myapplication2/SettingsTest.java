@@ -28,10 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import keren.bodyguards.myapplication2.buletooth.activity.HomePageActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.LoginActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.ModifynameActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.QuitActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.RSSIActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.SettingActivity;
@@ -69,9 +70,9 @@ public class SettingsTest {
     // ---- J23 ----
 
     @Test
-    public void functionSettingsWriteCommandsAndUploadOnLeaving() {
+    public void functionSettingsWriteCommandsThenLogOutAndUpload() {
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(app, SettingActivity.class)).setup();
+                fromHome(R.id.home_settings_button, SettingActivity.class)).setup();
         SettingActivity setting = controller.get();
 
         setting.findViewById(R.id.setting_distance_tb).performClick();       // induction off
@@ -97,6 +98,14 @@ public class SettingsTest {
         setting.findViewById(R.id.setting_increase_tv).performClick();      // meter calibration +
         assertEquals(11, AppSettings.getInt(app, "calibrationseekBar"));
 
+        setting.findViewById(R.id.setting_name_rl).performClick();           // rename
+        assertEquals(ModifynameActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        setting.findViewById(R.id.logoutApp).performClick();                 // log out, then leave
+        dialog(app.getString(R.string.switch_account_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> started(setting, LoginActivity.class), 2000));
+        assertEquals("", app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("memberId", "x"));
         int uploads = AppTestSupport.server().records("appSetting/saveSetting").size();
         controller.pause().stop().destroy();
         assertTrue(AppTestSupport.idleUntil(
@@ -111,7 +120,7 @@ public class SettingsTest {
     @Test
     public void antiTheftBlocksRideSettingsAndNeedsTheLink() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(app, SettingActivity.class)).setup().get();
+                fromHome(R.id.home_settings_button, SettingActivity.class)).setup().get();
         setting.findViewById(R.id.setting_antitheft).performClick();
         assertEquals("0", AppSettings.getString(app, "antiTheft"));
         awaitWrite(CommandBuilder.buildModeCommand(0, 100, "111"));
@@ -172,8 +181,8 @@ public class SettingsTest {
 
     @Test
     public void rssiLevelCollectsReadingsForFiveSeconds() {
-        RSSIActivity rssi = Robolectric.buildActivity(RSSIActivity.class, new Intent(app, RSSIActivity.class))
-                .setup().get();
+        RSSIActivity rssi = Robolectric.buildActivity(RSSIActivity.class,
+                fromHome(R.id.home_rssi_text, RSSIActivity.class)).setup().get();
         Button button = (Button) rssi.findViewById(R.id.rssiButton);
         rssi.findViewById(R.id.rss3).performClick();
         AppTestSupport.idleUntil(() -> false, 200);
@@ -189,6 +198,16 @@ public class SettingsTest {
     // ---- helpers ----
 
     private String mobile;
+
+    /** Taps a control of the home screen's menu; returns the intent that opens target. */
+    private Intent fromHome(int control, Class<?> target) {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent(app, HomePageActivity.class)).setup().get();
+        home.findViewById(control).performClick();
+        Intent open = VehicleProfileTest.started(home, target);
+        assertTrue(open != null);
+        return open;
+    }
 
     private UserSettingActivity startUserSetting() {
         Intent intent = new Intent(app, UserSettingActivity.class);

@@ -41,7 +41,7 @@ class DataReceiveThread2 extends Thread {
             activity.vehicleId = AppSettings.getValue(activity.context, "address");
             ReceiveMessage rm = new ReceiveMessage(data, activity.context, activity.vehicleId, activity);
             // A tire frame is answered with the connect frame, and an isTypeC frame with the
-            // address frame. Either one stops the scan and sets handshakeDone.
+            // address frame. Either one stops the scan and sets connected.
             if (rm.parseTireFrame() && activity.deviceWriter != null) {
                 MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
                 activity.connected = true;

@@ -10,7 +10,7 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 
 /**
  * Handles one BLE advertisement. It either sends the stored address to the known device or adds
- * matching new devices to deviceList.
+ * matching new devices to devices.
  */
 class ScanResultThread extends Thread {
 

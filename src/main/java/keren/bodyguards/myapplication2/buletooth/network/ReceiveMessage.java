@@ -69,9 +69,7 @@ public class ReceiveMessage {
         if (frame.length != 3) {
             return false;
         }
-        if (keepAlive) {
-            speechPlayer = new SpeechPlayer(context);
-        }
+        speechPlayer = keepAlive ? new SpeechPlayer(context) : null;
         boolean speechEnabled = "false".equals(AppSettings.getString(context, "speakTips"))
                 ? false : true;
         playVoice = speechEnabled && playVoice;
