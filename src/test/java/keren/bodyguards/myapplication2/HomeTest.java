@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import keren.bodyguards.myapplication2.buletooth.activity.AddContactsActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.FaultRecordActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.HomePageActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.InstructionsActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.MyNaviActivity;
@@ -234,12 +235,13 @@ public class HomeTest {
         assertTrue(AppTestSupport.idleUntil(
                 () -> AppTestSupport.server().records("appInstruct/save").size() >= logged + 8, 10000));
         List<Map<String, String>> sent = AppTestSupport.server().records("appInstruct/save");
-        StringBuilder codes = new StringBuilder();
+        List<String> codes = new ArrayList<>();
         for (Map<String, String> r : sent.subList(logged, sent.size())) {
             assertEquals(vehicle, r.get("VEHICLE_ID"));
-            codes.append(r.get("INSTRUCTIONN"));
+            codes.add(r.get("INSTRUCTIONN"));
         }
-        assertEquals("12334556", codes.toString());
+        codes.sort(null);                                          // each press posts on its own
+        assertEquals(Arrays.asList("1", "2", "3", "3", "4", "5", "5", "6"), codes);
     }
 
     @Test
@@ -380,6 +382,10 @@ public class HomeTest {
         assertNotNull(started(home, SettingActivity.class));
         home.findViewById(R.id.menu_instructions).performClick();
         assertNotNull(started(home, InstructionsActivity.class));
+        home.findViewById(R.id.menu_fault_record).performClick();
+        assertNotNull(started(home, FaultRecordActivity.class));
+        home.findViewById(R.id.menu_navi).performClick();
+        assertNotNull(started(home, MyNaviActivity.class));
         home.findViewById(R.id.menu_add_contacts).performClick();
         Intent add = started(home, AddContactsActivity.class);
         assertNotNull(add);

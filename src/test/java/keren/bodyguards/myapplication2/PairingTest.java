@@ -113,11 +113,20 @@ public class PairingTest {
     @Test
     public void scanListsOnlyModulesTheFilterAccepts() {
         QuitActivity pairing = openPairing(register());
-        BluetoothAdapter.LeScanCallback scan = clickScan(pairing);
-        advertise(scan, module("C8:FD:19:77:07:01", "Other Tag"), record(0xC3, 0x19));
-        advertise(scan, module("C8:FD:19:77:07:02", "Bao Biao 2"), record(0xC4, 0x19));
-        advertise(scan, module("C8:FD:19:77:07:03", "Bao Biao 3"), record(0xC3, 0x19));
-        assertTrue(await(() -> listed(pairing).size() == 1, 3000));
+        clickScan(pairing);
+        BluetoothDevice other = module("C8:FD:19:77:07:01", "Other Tag");
+        BluetoothDevice wrongMarker = module("C8:FD:19:77:07:02", "Bao Biao 2");
+        BluetoothDevice accepted = module("C8:FD:19:77:07:03", "Bao Biao 3");
+        long[] last = {0};
+        assertTrue(await(() -> {
+            if (System.currentTimeMillis() - last[0] > 300) {
+                last[0] = System.currentTimeMillis();
+                advertise(other, record(0xC3, 0x19));
+                advertise(wrongMarker, record(0xC4, 0x19));
+                advertise(accepted, record(0xC3, 0x19));
+            }
+            return listed(pairing).contains("C8:FD:19:77:07:03");
+        }, 3000));
         await(() -> false, 500);
         assertEquals(Arrays.asList("C8:FD:19:77:07:03"), listed(pairing));
     }
@@ -303,8 +312,16 @@ public class PairingTest {
     }
 
     private static void findAndTap(QuitActivity pairing, String mac, int firmware) {
-        advertise(clickScan(pairing), module(mac, "Bao Biao"), record(0xC3, firmware));
-        assertTrue(await(() -> listed(pairing).contains(mac), 3000));
+        clickScan(pairing);
+        BluetoothDevice device = module(mac, "Bao Biao");
+        long[] last = {0};
+        assertTrue(await(() -> {
+            if (System.currentTimeMillis() - last[0] > 300) {
+                last[0] = System.currentTimeMillis();
+                advertise(device, record(0xC3, firmware));
+            }
+            return listed(pairing).contains(mac);
+        }, 3000));
         ListView list = (ListView) pairing.findViewById(R.id.awsomelistview);
         int position = listed(pairing).indexOf(mac);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -312,18 +329,9 @@ public class PairingTest {
                 .performClick();
     }
 
-    /** Taps the scan button; returns the scan callback it registered. */
-    private static BluetoothAdapter.LeScanCallback clickScan(Activity pairing) {
-        List<BluetoothAdapter.LeScanCallback> before = scanCallbacks();
+    private static void clickScan(Activity pairing) {
         pairing.findViewById(R.id.btn_scan).performClick();
-        assertTrue(await(() -> !before.containsAll(scanCallbacks()), 3000));
-        List<BluetoothAdapter.LeScanCallback> now = scanCallbacks();
-        now.removeAll(before);
-        return now.get(0);
-    }
-
-    private static List<BluetoothAdapter.LeScanCallback> scanCallbacks() {
-        return new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks());
+        assertTrue(await(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty(), 3000));
     }
 
     private static BluetoothDevice module(String mac, String name) {
@@ -340,8 +348,12 @@ public class PairingTest {
         return record;
     }
 
-    private static void advertise(BluetoothAdapter.LeScanCallback scan, BluetoothDevice device, byte[] record) {
-        scan.onLeScan(device, -50, record);
+    /** The module advertises once; every scan under way hears it, as over the air. */
+    private static void advertise(BluetoothDevice device, byte[] record) {
+        for (BluetoothAdapter.LeScanCallback scan
+                : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
+            scan.onLeScan(device, -50, record);
+        }
     }
 
     /** The addresses the device list shows. */

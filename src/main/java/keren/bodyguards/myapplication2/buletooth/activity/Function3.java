@@ -1,12 +1,10 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
-import android.util.Log;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed vehicle-cloud instruction is only logged.
+ * A failed vehicle-cloud instruction is dropped.
  */
 class Function3 implements Response.ErrorListener {
     final HomePageActivity activity;
@@ -17,6 +15,5 @@ class Function3 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e("HomePageActivity", "检查网络");
     }
 }

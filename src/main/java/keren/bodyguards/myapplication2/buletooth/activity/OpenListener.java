@@ -1,11 +1,9 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
-import android.util.Log;
-
 import com.android.volley.Response;
 
 /**
- * Reply to a vehicle-cloud instruction; it is only logged.
+ * Reply to a vehicle-cloud instruction; nothing reads it.
  */
 class OpenListener implements Response.Listener<String> {
     final HomePageActivity activity;
@@ -16,6 +14,5 @@ class OpenListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.i("HomePageActivity", "Instructions" + response);
     }
 }
