@@ -137,7 +137,6 @@ public class FaultsTest {
             }
         }
         LeProxy.getInstance(app).disconnect();
-        AppSettings.isConnected = false;
         AppSettings.connected = false;
     }
 
@@ -506,7 +505,6 @@ public class FaultsTest {
         LeProxy.getInstance(app).connect(mac, false);
         assertTrue("connected", idleUntil(() -> LeProxy.getInstance(app).isConnected(), 10000));
         // as the pairing screen leaves them once the handshake is done
-        AppSettings.isConnected = true;
         AppSettings.connected = true;
         Activity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
         // notifications are on once the module's frames get through

@@ -118,7 +118,6 @@ public class HomeTest {
         assertTrue(AppTestSupport.idleUntil(() -> ready[0], 10000));
         LocalBroadcastManager.getInstance(app).unregisterReceiver(state);
         // as the pairing screen leaves them once the handshake is done
-        AppSettings.isConnected = true;
         AppSettings.connected = true;
         AppSettings.delayApplied = true;
     }
@@ -143,7 +142,6 @@ public class HomeTest {
             }
         }
         LeProxy.getInstance(app).disconnect();
-        AppSettings.isConnected = false;
         AppSettings.connected = false;
         KeptResponder.KEPT.clear();
     }
@@ -246,7 +244,7 @@ public class HomeTest {
 
     @Test
     public void j15_notConnectedSaysNotMatchedAndFindOpensThePosition() {
-        AppSettings.isConnected = false;
+        AppSettings.connected = false;
         HomePageActivity home = home();
         home.findViewById(R.id.home_lock).performClick();
         assertEquals("未匹配蓝牙", ShadowToast.getTextOfLatestToast());

@@ -87,7 +87,6 @@ public class PairingTest {
         }
         // each test starts as the app does, with no link (the flags are static and outlive a test)
         AppSettings.connected = false;
-        AppSettings.isConnected = false;
     }
 
     /**

@@ -63,7 +63,6 @@ public class SettingsTest {
         LeProxy.getInstance(app).connect(MAC, false);
         assertTrue(AppTestSupport.idleUntil(() -> LeProxy.getInstance(app).isConnected(), VehicleProfileTest.WAIT));
         // as the pairing screen leaves them once the handshake is done
-        AppSettings.isConnected = true;
         AppSettings.connected = true;
     }
 
@@ -132,7 +131,7 @@ public class SettingsTest {
         assertTrue(dialog("芯锁防盗开启禁止调整车速选择") != null);
         assertEquals("1", AppSettings.getString(app, "rideMode", "1"));
 
-        AppSettings.isConnected = false;
+        AppSettings.connected = false;
         setting.findViewById(R.id.setting_antitheft).performClick();
         assertTrue(dialog("未连接情况下禁止此操作") != null);
         assertEquals("0", AppSettings.getString(app, "antiTheft"));

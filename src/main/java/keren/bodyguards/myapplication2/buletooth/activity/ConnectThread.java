@@ -22,7 +22,6 @@ class ConnectThread extends Thread {
         // State 2 counts as connected. The check runs once after the 1 s pause, with no retry.
         if (MyApp.getConnection() != null && MyApp.getConnection().getState() == 2) {
             AppSettings.connected = true;
-            AppSettings.isConnected = true;
             activity.sendInBackground("connect".getBytes());
             activity.reportDisconnect();
             Log.e("HomePageActivity", "是否一直在执行");

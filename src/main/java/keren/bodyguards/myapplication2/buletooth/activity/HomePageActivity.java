@@ -328,11 +328,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     final void showPairDialog() {
         // The first dialog appears while connected or while an action is pending. Otherwise
         // isPaired is cleared.
-        if (AppSettings.isConnected || AppSettings.pendingAction) {
+        if (AppSettings.connected || AppSettings.pendingAction) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setTitle(getResources().getString(2131165598));
-            if (AppSettings.isConnected) {
+            if (AppSettings.connected) {
                 builder.setMessage(getResources().getString(2131165478));
             } else {
                 builder.setMessage(getResources().getString(2131165305));
@@ -343,7 +343,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         } else {
             this.isPaired = false;
         }
-        if (!AppSettings.isConnected) {
+        if (!AppSettings.connected) {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
             builder2.setCancelable(false);
             builder2.setTitle(getResources().getString(2131165598));
@@ -1433,7 +1433,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // The connection delay is applied once. delayApplied is set before sleeping, so only the
         // first send after the flag is cleared waits delayMillis, and sends made while
         // disconnected never wait.
-        if (AppSettings.isConnected) {
+        if (AppSettings.connected) {
             if (!AppSettings.delayApplied) {
                 AppSettings.delayApplied = true;
                 try {
@@ -1630,7 +1630,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 case 9:
                     // "operation" takes effect only while connected. It clears the pending and
                     // manual-disconnect flags before starting the sensor repeater.
-                    if ("operation".equals(dataStr) && AppSettings.isConnected) {
+                    if ("operation".equals(dataStr) && AppSettings.connected) {
                         Log.i("HomePageActivity", "长度");
                         AppSettings.operationActive = true;
                         AppSettings.pendingAction = false;
@@ -1758,7 +1758,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 this.mainHandler.removeCallbacks(this.timeoutRunnable);
                 PreferenceManager.getInstance().put("latitude", String.valueOf(this.latitude));
                 PreferenceManager.getInstance().put("longitude", String.valueOf(this.longitude));
-                // This report goes out before AppSettings.isConnected is cleared further down.
+                // This report goes out before AppSettings.connected is cleared further down.
                 reportDisconnect();
                 PreferenceManager.getInstance().put("getMileage", this.mileage);
                 PreferenceManager.getInstance().put("Electricity", this.batteryLevel);
@@ -1788,7 +1788,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     this.alarmPlayer = null;
                 }
                 stopDelayTimer();
-                AppSettings.isConnected = false;
+                AppSettings.connected = false;
                 // Reconnection is tried only when the user did not disconnect manually and the
                 // adapter is on. pendingAction was cleared a few lines up, so here only
                 // pendingStart and pendingSilent can hold back the initial request.
@@ -1928,7 +1928,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 this.drawerLayout.openDrawer(3);
                 return;
             case 2131493150:
-                if (!AppSettings.isConnected) {
+                if (!AppSettings.connected) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("温馨提示").setMessage("您确定要进入匹配界面？").setNegativeButton("取消", new CancelDialogListener(this))
                             .setPositiveButton("确定", new LogoutDialogListener(this)).show();
@@ -1936,7 +1936,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 }
                 return;
             case 2131493152:
-                if (!AppSettings.isConnected) {
+                if (!AppSettings.connected) {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
                     builder2.setTitle("温馨提示").setMessage("您确定要进入匹配界面？").setNegativeButton("取消", new NeutralDialogListener(this))
                             .setPositiveButton("确定", new QuitDialogListener(this)).show();
@@ -1947,7 +1947,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             // buttons do the same with their own codes.
             case 2131493170:
                 sendInstruction("1");
-                if (AppSettings.isConnected) {
+                if (AppSettings.connected) {
                     // No lock is sent while isStarted is set. skipNextLock swallows exactly one
                     // press and is then cleared.
                     if (this.isStarted) {
@@ -1976,7 +1976,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 return;
             case 2131493171:
                 sendInstruction("2");
-                if (AppSettings.isConnected) {
+                if (AppSettings.connected) {
                     sendRawBytes(CommandBuilder.emptyC);
                     AppSettings.setInt(this, "lockbike", 0);
                     return;
@@ -1985,7 +1985,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 return;
             case 2131493172:
                 sendInstruction("3");
-                if (AppSettings.isConnected) {
+                if (AppSettings.connected) {
                     toggleConnection();
                     this.needRefresh = true;
                     return;
@@ -1996,7 +1996,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             // disconnected, and it receives the last known coordinates.
             case 2131493173:
                 sendInstruction("4");
-                if (AppSettings.isConnected) {
+                if (AppSettings.connected) {
                     sendRawBytes(CommandBuilder.emptyD);
                     this.needRefresh = true;
                     return;
@@ -2009,7 +2009,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 return;
             case 2131493174:
                 sendInstruction("5");
-                if (!AppSettings.isConnected) {
+                if (!AppSettings.connected) {
                     ToastUtil.show(this, "未匹配蓝牙");
                     return;
                 }
@@ -2023,7 +2023,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 return;
             case 2131493175:
                 sendInstruction("6");
-                if (!AppSettings.isConnected) {
+                if (!AppSettings.connected) {
                     ToastUtil.show(this, "未匹配蓝牙");
                     return;
                 } else if (this.isStarted) {
@@ -2165,14 +2165,14 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         IntentFilter stateFilter = new IntentFilter();
         stateFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         registerReceiver(this.bluetoothStateReceiver, stateFilter);
-        if (!AppSettings.isConnected) {
+        if (!AppSettings.connected) {
             this.uiHandler.obtainMessage(2222).sendToTarget();
             int lastMileage = PreferenceManager.getInstance().get("getMileage", 1);
             this.mileageText.setText("" + lastMileage);
             this.mileageText.setTextColor(-16711936);
             this.rangeValueText.setTextColor(-16711936);
         }
-        if (AppSettings.isConnected) {
+        if (AppSettings.connected) {
             // This upload is removed again in onCodeReceived when the link drops.
             this.mainHandler.postDelayed(this.timeoutRunnable, 30000L);
             this.bluetoothIcon.setImageResource(2130903081);

@@ -19,7 +19,7 @@ class KeepAliveTask extends TimerTask {
     @Override
     public void run() {
         String savedAddress = AppSettings.getString(activity, "address");
-        if (!AppSettings.isConnected && !"".equals(savedAddress)) {
+        if (!AppSettings.connected && !"".equals(savedAddress)) {
             MyApp.getService().connect(savedAddress, true);
         }
     }

@@ -717,7 +717,7 @@ public class SettingActivity extends BaseActivity implements
                 case 9:
                     // "operation" counts only while connected. It clears every pending lock,
                     // unlock, find and alarm flag before the induction distance is resent.
-                    if ("operation".equals(s) && AppSettings.isConnected) {
+                    if ("operation".equals(s) && AppSettings.connected) {
                         AppSettings.inOperation = true;
                         AppSettings.lockPending = false;
                         AppSettings.unlockPending = false;
@@ -924,7 +924,7 @@ public class SettingActivity extends BaseActivity implements
             case R.id.setting_antitheft:
                 // Anti-theft can only change while connected. Otherwise a non-cancelable dialog is
                 // shown and nothing is sent.
-                if (AppSettings.isConnected) {
+                if (AppSettings.connected) {
                     sendAntiTheftConfig();
                 } else {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -954,7 +954,7 @@ public class SettingActivity extends BaseActivity implements
             case R.id.noChargeBoost:
                 // No-charge boost also requires a connection. When disconnected, its toggle is
                 // disabled until a connected click re-enables it.
-                if (AppSettings.isConnected) {
+                if (AppSettings.connected) {
                     if (antiTheftToggle.isChecked()) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                         dialog.setTitle("温馨提示");

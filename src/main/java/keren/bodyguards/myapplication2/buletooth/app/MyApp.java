@@ -51,6 +51,8 @@ public class MyApp extends Application {
         instance = this;
         JPushInterface.init(this);
         PreferenceManager.init(this);
+        // a paired module's address survives a restart: Home connects to it at start
+        AppSettings.hasAddress = !"".equals(AppSettings.getString(this, "address"));
         bindService(new Intent(this, BleService.class), bleConnection, Context.BIND_AUTO_CREATE);
     }
 

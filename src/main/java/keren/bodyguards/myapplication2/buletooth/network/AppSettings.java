@@ -49,7 +49,6 @@ public class AppSettings {
     public static boolean forceClose;
     public static boolean hasAddress;
     public static boolean inOperation;
-    public static boolean isConnected;
     public static boolean isProcessing;
     public static boolean lockPending;
     public static boolean locked;
