@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import keren.bodyguards.myapplication2.buletooth.activity.AddContactsActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.CarSettingModifyActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.FaultRecordActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.HomePageActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.InstructionsActivity;
@@ -384,6 +385,8 @@ public class HomeTest {
         assertNotNull(started(home, FaultRecordActivity.class));
         home.findViewById(R.id.menu_navi).performClick();
         assertNotNull(started(home, MyNaviActivity.class));
+        home.findViewById(R.id.menu_vehicle_info).performClick();
+        assertNotNull(started(home, CarSettingModifyActivity.class));
         home.findViewById(R.id.menu_add_contacts).performClick();
         Intent add = started(home, AddContactsActivity.class);
         assertNotNull(add);

@@ -2149,6 +2149,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         this.pairCancelButton.setOnClickListener(new ActionClickListener(this));
         // Drawer entries: the left drawer holds the vehicle's menu, the right one the help menu.
         this.settingsButton.setOnClickListener(new DrawerItemClickListener(this, SettingActivity.class));
+        findViewById(R.id.menu_vehicle_info).setOnClickListener(new DrawerItemClickListener(this, CarSettingModifyActivity.class));
         findViewById(R.id.menu_add_contacts).setOnClickListener(new DrawerItemClickListener(this, AddContactsActivity.class));
         findViewById(R.id.menu_fault_record).setOnClickListener(new DrawerItemClickListener(this, FaultRecordActivity.class));
         findViewById(R.id.menu_instructions).setOnClickListener(new DrawerItemClickListener(this, InstructionsActivity.class));
