@@ -241,4 +241,34 @@ public class SharedRulesTest {
         dao.onTokenValid("2024-05-01 11:30:00");
         assertTrue(dao.loadAll().isEmpty());
     }
+
+    @Test
+    public void stateAndDataBroadcastsStayInsideTheApp() {
+        final List<android.content.Intent> local = new ArrayList<android.content.Intent>();
+        final List<android.content.Intent> global = new ArrayList<android.content.Intent>();
+        android.content.IntentFilter filter = new android.content.IntentFilter("com.tuner168.bodyguards.connect.STATE");
+        filter.addAction("com.tuner168.bodyguards.connect.DATA");
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).registerReceiver(
+                new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context c, android.content.Intent intent) {
+                        local.add(intent);
+                    }
+                }, filter);
+        context.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, android.content.Intent intent) {
+                global.add(intent);
+            }
+        }, filter);
+
+        AppSettings.sendStateBroadcast("com.tuner168.bodyguards.connect.STATE", 12, context);
+        AppSettings.sendDataBroadcast("com.tuner168.bodyguards.connect.DATA", new byte[] {(byte) 0xC4, 1}, context);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(2, local.size());
+        assertEquals(12, local.get(0).getIntExtra("state", -1));
+        assertArrayEquals(new byte[] {(byte) 0xC4, 1}, local.get(1).getByteArrayExtra("data"));
+        assertTrue(global.isEmpty());
+    }
 }
