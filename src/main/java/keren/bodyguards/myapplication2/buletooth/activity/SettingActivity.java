@@ -740,12 +740,12 @@ public class SettingActivity extends BaseActivity implements
                 case 10:
                     break;
                 case 12:
-                    new SendStringThread(this, s).start();
+                    new DisconnectThread3(this, s).start();
                     break;
                 case 17:
                     // A 17-byte packet is acted on only while the Bluetooth adapter is enabled.
                     if (MyApp.getBluetoothAdapter().isEnabled()) {
-                        new DisconnectThread3(this, s).start();
+                        new SendStringThread(this, s).start();
                     }
                     break;
                 default:
