@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,27 +44,6 @@ public class AccountTest {
     private static SharedPreferencesView loginInfo() {
         return new SharedPreferencesView(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("loginInfo", Context.MODE_PRIVATE));
-    }
-
-    /** Registers a member straight through the backend, as another phone would. */
-    private static void registerMember(String mobile, String password) throws Exception {
-        call("GET", "/index.php?g=Api&m=User&a=Captcha&product_key=k&mobile=" + mobile + "&captcha_type=1", null);
-        call("POST", "/index.php?g=Api&m=User&a=Register&", "product_key=k&mobile=" + mobile + "&member_pass="
-                + password + "&captcha=" + server.lastSmsCode(mobile) + "&member_name=" + mobile);
-    }
-
-    private static void call(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes("UTF-8"));
-            }
-        }
-        c.getInputStream().readAllBytes();
-        c.disconnect();
     }
 
     private static Intent waitForStart(Activity activity, long millis) {
@@ -113,7 +89,7 @@ public class AccountTest {
 
     @Test
     public void signInStoresMemberAndRoutesOn() throws Exception {
-        registerMember("13800000002", "pass2");
+        register("13800000002", "pass2");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_button).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());

@@ -1,19 +1,32 @@
 package keren.bodyguards.myapplication2;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.BackendServer;
 
-/** Shared by the job tests: one stand-in backend per test JVM, and a bounded wait on the main looper. */
+/**
+ * Shared by the job tests: one stand-in backend per test JVM, a bounded wait on the main looper, and the
+ * requests that set the backend up (members, vehicles) as another phone would.
+ */
 public final class AppTestSupport {
 
     private static BackendServer server;
+    private static int mobiles;
 
     private AppTestSupport() {
     }
@@ -52,5 +65,75 @@ public final class AppTestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    // ---- the stand-in backend ----
+
+    /** A mobile number no member of this JVM's backend has yet. */
+    public static String nextMobile() {
+        return String.format("1377700%04d", ++mobiles);
+    }
+
+    /** A new member with the default password 123456; returns the member id. */
+    public static String register() {
+        return register(nextMobile());
+    }
+
+    /** A member registered with the default password 123456; returns the member id. */
+    public static String register(String mobile) {
+        return register(mobile, "123456");
+    }
+
+    /** A member registered through the legacy API (SMS code, then sign-up), as another phone would; returns its id. */
+    public static String register(String mobile, String password) {
+        post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + mobile, "");
+        String reply = post("/index.php?g=Api&m=User&a=Register&", "product_key=k&mobile=" + mobile
+                + "&member_pass=" + password + "&member_name=" + mobile + "&captcha=" + server().lastSmsCode(mobile));
+        Matcher m = Pattern.compile("\"user_id\":(\\d+)").matcher(reply);
+        assertTrue(reply, m.find());
+        return m.group(1);
+    }
+
+    /** The vehicle, owned by the member, with a profile and settings (as after J11 / J12). */
+    public static void ownVehicle(String memberId, String vehicleId) {
+        ownVehicle(memberId, vehicleId, "&BRAND_NAME=b&MODEL_NAME=m");
+    }
+
+    /** As ownVehicle(memberId, vehicleId), with the given profile fields (each as "&KEY=value"). */
+    public static void ownVehicle(String memberId, String vehicleId, String profile) {
+        String ids = "MEMBER_ID=" + memberId + "&VEHICLE_ID=" + vehicleId;
+        post("/app/appFirm/saveInfo", ids + profile);
+        post("/app/appSetting/saveSetting", ids + "&GUARD=0&BOOST=0");
+    }
+
+    /** A form POST to a path on the stand-in backend; returns the reply. */
+    public static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A GET of a path on the stand-in backend, or of a full address; returns the reply. */
+    public static String get(String pathOrUrl) {
+        try {
+            String url = pathOrUrl.startsWith("/") ? server().baseUrl() + pathOrUrl : pathOrUrl;
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

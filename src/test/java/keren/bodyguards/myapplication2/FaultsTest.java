@@ -1,6 +1,10 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.get;
 import static keren.bodyguards.myapplication2.AppTestSupport.idleUntil;
+import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
+import static keren.bodyguards.myapplication2.AppTestSupport.ownVehicle;
+import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static keren.bodyguards.myapplication2.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,21 +41,13 @@ import com.amap.api.location.LocationManagerProxy;
 import com.ble.ble.BleService;
 import com.sunday.common.imageselector.MultiImageSelectorActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,8 +87,6 @@ import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaultsTest {
-
-    private static int nextMobile = 0;
 
     private Context app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -518,27 +512,6 @@ public class FaultsTest {
 
     // ---- helpers: the stand-in backend ----
 
-    private static String nextMobile() {
-        return String.format("1380011%04d", ++nextMobile);
-    }
-
-    /** A member registered with the stand-in backend; returns the member id. */
-    private static String register(String mobile) {
-        post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + mobile, "");
-        String reply = post("/index.php?g=Api&m=User&a=Register&", "product_key=k&mobile=" + mobile
-                + "&member_pass=123456&member_name=" + mobile + "&captcha=" + server().lastSmsCode(mobile));
-        Matcher m = Pattern.compile("\"user_id\":(\\d+)").matcher(reply);
-        assertTrue(reply, m.find());
-        return m.group(1);
-    }
-
-    /** The vehicle mac, owned by the member, with a profile and settings (as after J11 / J12). */
-    private static void ownVehicle(String memberId, String mac) {
-        String ids = "MEMBER_ID=" + memberId + "&VEHICLE_ID=" + mac;
-        post("/app/appFirm/saveInfo", ids + "&BRAND_NAME=b&MODEL_NAME=m");
-        post("/app/appSetting/saveSetting", ids + "&GUARD=0&BOOST=0");
-    }
-
     /** The latest record of table whose key holds value, once the server has one. */
     private static Map<String, String> awaitRecord(String table, String key, String value) {
         List<Map<String, String>> found = new ArrayList<>();
@@ -561,38 +534,5 @@ public class FaultsTest {
             }
         }
         return n;
-    }
-
-    private static String get(String url) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return read(in);
-        }
-    }
-
-    private static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return read(in);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            body.write(buf, 0, n);
-        }
-        return body.toString("UTF-8");
     }
 }

@@ -1,5 +1,9 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
+import static keren.bodyguards.myapplication2.AppTestSupport.ownVehicle;
+import static keren.bodyguards.myapplication2.AppTestSupport.post;
+import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,11 +41,6 @@ import com.amap.api.location.LocationManagerProxy;
 import com.ble.ble.BleService;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +82,6 @@ import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
 public class HomeTest {
 
     private static final String MAC = "C8:FD:19:00:00:48";
-    private static int mobiles;
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Application app;
@@ -96,9 +94,7 @@ public class HomeTest {
         AppTestSupport.server();
         owner = register(nextMobile());
         vehicle = "VH-" + owner;
-        post("/app/appFirm/saveInfo", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle
-                + "&BRAND_ID=1&VOLTAGE=48&CAPACITY=20");
-        post("/app/appSetting/saveSetting", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&GUARD=0&BOOST=0");
+        ownVehicle(owner, vehicle, "&BRAND_ID=1&VOLTAGE=48&CAPACITY=20");
         signIn(owner);
         AppSettings.putString(app, "address", MAC);
         AppSettings.putString(app, "antiTheft", "1");
@@ -540,28 +536,5 @@ public class HomeTest {
     private static Map<String, String> last(String table) {
         List<Map<String, String>> list = AppTestSupport.server().records(table);
         return list.get(list.size() - 1);
-    }
-
-    private static String nextMobile() {
-        return "1380048" + String.format("%04d", ++mobiles);
-    }
-
-    private static String register(String mobile) throws IOException {
-        post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + mobile, "");
-        String reply = post("/index.php?g=Api&m=User&a=Register", "product_key=k&member_name=" + mobile
-                + "&mobile=" + mobile + "&member_pass=123456&captcha=" + AppTestSupport.server().lastSmsCode(mobile));
-        return reply.replaceAll("(?s).*\"user_id\":(\\d+).*", "$1");
-    }
-
-    private static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -1,5 +1,8 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
+import static keren.bodyguards.myapplication2.AppTestSupport.ownVehicle;
+import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static keren.bodyguards.myapplication2.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +20,8 @@ import android.widget.ListView;
 
 import com.ble.ble.BleService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,8 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +56,6 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
 
-    private static int nextMobile = 0;
     /** The vehicle the tests pair with, owned by owner() (the app's user in most tests). */
     private static final String MAC = "C8:FD:19:77:00:01";
     private static String owner;
@@ -452,10 +446,6 @@ public class PairingTest {
 
     // ---- helpers: the stand-in backend ----
 
-    private static String nextMobile() {
-        return String.format("1377700%04d", ++nextMobile);
-    }
-
     /** The member who owns MAC, with its profile and settings saved (as after J11 / J12). */
     private static String owner() {
         if (owner == null) {
@@ -465,52 +455,9 @@ public class PairingTest {
         return owner;
     }
 
-    private static String register() {
-        return register(nextMobile());
-    }
-
-    /** A member registered with the stand-in backend; returns the member id. */
-    private static String register(String mobile) {
-        post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + mobile, "");
-        String reply = post("/index.php?g=Api&m=User&a=Register&", "product_key=k&mobile=" + mobile
-                + "&member_pass=123456&member_name=" + mobile + "&captcha=" + server().lastSmsCode(mobile));
-        Matcher m = Pattern.compile("\"user_id\":(\\d+)").matcher(reply);
-        assertTrue(reply, m.find());
-        return m.group(1);
-    }
-
-    /** The vehicle mac, owned by the member, with a profile and settings (set up, as after J11 / J12). */
-    private static void ownVehicle(String memberId, String mac) {
-        String ids = "MEMBER_ID=" + memberId + "&VEHICLE_ID=" + mac;
-        post("/app/appFirm/saveInfo", ids + "&BRAND_NAME=b&MODEL_NAME=m");
-        post("/app/appSetting/saveSetting", ids + "&GUARD=0&BOOST=0");
-    }
-
     private static Map<String, String> lastRecord(String table) {
         List<Map<String, String>> records = server().records(table);
         assertTrue(table, !records.isEmpty());
         return records.get(records.size() - 1);
-    }
-
-    private static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
-                }
-                return body.toString("UTF-8");
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,6 @@ import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
 public class SettingsTest {
 
     private static final String MAC = "C8:FD:19:00:00:23";
-    private static int mobiles;
 
     private Application app;
     private String memberId;
@@ -163,9 +163,9 @@ public class SettingsTest {
         // the owner saves the vehicle, takes this member on as a rider and then removes him
         String owner = register();
         String vehicle = "VH-" + memberId;
-        VehicleProfileTest.post("/app/appFirm/saveInfo", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&BRAND_ID=1");
-        VehicleProfileTest.post("/app/appMaster/pull", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&PHONE=" + mobile);
-        VehicleProfileTest.post("/app/appMaster/push", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&PHONE=" + mobile);
+        post("/app/appFirm/saveInfo", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&BRAND_ID=1");
+        post("/app/appMaster/pull", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&PHONE=" + mobile);
+        post("/app/appMaster/push", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&PHONE=" + mobile);
 
         UserSettingActivity user = startUserSetting();
         user.findViewById(R.id.set_send).performClick();
@@ -252,14 +252,13 @@ public class SettingsTest {
         return list.get(list.size() - 1);
     }
 
+    /** A new member; mobile keeps the number of the first one a test registers. */
     private String register() throws IOException {
-        String number = "1370010" + String.format("%04d", ++mobiles);
-        VehicleProfileTest.post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + number, "");
-        String reply = VehicleProfileTest.post("/index.php?g=Api&m=User&a=Register", "product_key=k&member_name=" + number
-                + "&mobile=" + number + "&member_pass=123456&captcha=" + AppTestSupport.server().lastSmsCode(number));
+        String number = AppTestSupport.nextMobile();
+        String id = AppTestSupport.register(number);
         if (mobile == null) {
             mobile = number;
         }
-        return reply.replaceAll("(?s).*\"user_id\":(\\d+).*", "$1");
+        return id;
     }
 }

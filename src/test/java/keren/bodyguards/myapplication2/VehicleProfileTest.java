@@ -1,5 +1,7 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.post;
+import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -59,7 +56,6 @@ public class VehicleProfileTest {
     static final String ADDRESS = "浙江省杭州市示例路1号";
     /** The first request of a run is slow: the HTTP client's classes are loaded then. */
     static final long WAIT = 30000;
-    private static int mobiles;
 
     private Application app;
     private String memberId;
@@ -298,26 +294,5 @@ public class VehicleProfileTest {
                 + "&BRAND_ID=1&BRAND_NAME=示例品牌&MODEL_NAME=A1&FRAMENUM=LX1&COLOR=白色&VOLTAGE=48&TIRE_SIZE=14"
                 + "&CAPACITY=20&MOTOR_POWER=1000&MAX_SPEED=20&LOCATION=" + ADDRESS
                 + "&DEALER=示例车行&DEALER_PHONE=057188886666&BUY_TIME=2024-01-01");
-    }
-
-    /** Registers a new member with the stand-in backend, as RegisterActivity does; returns its id. */
-    private static String register() throws IOException {
-        String mobile = "1370009" + String.format("%04d", ++mobiles);
-        post("/index.php?g=Api&m=User&a=Captcha&product_key=k&captcha_type=1&mobile=" + mobile, "");
-        String reply = post("/index.php?g=Api&m=User&a=Register", "product_key=k&member_name=" + mobile
-                + "&mobile=" + mobile + "&member_pass=123456&captcha=" + AppTestSupport.server().lastSmsCode(mobile));
-        return reply.replaceAll("(?s).*\"user_id\":(\\d+).*", "$1");
-    }
-
-    static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
