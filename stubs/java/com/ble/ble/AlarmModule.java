@@ -95,6 +95,7 @@ final class AlarmModule {
     synchronized void attach(BleService.Link up) {
         link = up;
         oadBlocks = -1;
+        publishRssi(up);
     }
 
     synchronized void detach(BleService.Link down) {
@@ -116,25 +117,23 @@ final class AlarmModule {
         }
     }
 
-    boolean reportRssi(int value) {
-        BleService.Link current;
-        synchronized (this) {
-            rssi = value;
-            current = link;
+    synchronized void setRssi(int value) {
+        rssi = value;
+        if (link != null) {
+            publishRssi(link);
         }
-        if (current == null) {
-            return false;
-        }
-        Object shadow = shadowOf(current.gatt);
+    }
+
+    /** The host's GATT client answers an RSSI read with the module's signal strength. */
+    private void publishRssi(BleService.Link target) {
+        Object shadow = shadowOf(target.gatt);
         if (shadow != null) {
             try {
-                shadow.getClass().getMethod("setRssi", int.class).invoke(shadow, value);
+                shadow.getClass().getMethod("setRssi", int.class).invoke(shadow, rssi);
             } catch (ReflectiveOperationException e) {
                 Log.w(TAG, "setRssi: " + e);
             }
         }
-        current.bridge.onReadRemoteRssi(current.gatt, value, BluetoothGatt.GATT_SUCCESS);
-        return true;
     }
 
     /** Notifies value on uuid if the link is up and the app has switched that notification on. */

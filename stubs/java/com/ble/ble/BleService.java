@@ -3,7 +3,7 @@
 // hears every link event on the main looper. Links are made with Android's GATT client. On the test
 // host, whose GATT client is Robolectric's, the alarm module is the stand-in AlarmModule: connecting
 // reports the link up and then its services discovered, and a run drives the module through the
-// static hooks below (WRITES, deliverFrame, deliverNotification, deliverRssi, setModuleInRange,
+// static hooks below (WRITES, deliverFrame, deliverNotification, setModuleRssi, setModuleInRange,
 // reset). Method names are the ones the callers use.
 package com.ble.ble;
 
@@ -247,9 +247,9 @@ public class BleService extends Service {
         return AlarmModule.MODULE.notifyValue(uuid, value);
     }
 
-    /** The module's signal strength becomes rssi and the link reports it; false when not connected. */
-    public static boolean deliverRssi(int rssi) {
-        return AlarmModule.MODULE.reportRssi(rssi);
+    /** The module's signal strength becomes rssi: the link reports it when the app reads the RSSI. */
+    public static void setModuleRssi(int rssi) {
+        AlarmModule.MODULE.setRssi(rssi);
     }
 
     /** Out of range the module drops its link (status 8) and answers no connect until back in range. */

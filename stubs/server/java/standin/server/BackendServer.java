@@ -139,6 +139,14 @@ public class BackendServer {
                 send(ex, 200, "application/json", legacy(action, params).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/app/download/app.apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apkBytes());
+            } else if (path.startsWith("/app/static/logo/")) {
+                // the brands' logos: placeholder images beside the data file
+                File logo = new File(new File(DATA_FILE).getParentFile(), new File(path).getName());
+                if (logo.isFile()) {
+                    send(ex, 200, "image/png", Files.readAllBytes(logo.toPath()));
+                } else {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                }
             } else if (path.equals("/app/static/news/explain.jsp")) {
                 send(ex, 200, "text/html", page("使用说明", "配对车辆后，可在首页设防、解防、启动和寻车。"));
             } else if (path.equals("/MVNFHM/static/news/qian.jsp")) {
@@ -393,7 +401,7 @@ public class BackendServer {
             case "appMember/getLogo": {
                 String logo = v == null || v.profile == null ? null
                         : data.getProperty("brand." + v.profile.get("BRAND_ID") + ".logo");
-                return logo == null ? fail("没有logo") : json("result", "1", "message", "", "LOGO", logo);
+                return logo == null ? fail("没有logo") : json("result", "1", "message", "", "LOGO", baseUrl() + "/app/static/logo/" + logo);
             }
             case "appFirm/checkVe":
                 if (member == null) {

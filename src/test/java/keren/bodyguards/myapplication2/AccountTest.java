@@ -27,6 +27,7 @@ import keren.bodyguards.myapplication2.buletooth.activity.HomePageActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.LoginActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.QuitActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.RegisterActivity;
+import keren.bodyguards.myapplication2.buletooth.activity.SplashActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.StartActivity;
 import standin.server.BackendServer;
 
@@ -81,6 +82,16 @@ public class AccountTest {
         assertNotNull(home);
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(loginInfoUserId() > 0);
+        assertEquals(String.valueOf(loginInfoUserId()), loginInfo().get("memberId"));
+
+        // a second start goes on to the pairing screen, not to the sign-in screen
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
+                .edit().putString("guide", "false").commit();
+        Context app = RuntimeEnvironment.getApplication();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Activity start = Robolectric.buildActivity(StartActivity.class, waitForStart(splash, 10000)).setup().get();
+        assertEquals(QuitActivity.class.getName(), waitForStart(start, 20000).getComponent().getClassName());
     }
 
     private static int loginInfoUserId() {

@@ -165,11 +165,11 @@ public class FaultsTest {
         assertEquals("30.25", legacy.get("lat"));
         assertEquals(mobile, legacy.get("mobile"));
 
-        // a C3 01 NN fault frame, with the value CommandBuilder gives it
-        assertTrue(BleService.deliverFrame(CommandBuilder.STATUS_CONTROLLER_FAILED));
-        assertTrue(idleUntil(() -> count("appBreak/saveBreak", "CONTENT", app.getString(R.string.cap_dis)) == 1, 10000));
-        assertTrue(played(R.raw.error10));
-        assertEquals(app.getString(R.string.sound007_controllerfailed), new SpeechPlayer(app).getRecords().get(0).getCause());
+        // C3 01 01, the motor fault of the fault table: uploaded, sounded and recorded as that one fault
+        assertTrue(BleService.deliverFrame(new byte[] {(byte) 0xC3, 0x01, 0x01}));
+        assertTrue(idleUntil(() -> count("appBreak/saveBreak", "CONTENT", app.getString(R.string.motor_fault)) == 1, 10000));
+        assertTrue(played(R.raw.error8));
+        assertEquals(app.getString(R.string.sound001_motorfailed), new SpeechPlayer(app).getRecords().get(0).getCause());
 
         // the fault icon now opens the fault records
         click(home.findViewById(0x7f0c0126));
@@ -200,6 +200,8 @@ public class FaultsTest {
         BreakdownDao dao = new BreakdownDao(app);
         assertTrue("cached", idleUntil(() -> dao.loadAll().size() == 1, 5000));
         assertEquals("2", dao.loadAll().get(0).getCause());
+        String cachedAt = dao.loadAll().get(0).getRecordDate();
+        assertTrue(cachedAt, cachedAt.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(mac, dao.loadAll().get(0).getMac());
         assertEquals(app.getString(R.string.sound011_remote), new SpeechPlayer(app).getRecords().get(0).getCause());
         assertTrue(sounds.isEmpty());
@@ -210,6 +212,7 @@ public class FaultsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Map<String, String> legacy = awaitRecord("Breakdowns", "mac", mac);
         assertEquals("2", legacy.get("cause"));
+        assertEquals(cachedAt, legacy.get("record_date"));
         assertTrue(idleUntil(() -> dao.loadAll().isEmpty(), 5000));
     }
 

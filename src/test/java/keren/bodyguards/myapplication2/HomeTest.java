@@ -270,6 +270,13 @@ public class HomeTest {
                 () -> AppTestSupport.server().records("appSetting/editSetting").size() > edits, 10000));
         List<Map<String, String>> sent = AppTestSupport.server().records("appSetting/editSetting");
         assertEquals("0", sent.get(sent.size() - 1).get("GUARD"));
+
+        // BOOST=1 on the server while the phone's no-charge boost flag says the same: asks too
+        post("/app/appSetting/saveSetting", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&GUARD=0&BOOST=1");
+        AppSettings.putString(app, "noChargeBoost", "1");
+        home();
+        assertTrue(AppTestSupport.idleUntil(
+                () -> dialogSaying("当前无电助推已被打开，车辆已被锁定，是否关闭无电助推功能。") != null, 10000));
     }
 
     // ---- J17 phone alarm ----

@@ -1,12 +1,15 @@
 package keren.bodyguards.myapplication2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +76,31 @@ public class LaunchRouteTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
                 .edit().putString("guide", "false").commit();
         assertEquals(StartActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void vehicleLogoShowsOnStartAndTheCountingButtonSkipsAhead() throws Exception {
+        String member = AppTestSupport.register();
+        AppTestSupport.ownVehicle(member, "VH-" + member, "&BRAND_ID=1");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit().putString("guide", "false")
+                .putString("memberId", member).putString("VEHICLE_ID", "VH-" + member).commit();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        final Intent[] next = new Intent[1];
+        AppTestSupport.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 20000);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, next[0]).setup().get();
+        // the logo loads off the main thread, in real time
+        java.lang.reflect.Field logo = StartActivity.class.getDeclaredField("splashBitmap");
+        logo.setAccessible(true);
+        for (int i = 0; i < 200 && logo.get(start) == null; i++) {
+            Thread.sleep(25);
+        }
+        Button enter = (Button) start.findViewById(R.id.button_enter);
+        assertTrue(AppTestSupport.idleUntil(() -> enter.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.VISIBLE, start.findViewById(R.id.imageView_splash).getVisibility());
+        assertTrue(AppTestSupport.idleUntil(() -> enter.getText().toString().matches("[1-4]"), 2000));
+        enter.performClick();
+        assertEquals(QuitActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 }

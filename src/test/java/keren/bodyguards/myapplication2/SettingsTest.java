@@ -96,6 +96,7 @@ public class SettingsTest {
 
         setting.findViewById(R.id.setting_increase_tv).performClick();      // meter calibration +
         assertEquals(11, AppSettings.getInt(app, "calibrationseekBar"));
+        awaitWrite(CommandBuilder.buildCalibration(16, 60, 11));
 
         setting.findViewById(R.id.setting_name_rl).performClick();           // rename
         assertEquals(ModifynameActivity.class.getName(),
@@ -152,6 +153,18 @@ public class SettingsTest {
         assertEquals(5, writesSince(writes).stream()
                 .filter(w -> Arrays.equals(soft, w.decoded())).count());
 
+        AppSettings.putInt(app, "maxSpeed", 60);
+        user.findViewById(R.id.rl_max_speed).performClick();                // unmoved picker: 长跑 stays
+        ShadowDialog.getLatestDialog().findViewById(R.id.cofirm).performClick();
+        assertEquals(60, AppSettings.getInt(app, "maxSpeed"));
+        user.findViewById(R.id.rl_max_current).performClick();              // 丘陵
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.myPick);
+        picker.setValue(2);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 1, 2);
+        dialog.findViewById(R.id.cofirm).performClick();
+        assertEquals(90, AppSettings.getInt(app, "maxStartElectricity"));
+
         user.findViewById(R.id.set_send).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> started(user, HomePageActivity.class), VehicleProfileTest.WAIT));
         assertEquals("0", last("appSetting/saveSetting").get("RIDE_TYPE"));
@@ -179,18 +192,19 @@ public class SettingsTest {
     // ---- J25 ----
 
     @Test
-    public void rssiLevelCollectsReadingsForFiveSeconds() {
+    public void rssiLevelStoresTheLinksReadingsWhileItCountsDown() {
         RSSIActivity rssi = Robolectric.buildActivity(RSSIActivity.class,
                 fromHome(R.id.home_rssi_text, RSSIActivity.class)).setup().get();
         Button button = (Button) rssi.findViewById(R.id.rssiButton);
+        BleService.setModuleRssi(-58);
         rssi.findViewById(R.id.rss3).performClick();
-        AppTestSupport.idleUntil(() -> false, 200);
+        assertTrue(AppTestSupport.idleUntil(() -> "-58".equals(text(rssi, R.id.rss3)), 2000));
         assertFalse(button.isEnabled());
-        assertTrue(BleService.deliverRssi(-58));
-        assertTrue(BleService.deliverRssi(-61));
-        assertTrue(AppTestSupport.idleUntil(() -> "-58,-61".equals(text(rssi, R.id.rss3)), 5000));
-        assertEquals("-58,-61", PreferenceManager.getInstance().getString("a3", ""));
+        BleService.setModuleRssi(-61);
         assertTrue(AppTestSupport.idleUntil(button::isEnabled, 8000));
+        String readings = text(rssi, R.id.rss3);
+        assertTrue(readings, readings.matches("-58(,-58)*(,-61)+"));
+        assertEquals(readings, PreferenceManager.getInstance().getString("a3", ""));
         assertEquals("灵敏度", button.getText().toString());
     }
 

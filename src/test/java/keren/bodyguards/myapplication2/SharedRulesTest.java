@@ -222,27 +222,6 @@ public class SharedRulesTest {
     }
 
     @Test
-    public void cachedBreakdownsSurviveUntilTheirUploadIsConfirmed() {
-        BreakdownDao dao = new BreakdownDao(context);
-        dao.save("2", "AA:BB:CC:DD:EE:01", "2024-05-01 10:00:00");
-        dao.save("5,7", "AA:BB:CC:DD:EE:02", "2024-05-01 11:30:00");
-
-        List<BreakdownRecord> records = new BreakdownDao(context).loadAll();
-        assertEquals(2, records.size());
-        assertEquals("2", records.get(0).getCause());
-        assertEquals("AA:BB:CC:DD:EE:01", records.get(0).getMac());
-        assertEquals("2024-05-01 10:00:00", records.get(0).getRecordDate());
-        assertEquals("5,7", records.get(1).getCause());
-
-        dao.onTokenValid("2024-05-01 10:00:00");
-        records = new BreakdownDao(context).loadAll();
-        assertEquals(1, records.size());
-        assertEquals("2024-05-01 11:30:00", records.get(0).getRecordDate());
-        dao.onTokenValid("2024-05-01 11:30:00");
-        assertTrue(dao.loadAll().isEmpty());
-    }
-
-    @Test
     public void stateAndDataBroadcastsStayInsideTheApp() {
         final List<android.content.Intent> local = new ArrayList<android.content.Intent>();
         final List<android.content.Intent> global = new ArrayList<android.content.Intent>();

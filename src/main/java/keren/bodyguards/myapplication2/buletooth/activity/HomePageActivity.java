@@ -1165,11 +1165,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             String guardString = request.getString("GUARD");
             String guardTarget = guardString.equals("1") ? "0" : "1";
             String boostString = ((JSONObject) varListArray.get(0)).getString("BOOST");
-            String boostTarget = guardString.equals("1") ? "0" : "1";
+            String boostTarget = boostString.equals("1") ? "0" : "1";
             String antiTheftRaw = AppSettings.getString(this, "antiTheft");
             String targetBoostRaw = AppSettings.getString(this, "noChargeBoost");
-            // The stored settings count as in step when antiTheft holds the opposite of the
-            // server's GUARD value. In that case only a log line is printed.
+            // The stored settings count as in step when antiTheft and noChargeBoost hold the opposite
+            // of the server's GUARD and BOOST values. In that case only a log line is printed.
             if (antiTheftRaw.equals(guardTarget) && targetBoostRaw.equals(boostTarget)) {
                 System.out.println("GUARD1111111" + guardString);
             } else {

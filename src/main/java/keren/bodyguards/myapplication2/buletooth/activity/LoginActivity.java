@@ -1,7 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -56,10 +55,6 @@ public class LoginActivity extends BaseActivity implements ResponseCallback {
 
 	@Override
 	public void onSuccess(String password) {
-		// 其他页面从 loginInfo 读取 memberId
-		SharedPreferences.Editor editor = getSharedPreferences("loginInfo", MODE_PRIVATE).edit();
-		editor.putString("memberId", String.valueOf(UserStore.loadUser(this).getId()));
-		editor.commit();
 		// 配对页据此显示“返回登录页”
 		PreferenceManager.getInstance().putString("loginactivity", "1");
 		requestHelper.dismissDialog();

@@ -40,8 +40,7 @@ class ModeConfirmClickListener implements View.OnClickListener {
                 AppSettings.putInt(activity, "maxSpeed", 100);
                 activity.maxSpeedView.setText("超车");
                 activity.sendRepeatedly(CommandBuilder.buildModeCommand(100,currentxiane, fisrtONE + secONE + thirOne));
-                // retryCount3 is reset to 0 after every confirm. If the picker is not moved before
-                // the next confirm, the last branch is taken.
+                // retryCount3 is reset to 0 after every confirm; the next dialog sets it again.
                 activity.retryCount3=0;
             } else if (activity.retryCount3 == 2) {
                 System.out.println(" 若取数器未改变  " +activity.retryCount3);
@@ -56,7 +55,7 @@ class ModeConfirmClickListener implements View.OnClickListener {
                 activity.sendRepeatedly(CommandBuilder.buildModeCommand(60,currentxiane, fisrtONE + secONE + thirOne));
                 activity.retryCount3=0;
             } else {
-                // Any other value selects 38, including the 0 left by the previous confirm.
+                // Any other value selects 38.
                 System.out.println(" 若取数器未改变  " +activity.retryCount3);
                 AppSettings.putInt(activity, "maxSpeed", 38);
                 activity.maxSpeedView.setText("国标");
@@ -74,15 +73,14 @@ class ModeConfirmClickListener implements View.OnClickListener {
                 activity.retryCount3=0;
             } else if (activity.retryCount3 == 2) {
                 System.out.println(" 若取数器未改变  " + activity.retryCount3);
-                AppSettings.putInt(activity, "maxStartElectricity", 80);
+                AppSettings.putInt(activity, "maxStartElectricity", 90);
                 activity.maxCurrentView.setText("丘陵");
                 activity.sendRepeatedly(CommandBuilder.buildModeCommand(limitSpeed, 90, fisrtONE + secONE + thirOne));
                 activity.retryCount3=0;
             } else {
-                // Any value other than 1 and 2 selects this option, including the 0 left by the
-                // previous confirm.
+                // Any value other than 1 and 2 selects this option.
                 System.out.println(" 若取数器未改变  " +activity.retryCount3);
-                AppSettings.putInt(activity, "maxStartElectricity", 60);
+                AppSettings.putInt(activity, "maxStartElectricity", 80);
                 activity.maxCurrentView.setText("平原");
                 activity.sendRepeatedly(CommandBuilder.buildModeCommand(limitSpeed, 80, fisrtONE + secONE + thirOne));
                 activity.retryCount3=0;

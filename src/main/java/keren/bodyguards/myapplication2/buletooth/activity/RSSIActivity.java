@@ -64,6 +64,8 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
 
     android.os.Handler handler = new RssiHandler(this);
 
+    private final RssiReadTask rssiReader = new RssiReadTask(this);
+
 
 
     private final BroadcastReceiver dataReceiver = new RssiReceiver(this);
@@ -79,13 +81,15 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Each rssN handler restarts the 5000 ms countdown, clears buffer and count, and picks a slot
-     * in number. rss0 picks 10, not 0. Only rssiButton sets number back to 0.
+     * Each rssN handler restarts the 5000 ms countdown and the RSSI readings that run with it,
+     * clears buffer and count, and picks a slot in number. rss0 picks 10, not 0. Only rssiButton
+     * sets number back to 0.
      */
     @OnClick(R.id.rss0)
     void rssi0() {
 
       conut.start();
+        rssiReader.start();
         buffer="";
         number=10;
         count=0;
@@ -95,6 +99,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     void rssi1(){
 
         conut.start();
+        rssiReader.start();
         buffer="";
         number=1;
         count=0;
@@ -104,6 +109,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     void rssi2(){
 
         conut.start();
+        rssiReader.start();
         buffer="";
         number=2;
         count=0;
@@ -113,6 +119,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     void  rssi3(){
 
         conut.start();
+        rssiReader.start();
         buffer="";
         number=3;
         count=0;
@@ -122,6 +129,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     void rssi4(){
 
         conut.start();
+        rssiReader.start();
         buffer="";
         number=4;
         count=0;
@@ -131,6 +139,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     void  rssi5(){
 
         conut.start();
+        rssiReader.start();
         buffer="";
         number=5;
         count=0;
@@ -139,6 +148,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     void  rssi6(){
 
         conut.start();
+        rssiReader.start();
         buffer="";
         number=6;
         count=0;
@@ -148,6 +158,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     void  rssi7(){
 
         conut.start();
+        rssiReader.start();
         buffer="";
         number=7;
         count=0;
@@ -198,6 +209,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(rssiReader);
         unregisterReceiver(dataReceiver);
     }
 

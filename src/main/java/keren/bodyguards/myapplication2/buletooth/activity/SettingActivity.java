@@ -290,14 +290,13 @@ public class SettingActivity extends BaseActivity implements
             calibrationSeekBar.setSecondaryProgress(calibration);
         }
         if (deviceWriter != null) {
-            deviceWriter.onDataSent(CommandBuilder.buildCalibration(tireSize, carVoltage, calibration));
+            deviceWriter.onDataSent(CommandBuilder.buildCalibration(tireSize, carVoltage, Math.min(calibration + 1, 40)));
         }
         calibrating = false;
         calibrationSent = false;
-        // The command above carries the value read before the step; only the stepped value is
-        // stored, so the device gets it on the next press. A stored 40 becomes 41 here and is not
-        // saved, which caps the stored value at 40. A stored 21 is treated as 30, sent as 30, then
-        // saved as 31.
+        // The command above carries the stepped value that is shown and stored. A stored 40
+        // becomes 41 here and is not saved, which caps the stored value at 40. A stored 21 is
+        // treated as 30, then sent and saved as 31.
         if (++calibration != 41) {
             String text = "" + calibration / 10.0;
             calibrationText.setText(text);
@@ -331,12 +330,12 @@ public class SettingActivity extends BaseActivity implements
             calibrationSeekBar.setSecondaryProgress(calibration);
         }
         if (deviceWriter != null) {
-            deviceWriter.onDataSent(CommandBuilder.buildCalibration(tireSize, carVoltage, calibration));
+            deviceWriter.onDataSent(CommandBuilder.buildCalibration(tireSize, carVoltage, Math.max(calibration - 1, 0)));
         }
         calibrating = false;
         calibrationSent = false;
-        // Mirror of the increase path: the device gets the value before the step. A stored 0 is
-        // sent as 0, becomes -1 here and is not saved, so the stored value never drops below 0.
+        // Mirror of the increase path: the device gets the stepped value. A stored 0 is sent as
+        // 0, becomes -1 here and is not saved, so the stored value never drops below 0.
         if (--calibration != -1) {
             String text = "" + calibration / 10.0;
             calibrationText.setText(text);

@@ -26,7 +26,7 @@ public class StartActivity extends Activity {
 	private String memberId;
 	private SharedPreferences loginPrefs;
 	
-	Bitmap splashBitmap;
+	volatile Bitmap splashBitmap;
 	TextCountdownTimer dataStore;
 	
 	ImageView splashImageView, adImageView;
@@ -59,6 +59,11 @@ public class StartActivity extends Activity {
 		loginPrefs = getSharedPreferences("loginInfo", MODE_PRIVATE);
 		memberId = loginPrefs.getString("memberId", "");
 		vehicleId = loginPrefs.getString("VEHICLE_IDTest", "");
+
+		String logo = getIntent().getStringExtra("logo");
+		if (logo != null && !logo.equals("")) {
+			new LogoLoadThread(this, logo).start();
+		}
 
 		// ShowLogoRunnable runs 4 s (4000 ms) after creation, whether or not auto login has
 		// answered by then.

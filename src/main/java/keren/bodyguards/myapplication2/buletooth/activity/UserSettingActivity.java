@@ -365,16 +365,18 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             picker.setDisplayedValues(speedModes);
             picker.setMinValue(1);
             picker.setMaxValue(speedModes.length);
-            currentValue = AppSettings.readInt(this, "maxSpeed");
+            currentValue = java.util.Arrays.asList(100, 80, 60, 38).indexOf(AppSettings.readInt(this, "maxSpeed")) + 1;
         } else {  //最大启动电流
 
             final String[] powerModes = new String[]{"山区", "丘陵", "平原"};
             picker.setDisplayedValues(powerModes);
             picker.setMinValue(1);
             picker.setMaxValue(powerModes.length);
-            currentValue = AppSettings.readInt(this, "maxStartElectricity");
+            currentValue = java.util.Arrays.asList(100, 90, 80).indexOf(AppSettings.readInt(this, "maxStartElectricity")) + 1;
         }
-        picker.setValue(currentValue);
+        // An unknown stored value shows 经济 / 丘陵 (position 2), as refreshSpeedLabels does.
+        retryCount3 = currentValue == 0 ? 2 : currentValue;
+        picker.setValue(retryCount3);
 
         picker.setOnValueChangedListener(new PickerValueListener(this));
 

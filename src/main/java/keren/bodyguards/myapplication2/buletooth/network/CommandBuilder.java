@@ -29,20 +29,20 @@ public class CommandBuilder {
     public static byte[] volumeDownCommand = FRAME_G;
     public static byte[] zeroPair = FRAME_F;
 
-    // 车辆上报的 3 字节状态帧（0xc3 0x01 故障码），ReceiveMessage 与之比较
-    public static byte[] STATUS_MOTOR_FAILED = {(byte) 0xc3, 0x01, 0x08};
-    public static byte[] STATUS_OVERHEAT = {(byte) 0xc3, 0x01, 0x07};
-    public static byte[] STATUS_LOCKED_ROTOR = {(byte) 0xc3, 0x01, 0x05};
-    public static byte[] STATUS_FUNCTION_BREAK = {(byte) 0xc3, 0x01, 0x02};
-    public static byte[] STATUS_THROTTLE_FAILED = {(byte) 0xc3, 0x01, 0x03};
-    public static byte[] STATUS_BATTERY_SAMPLING_FAILED = {(byte) 0xc3, 0x01, 0x04};
-    public static byte[] STATUS_CONTROLLER_FAILED = {(byte) 0xc3, 0x01, 0x0a};
-    public static byte[] STATUS_UNDERVOLTAGE = {(byte) 0xc3, 0x01, 0x09};
-    public static byte[] STATUS_BATTERY_FAILED = {(byte) 0xc3, 0x01, 0x06};
-    public static byte[] STATUS_POWER_CHARGED = {(byte) 0xc3, 0x01, 0x0b};
+    // 车辆上报的 3 字节状态帧（0xc3 0x01 故障码），ReceiveMessage 与之比较；故障码与 DataReceiveThread 的故障表一致
+    public static byte[] STATUS_MOTOR_FAILED = {(byte) 0xc3, 0x01, 0x01};
+    public static byte[] STATUS_OVERHEAT = {(byte) 0xc3, 0x01, 0x05};
+    public static byte[] STATUS_LOCKED_ROTOR = {(byte) 0xc3, 0x01, 0x06};
+    public static byte[] STATUS_FUNCTION_BREAK = {(byte) 0xc3, 0x01, 0x09};
+    public static byte[] STATUS_THROTTLE_FAILED = {(byte) 0xc3, 0x01, 0x02};
+    public static byte[] STATUS_BATTERY_SAMPLING_FAILED = {(byte) 0xc3, 0x01, 0x0b};
+    public static byte[] STATUS_CONTROLLER_FAILED = {(byte) 0xc3, 0x01, 0x03};
+    public static byte[] STATUS_UNDERVOLTAGE = {(byte) 0xc3, 0x01, 0x04};
+    public static byte[] STATUS_BATTERY_FAILED = {(byte) 0xc3, 0x01, 0x0e};
+    public static byte[] STATUS_POWER_CHARGED = {(byte) 0xc3, 0x01, 0x08};
     public static byte[] STATUS_ARMED = {(byte) 0xc3, 0x01, 0x0c};
     public static byte[] STATUS_UNLOCKED = {(byte) 0xc3, 0x01, 0x0d};
-    public static byte[] STATUS_CHARGING_COMPLETED = {(byte) 0xc3, 0x01, 0x0e};
+    public static byte[] STATUS_CHARGING_COMPLETED = {(byte) 0xc3, 0x01, 0x0a};
     // 车辆上报的 3 字节通知帧，ReceiveMessage.isTypeA..H 与之比较
     public static byte[] TYPE_A = {(byte) 0xc3, 0x11, 0x00};
     public static byte[] TYPE_B = {(byte) 0xc3, 0x12, 0x00};

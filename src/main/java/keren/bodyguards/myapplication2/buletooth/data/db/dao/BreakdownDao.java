@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keren.bodyguards.myapplication2.buletooth.entity.BreakdownRecord;
+import keren.bodyguards.myapplication2.buletooth.network.StringCodec;
 
 /**
  * 无网络时缓存的故障记录，联网后上传，上传成功即删除
@@ -22,7 +23,7 @@ public class BreakdownDao extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE breakdown (_id INTEGER PRIMARY KEY AUTOINCREMENT, cause TEXT, mac TEXT, record_date TEXT)");
+        db.execSQL("CREATE TABLE breakdown (_id INTEGER PRIMARY KEY AUTOINCREMENT, cause TEXT, mac TEXT, imei TEXT, record_date TEXT)");
     }
 
     @Override
@@ -41,11 +42,13 @@ public class BreakdownDao extends SQLiteOpenHelper {
         return records;
     }
 
-    public void save(String cause, String mac, String date) {
+    /** 缓存一条故障，缓存的时间即其 record_date */
+    public void save(String cause, String mac, String imei) {
         ContentValues values = new ContentValues();
         values.put("cause", cause);
         values.put("mac", mac);
-        values.put("record_date", date);
+        values.put("imei", imei);
+        values.put("record_date", StringCodec.currentDate());
         getWritableDatabase().insert("breakdown", null, values);
         close();
     }
