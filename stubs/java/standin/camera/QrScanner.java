@@ -1,12 +1,12 @@
-// Stand-in for the phone camera and its QR decoder: the scanner screen that is showing takes the
-// text of a decoded QR code from here (a test, or a run without a camera, hands it over).
+// Stand-in for the phone camera: the scanner screen that is showing takes its preview frames (NV21 bytes)
+// from here (a test, or a run without a camera, hands them over); the screen decodes them itself.
 package standin.camera;
 
 public final class QrScanner {
 
-    /** The screen waiting for a code. */
+    /** The screen waiting for a frame. */
     public interface Callback {
-        void onDecoded(String text);
+        void onPreviewFrame(byte[] data, int width, int height);
     }
 
     private static Callback callback;
@@ -24,8 +24,8 @@ public final class QrScanner {
         }
     }
 
-    /** A frame with this code was decoded; returns false when no scanner screen is showing. */
-    public static boolean decode(String text) {
+    /** The camera shows this frame; returns false when no scanner screen is showing. */
+    public static boolean preview(byte[] data, int width, int height) {
         Callback c;
         synchronized (QrScanner.class) {
             c = callback;
@@ -33,7 +33,7 @@ public final class QrScanner {
         if (c == null) {
             return false;
         }
-        c.onDecoded(text);
+        c.onPreviewFrame(data, width, height);
         return true;
     }
 }

@@ -3,6 +3,7 @@ package keren.bodyguards.myapplication2;
 import static keren.bodyguards.myapplication2.AppTestSupport.post;
 import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import keren.bodyguards.myapplication2.buletooth.activity.CarSettingActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.CarSettingModifyActivity;
@@ -206,7 +211,9 @@ public class VehicleProfileTest {
         ShadowActivity.IntentForResult scan = shadowOf(car).getNextStartedActivityForResult();
         assertEquals(MipcaActivityCapture.class.getName(), scan.intent.getComponent().getClassName());
         Activity scanner = Robolectric.buildActivity(MipcaActivityCapture.class, scan.intent).setup().get();
-        assertTrue(QrScanner.decode("LX20240001"));
+        assertTrue(QrScanner.preview(new byte[200 * 200 * 3 / 2], 200, 200));
+        assertFalse(scanner.isFinishing());
+        assertTrue(QrScanner.preview(qrFrame("LX20240001", 200), 200, 200));
         shadowOf(car).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
         car.findViewById(R.id.voltage_row).performClick();
@@ -229,6 +236,20 @@ public class VehicleProfileTest {
         assertTrue(AppTestSupport.idleUntil(() -> ADDRESS.equals(text(car, R.id.address_edit)), 5000));
         ((EditText) car.findViewById(R.id.dealer_name_edit)).setText("示例车行");
         ((EditText) car.findViewById(R.id.dealer_phone_edit)).setText("057188886666");
+    }
+
+    /** A camera preview frame (NV21) that shows a QR code of text: dark modules have luminance 0. */
+    private static byte[] qrFrame(String text, int size) {
+        try {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            byte[] frame = new byte[size * size * 3 / 2];
+            for (int i = 0; i < size * size; i++) {
+                frame[i] = (byte) (code.get(i % size, i / size) ? 0 : 255);
+            }
+            return frame;
+        } catch (WriterException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private SetModeActivity startSetMode() {

@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import keren.bodyguards.myapplication2.R;
 import standin.camera.QrScanner;
 
 /**
- * 扫描二维码: returns the decoded text to the caller under "result" with RESULT_OK.
+ * 扫描二维码: decodes the camera's frames and returns the first code's text to the caller under "result"
+ * with RESULT_OK.
  */
 public class MipcaActivityCapture extends Activity implements QrScanner.Callback {
 
@@ -31,7 +38,14 @@ public class MipcaActivityCapture extends Activity implements QrScanner.Callback
 	}
 
 	@Override
-	public void onDecoded(String text) {
+	public void onPreviewFrame(byte[] frame, int width, int height) {
+		String text;
+		try {
+			text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+					new PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false)))).getText();
+		} catch (ReaderException e) {
+			return; // no code in this frame: wait for the next
+		}
 		Intent data = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString("result", text);
