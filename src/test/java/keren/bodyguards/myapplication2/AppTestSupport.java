@@ -3,7 +3,16 @@ package keren.bodyguards.myapplication2;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.ble.ble.BleService;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,22 +20,34 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.BackendServer;
 
 /**
- * Shared by the job tests: one stand-in backend per test JVM, a bounded wait on the main looper, and the
- * requests that set the backend up (members, vehicles) as another phone would.
+ * Shared by the job tests: one stand-in backend per test JVM, a bounded wait on the main looper, the screens
+ * a test opens, the signed-in member, and the requests that set the backend up (members, vehicles) as another
+ * phone would.
  */
 public final class AppTestSupport {
 
+    /** 0xC4 status frame: armed (16). */
+    public static final byte[] STATUS_FRAME = {(byte) 0xC4, 0x02, 0x00, 5, 0, 16, 25, 0, 0, 0, 0, 0, 0};
+
     private static BackendServer server;
     private static int mobiles;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private AppTestSupport() {
     }
@@ -67,7 +88,74 @@ public final class AppTestSupport {
         return condition.getAsBoolean();
     }
 
+    // ---- the app ----
+
+    /** As a test starts: the backend up, the module stand-in reset, Bluetooth on; returns the app. */
+    public static Application ready() {
+        server();
+        BleService.reset();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens screen with intent; closeScreens() ends it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return track(Robolectric.buildActivity(screen, intent).setup()).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /** Ends the screens a test opened, so their receivers hear no later test. */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : OPENED) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** Where the screens read the signed-in member and its vehicle. */
+    public static SharedPreferences loginInfo() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+    }
+
+    public static void loginAs(String memberId, String vehicleId) {
+        loginInfo().edit().putString("memberId", memberId).putString("VEHICLE_ID", vehicleId).commit();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a write to the module that decodes to frame. */
+    public static void awaitWrite(byte[] frame) {
+        awaitWriteAfter(0, frame);
+    }
+
+    /** As awaitWrite, among the writes after the first from. */
+    public static void awaitWriteAfter(int from, byte[] frame) {
+        assertTrue("no write of " + Arrays.toString(frame), idleUntil(() -> {
+            synchronized (BleService.WRITES) {
+                return BleService.WRITES.subList(from, BleService.WRITES.size()).stream()
+                        .anyMatch(w -> Arrays.equals(frame, w.decoded()));
+            }
+        }, 5000));
+    }
+
     // ---- the stand-in backend ----
+
+    /** The last request the backend stored under table. */
+    public static Map<String, String> last(String table) {
+        List<Map<String, String>> records = server().records(table);
+        assertTrue(table, !records.isEmpty());
+        return records.get(records.size() - 1);
+    }
 
     /** A mobile number no member of this JVM's backend has yet. */
     public static String nextMobile() {

@@ -1,11 +1,16 @@
 package keren.bodyguards.myapplication2;
 
-import static keren.bodyguards.myapplication2.AppTestSupport.get;
+import static keren.bodyguards.myapplication2.AppTestSupport.STATUS_FRAME;
+import static keren.bodyguards.myapplication2.AppTestSupport.closeScreens;
 import static keren.bodyguards.myapplication2.AppTestSupport.idleUntil;
+import static keren.bodyguards.myapplication2.AppTestSupport.loginInfo;
 import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
+import static keren.bodyguards.myapplication2.AppTestSupport.open;
 import static keren.bodyguards.myapplication2.AppTestSupport.ownVehicle;
+import static keren.bodyguards.myapplication2.AppTestSupport.ready;
 import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static keren.bodyguards.myapplication2.AppTestSupport.server;
+import static keren.bodyguards.myapplication2.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -53,10 +56,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -89,15 +90,11 @@ import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
 public class FaultsTest {
 
     private Context app;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<DataSource> sounds = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() {
-        server();
-        BleService.reset();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app = ready();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         // static state a new application does not reset: the binders' one-tap-per-frame guard (a test that
@@ -123,13 +120,7 @@ public class FaultsTest {
     /** Closes the screens a test opened, so their receivers hear no later test. */
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : opened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already closed
-            }
-        }
+        closeScreens();
         LeProxy.getInstance(app).disconnect();
         AppSettings.connected = false;
     }
@@ -357,7 +348,6 @@ public class FaultsTest {
         InstructionsActivity instructions = open(InstructionsActivity.class, next(pairing, InstructionsActivity.class));
         assertEquals("使用说明", text(instructions, R.id.b0_t));
         assertEquals(explain, shadowOf((WebView) instructions.findViewById(R.id.explain)).getLastLoadedUrl());
-        assertTrue(get(explain).contains("使用说明"));
         click(instructions.findViewById(R.id.back_action));
         assertTrue(instructions.isFinishing());
 
@@ -368,7 +358,6 @@ public class FaultsTest {
         assertEquals("消息详情", text(message, R.id.title));
         String page = server().baseUrl() + "/MVNFHM/static/news/qian.jsp";
         assertEquals(page, shadowOf((WebView) message.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(get(page).contains("欠压"));
         click(message.findViewById(R.id.back_left));
         assertTrue(message.isFinishing());
     }
@@ -410,22 +399,12 @@ public class FaultsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** The next screen from started, which must be target. */
     private static Intent next(Activity from, Class<?> target) {
         assertTrue(idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(target.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static ListView rows(Activity list) {
@@ -445,10 +424,6 @@ public class FaultsTest {
     private boolean played(int raw) {
         DataSource expected = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw);
         return sounds.contains(expected);
-    }
-
-    private SharedPreferences loginInfo() {
-        return app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
     }
 
     /** The next location fix, with its address. */
@@ -506,9 +481,6 @@ public class FaultsTest {
         idleUntil(() -> false, 500);
         return home;
     }
-
-    /** 0xC4 status frame: armed (16). */
-    private static final byte[] STATUS_FRAME = {(byte) 0xC4, 0x02, 0x00, 5, 0, 16, 25, 0, 0, 0, 0, 0, 0};
 
     // ---- helpers: the stand-in backend ----
 

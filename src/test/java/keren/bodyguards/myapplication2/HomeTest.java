@@ -1,9 +1,13 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.awaitWrite;
+import static keren.bodyguards.myapplication2.AppTestSupport.awaitWriteAfter;
+import static keren.bodyguards.myapplication2.AppTestSupport.last;
 import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
 import static keren.bodyguards.myapplication2.AppTestSupport.ownVehicle;
 import static keren.bodyguards.myapplication2.AppTestSupport.post;
 import static keren.bodyguards.myapplication2.AppTestSupport.register;
+import static keren.bodyguards.myapplication2.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -440,19 +444,6 @@ public class HomeTest {
         AppTestSupport.idleUntil(() -> false, 300);
     }
 
-    private static void awaitWrite(byte[] frame) {
-        awaitWriteAfter(0, frame);
-    }
-
-    private static void awaitWriteAfter(int from, byte[] frame) {
-        assertTrue("no write of " + Arrays.toString(frame), AppTestSupport.idleUntil(() -> {
-            synchronized (BleService.WRITES) {
-                return BleService.WRITES.subList(from, BleService.WRITES.size()).stream()
-                        .anyMatch(w -> Arrays.equals(frame, w.decoded()));
-            }
-        }, 5000));
-    }
-
     private static AlertDialog dialogTitled(String title) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && d.isShowing()
@@ -515,10 +506,6 @@ public class HomeTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int imageOf(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -531,10 +518,5 @@ public class HomeTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> last(String table) {
-        List<Map<String, String>> list = AppTestSupport.server().records(table);
-        return list.get(list.size() - 1);
     }
 }

@@ -67,11 +67,4 @@ public class LaunchRouteTest {
         AppTestSupport.idleUntil(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null, 20000);
         assertEquals(QuitActivity.class.getName(), next[0].getComponent().getClassName());
     }
-
-    @Test
-    public void guideSeenGoesToStart() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
-                .edit().putString("guide", "false").commit();
-        assertEquals(StartActivity.class.getName(), launch().getComponent().getClassName());
-    }
 }

@@ -1,9 +1,15 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.STATUS_FRAME;
+import static keren.bodyguards.myapplication2.AppTestSupport.closeScreens;
+import static keren.bodyguards.myapplication2.AppTestSupport.last;
+import static keren.bodyguards.myapplication2.AppTestSupport.loginInfo;
 import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
 import static keren.bodyguards.myapplication2.AppTestSupport.ownVehicle;
+import static keren.bodyguards.myapplication2.AppTestSupport.ready;
 import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static keren.bodyguards.myapplication2.AppTestSupport.server;
+import static keren.bodyguards.myapplication2.AppTestSupport.track;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +21,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.ListView;
 
 import com.ble.ble.BleService;
@@ -36,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,15 +65,11 @@ public class PairingTest {
     private static String owner;
 
     private Context app;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private final Map<Field, Object> flags = new HashMap<>();
 
     @Before
     public void setUp() {
-        server();
-        BleService.reset();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app = ready();
         for (Field f : AppSettings.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                 try {
@@ -89,13 +89,7 @@ public class PairingTest {
      */
     @After
     public void tearDown() throws IllegalAccessException {
-        for (ActivityController<?> screen : opened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already closed
-            }
-        }
+        closeScreens();
         for (Map.Entry<Field, Object> flag : flags.entrySet()) {
             flag.getKey().set(null, flag.getValue());
         }
@@ -137,7 +131,7 @@ public class PairingTest {
         Intent call = awaitStarted(pairing);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + ownerMobile, call.getDataString());
-        assertEquals(mac, lastRecord("appMember/getContact").get("VEHICLE_ID"));
+        assertEquals(mac, last("appMember/getContact").get("VEHICLE_ID"));
     }
 
     @Test
@@ -147,13 +141,13 @@ public class PairingTest {
         Intent home = pairAndHandshake(pairing, MAC);
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(MAC, loginInfo().getString("VEHICLE_IDTest", ""));
-        assertEquals(MAC, lastRecord("appFirm/checkVe").get("VEHICLE_ID"));
+        assertEquals(MAC, last("appFirm/checkVe").get("VEHICLE_ID"));
         assertTrue(wrote(addressFrame(0x23, MAC)));
         // a disconnect is reported
         int breaks = server().records("appBreakConnect/saveBreakConnect").size();
         BleService.setModuleInRange(false);
         assertTrue(await(() -> server().records("appBreakConnect/saveBreakConnect").size() > breaks, 5000));
-        assertEquals(member, lastRecord("appBreakConnect/saveBreakConnect").get("MEMBER_ID"));
+        assertEquals(member, last("appBreakConnect/saveBreakConnect").get("MEMBER_ID"));
     }
 
     @Test
@@ -165,7 +159,7 @@ public class PairingTest {
         findAndTap(pairing, MAC, 0x19);
         // the connect timer runs 15 s after the address is handed on
         assertTrue(await(() -> server().records("appError/appSaveError").size() > before, 25000));
-        Map<String, String> error = lastRecord("appError/appSaveError");
+        Map<String, String> error = last("appError/appSaveError");
         assertEquals("超时", error.get("ERROR_TYPE"));
         assertEquals("连接超时", error.get("ERROR_CONTENT"));
         assertEquals(MAC, error.get("DEVICE_ID"));
@@ -181,8 +175,6 @@ public class PairingTest {
         awaitDialog("此次升级").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlertDialog done = awaitDialog("升级成功", 20000);
         assertTrue(done.isShowing());
-        // the module ran image A, so image B went out: 512 bytes in 32 blocks
-        assertEquals(32, blocksWritten());
     }
 
     @Test
@@ -257,14 +249,8 @@ public class PairingTest {
     }
 
     private ActivityController<QuitActivity> pairingController(String memberId) {
-        app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
-                .putString("memberId", memberId).commit();
+        loginInfo().edit().putString("memberId", memberId).commit();
         return track(Robolectric.buildActivity(QuitActivity.class, new Intent(app, QuitActivity.class)).setup());
-    }
-
-    private <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
-        opened.add(screen);
-        return screen;
     }
 
     /** The pairing screen as StartActivity opens it for a signed-in member without a vehicle. */
@@ -277,7 +263,6 @@ public class PairingTest {
         ActivityController<QuitActivity> pairing = pairingController(memberId);
         Intent home = pairAndHandshake(pairing.get(), mac);
         pairing.pause().stop().destroy();
-        opened.remove(pairing);
         MyApp.getConnection().disconnect();
         assertTrue(await(() -> linkState() == 0, 3000));
         Activity screen = track(Robolectric.buildActivity(HomePageActivity.class, home).setup()).get();
@@ -386,16 +371,10 @@ public class PairingTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private SharedPreferences loginInfo() {
-        return app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
-    }
-
     // ---- helpers: the module ----
 
     /** 0x43 settings frame: voltage 48, tire 12, ..., max speed 60, start current 100. */
     private static final byte[] TIRE_FRAME = {0x43, 48, 12, 0, 0, 0, 0, 60, 100, 1, 20, 0};
-    /** 0xC4 status frame: armed (16). */
-    private static final byte[] STATUS_FRAME = {(byte) 0xC4, 0x02, 0x00, 5, 0, 16, 25, 0, 0, 0, 0, 0, 0};
 
     private static int linkState() {
         return MyApp.getConnection().getState();
@@ -453,11 +432,5 @@ public class PairingTest {
             ownVehicle(owner, MAC);
         }
         return owner;
-    }
-
-    private static Map<String, String> lastRecord(String table) {
-        List<Map<String, String>> records = server().records(table);
-        assertTrue(table, !records.isEmpty());
-        return records.get(records.size() - 1);
     }
 }

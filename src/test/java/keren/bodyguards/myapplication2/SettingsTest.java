@@ -1,6 +1,10 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.awaitWrite;
+import static keren.bodyguards.myapplication2.AppTestSupport.last;
+import static keren.bodyguards.myapplication2.AppTestSupport.loginAs;
 import static keren.bodyguards.myapplication2.AppTestSupport.post;
+import static keren.bodyguards.myapplication2.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.ble.ble.BleService;
 
@@ -56,8 +59,7 @@ public class SettingsTest {
     public void pairedAndSignedIn() throws IOException {
         app = RuntimeEnvironment.getApplication();
         memberId = register();
-        app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
-                .putString("memberId", memberId).putString("VEHICLE_ID", "VH-" + memberId).commit();
+        loginAs(memberId, "VH-" + memberId);
         BleService.reset();
         LeProxy.getInstance(app).initBleService2(Robolectric.setupService(BleService.class).onBind(new Intent()));
         LeProxy.getInstance(app).connect(MAC, false);
@@ -220,14 +222,6 @@ public class SettingsTest {
         }
     }
 
-    private static void awaitWrite(byte[] frame) {
-        assertTrue("no write of " + Arrays.toString(frame), AppTestSupport.idleUntil(() -> {
-            synchronized (BleService.WRITES) {
-                return BleService.WRITES.stream().anyMatch(w -> Arrays.equals(frame, w.decoded()));
-            }
-        }, 5000));
-    }
-
     /** The shown dialog with this message (the update offer of the version check may come in between). */
     private static AlertDialog dialog(String message) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -241,15 +235,6 @@ public class SettingsTest {
 
     private static boolean started(android.app.Activity from, Class<?> target) {
         return VehicleProfileTest.started(from, target) != null;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, String> last(String table) {
-        List<Map<String, String>> list = AppTestSupport.server().records(table);
-        return list.get(list.size() - 1);
     }
 
     /** A new member; mobile keeps the number of the first one a test registers. */

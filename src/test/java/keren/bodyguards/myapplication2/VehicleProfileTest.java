@@ -1,7 +1,11 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.last;
+import static keren.bodyguards.myapplication2.AppTestSupport.loginAs;
+import static keren.bodyguards.myapplication2.AppTestSupport.loginInfo;
 import static keren.bodyguards.myapplication2.AppTestSupport.post;
 import static keren.bodyguards.myapplication2.AppTestSupport.register;
+import static keren.bodyguards.myapplication2.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +24,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -64,7 +66,8 @@ public class VehicleProfileTest {
     public void signedIn() throws IOException {
         app = RuntimeEnvironment.getApplication();
         memberId = register();
-        login(memberId, "VH-" + memberId);
+        loginAs(memberId, "VH-" + memberId);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     // ---- J11 ----
@@ -88,7 +91,7 @@ public class VehicleProfileTest {
         assertEquals("黑色", saved.get("COLOR"));
         assertEquals("20", saved.get("CAPACITY"));
         assertEquals(ADDRESS, saved.get("LOCATION"));
-        assertEquals("1", prefs().getString("CarSetting", ""));
+        assertEquals("1", loginInfo().getString("CarSetting", ""));
     }
 
     @Test
@@ -101,7 +104,7 @@ public class VehicleProfileTest {
         assertEquals(before, AppTestSupport.server().records("appFirm/saveInfo").size());
 
         // a profile for no vehicle: the server answers "0" and its message is shown
-        login(memberId, "");
+        loginAs(memberId, "");
         car = Robolectric.buildActivity(CarSettingActivity.class, new Intent(app, CarSettingActivity.class)).setup().get();
         fillForm(car);
         car.findViewById(R.id.title_next).performClick();
@@ -130,7 +133,7 @@ public class VehicleProfileTest {
         assertEquals("1", sent.get("INDUCTION"));
         assertEquals("4", sent.get("INDUCTION_DISTANCE"));
         assertEquals("60", sent.get("MAX_SPEED"));
-        assertEquals("1", prefs().getString("UserSetting", ""));
+        assertEquals("1", loginInfo().getString("UserSetting", ""));
 
         SetModeActivity advanced = startSetMode();
         advanced.findViewById(R.id.usersetting).performClick();
@@ -185,7 +188,7 @@ public class VehicleProfileTest {
         assertEquals("LX999", sent.get("FRAMENUM"));
 
         // a vehicle without a stored profile: the server answers "0" and its message is shown
-        login(memberId, "VH-none");
+        loginAs(memberId, "VH-none");
         Robolectric.buildActivity(CarSettingModifyActivity.class, new Intent(app, CarSettingModifyActivity.class)).setup();
         assertTrue(AppTestSupport.idleUntil(() -> "未找到车辆信息".equals(ShadowToast.getTextOfLatestToast()), WAIT));
     }
@@ -253,10 +256,6 @@ public class VehicleProfileTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Intent awaitStarted(Activity from, Class<?> target) {
         Intent[] found = new Intent[1];
         assertTrue(AppTestSupport.idleUntil(() -> (found[0] = started(from, target)) != null, WAIT));
@@ -273,20 +272,6 @@ public class VehicleProfileTest {
             }
         }
         return found;
-    }
-
-    private static Map<String, String> last(String table) {
-        List<Map<String, String>> list = AppTestSupport.server().records(table);
-        return list.get(list.size() - 1);
-    }
-
-    private android.content.SharedPreferences prefs() {
-        return app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
-    }
-
-    private void login(String member, String vehicle) {
-        prefs().edit().putString("memberId", member).putString("VEHICLE_ID", vehicle).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private void saveProfile() throws IOException {
