@@ -129,6 +129,13 @@ public final class AppTestSupport {
         loginInfo().edit().putString("memberId", memberId).putString("VEHICLE_ID", vehicleId).commit();
     }
 
+    /** A new member with the number mobile, signed in with the vehicle "VH-" + its id; returns the id. */
+    public static String memberSignedIn(String mobile) {
+        String id = register(mobile);
+        loginAs(id, "VH-" + id);
+        return id;
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -2,8 +2,10 @@ package keren.bodyguards.myapplication2;
 
 import static keren.bodyguards.myapplication2.AppTestSupport.awaitWrite;
 import static keren.bodyguards.myapplication2.AppTestSupport.last;
-import static keren.bodyguards.myapplication2.AppTestSupport.loginAs;
+import static keren.bodyguards.myapplication2.AppTestSupport.memberSignedIn;
+import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
 import static keren.bodyguards.myapplication2.AppTestSupport.post;
+import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static keren.bodyguards.myapplication2.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +22,6 @@ import android.widget.NumberPicker;
 
 import com.ble.ble.BleService;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -56,10 +57,10 @@ public class SettingsTest {
     private String memberId;
 
     @Before
-    public void pairedAndSignedIn() throws IOException {
+    public void pairedAndSignedIn() {
         app = RuntimeEnvironment.getApplication();
-        memberId = register();
-        loginAs(memberId, "VH-" + memberId);
+        mobile = nextMobile();
+        memberId = memberSignedIn(mobile);
         BleService.reset();
         LeProxy.getInstance(app).initBleService2(Robolectric.setupService(BleService.class).onBind(new Intent()));
         LeProxy.getInstance(app).connect(MAC, false);
@@ -161,7 +162,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void riderRemovedByOwnerIsSentToPairing() throws IOException {
+    public void riderRemovedByOwnerIsSentToPairing() {
         // the owner saves the vehicle, takes this member on as a rider and then removes him
         String owner = register();
         String vehicle = "VH-" + memberId;
@@ -235,15 +236,5 @@ public class SettingsTest {
 
     private static boolean started(android.app.Activity from, Class<?> target) {
         return VehicleProfileTest.started(from, target) != null;
-    }
-
-    /** A new member; mobile keeps the number of the first one a test registers. */
-    private String register() throws IOException {
-        String number = AppTestSupport.nextMobile();
-        String id = AppTestSupport.register(number);
-        if (mobile == null) {
-            mobile = number;
-        }
-        return id;
     }
 }

@@ -3,8 +3,9 @@ package keren.bodyguards.myapplication2;
 import static keren.bodyguards.myapplication2.AppTestSupport.last;
 import static keren.bodyguards.myapplication2.AppTestSupport.loginAs;
 import static keren.bodyguards.myapplication2.AppTestSupport.loginInfo;
+import static keren.bodyguards.myapplication2.AppTestSupport.memberSignedIn;
+import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
 import static keren.bodyguards.myapplication2.AppTestSupport.post;
-import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static keren.bodyguards.myapplication2.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,10 +64,9 @@ public class VehicleProfileTest {
     private String memberId;
 
     @Before
-    public void signedIn() throws IOException {
+    public void signedIn() {
         app = RuntimeEnvironment.getApplication();
-        memberId = register();
-        loginAs(memberId, "VH-" + memberId);
+        memberId = memberSignedIn(nextMobile());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

@@ -25,6 +25,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocation;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,7 @@ import keren.bodyguards.myapplication2.buletooth.entity.BreakdownRecord;
 import keren.bodyguards.myapplication2.buletooth.entity.UserInfo;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothDataListener;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothStateListener;
+import keren.bodyguards.myapplication2.buletooth.network.AlarmPlayer;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.network.AppUrls;
 import keren.bodyguards.myapplication2.buletooth.network.AsciiCaseConverter;
@@ -95,6 +98,14 @@ public class BaseActivity extends FragmentActivity implements
 	int versionCode;
 
 	Dialog updateDialog;
+
+	AlarmPlayer alarmPlayer;
+
+	/**
+	 * 定位结果，由 LocationCallback 交来
+	 */
+	void onLocated(AMapLocation location) {
+	}
 
 	/**
 	 * 默认更新说明

@@ -187,7 +187,7 @@ class DataReceiveThread extends Thread {
                     // ms, and only when mobileAlarm holds the string "true".
                     if (("true".equals(mobileAlarm)) && activity.alarmTimer == null) {
                         activity.alarmTimer = new Timer();
-                        activity.alarmTimer.schedule(new PollTask(activity), 0, 3000L);
+                        activity.alarmTimer.schedule(new VibrateTask(activity), 0, 3000L);
                     }
                 }
                 // Type H stops the alarm. Each field is nulled after cancel or release so a later

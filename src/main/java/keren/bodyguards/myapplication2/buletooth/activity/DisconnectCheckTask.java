@@ -8,8 +8,8 @@ import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 
 class DisconnectCheckTask extends TimerTask {
 
-    final QuitActivity activity;
-    DisconnectCheckTask(QuitActivity activity) {
+    final BaseActivity activity;
+    DisconnectCheckTask(BaseActivity activity) {
         this.activity = activity;
     }
 

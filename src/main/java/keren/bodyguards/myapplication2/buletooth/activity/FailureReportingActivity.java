@@ -139,7 +139,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
         backView = (ImageView) findViewById(R.id.back_action);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("故障申报");
-        backView.setOnClickListener(new BackClickListener(this));
+        backView.setOnClickListener(new FinishClickListener(this));
         addImageView = new ImageView(context);
         addImageView.setId(R.id.addimage);
         int windowWidth = DisplayUtils.getDisplayMetrics(context).widthPixels;
@@ -169,8 +169,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Both location callbacks are empty, so no fix is written to longitude or latitude in this
-     * class.
+     * Both location callbacks are empty: the fix comes through LocationCallback to onLocated.
      */
     @Override
     public void onLocationChanged(Location location) {
@@ -396,7 +395,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
 
     public void uploadPicture(final String filePath) {
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
-        client.post(AppUrls.saveImageUrl, buildPictureParams(filePath), new UploadCallback(this));
+        client.post(AppUrls.saveImageUrl, buildPictureParams(filePath), new UploadCallback(this, false));
     }
 
     public com.loopj.android.http.RequestParams buildPictureParams(String filePath) {
@@ -428,7 +427,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
     public void recordErrorTime(){
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
         com.loopj.android.http.RequestParams requestParams = buildReportParams();
-        client.post(AppUrls.saveBreakUrl, requestParams,new ReportResponseCallback(this));
+        client.post(AppUrls.saveBreakUrl, requestParams,new UploadCallback(this, true));
     }
 
     /**
@@ -490,6 +489,17 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
             ToastUtil.show(this, "请输入正确手机号");
         }
 
+    }
+
+    /**
+     * 取到一次位置后填入经纬度和地址，并停止定位
+     */
+    @Override
+    void onLocated(AMapLocation aMapLocation) {
+        latitude = aMapLocation.getLatitude();
+        longitude = aMapLocation.getLongitude();
+        mAddress.setText(aMapLocation.getAddress());
+        stopLocation();
     }
 
     /**

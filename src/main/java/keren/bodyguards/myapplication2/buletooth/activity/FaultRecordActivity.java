@@ -77,7 +77,7 @@ public class FaultRecordActivity extends BaseActivity {
         listener = this;
 
         mHistoryListView.setOnItemClickListener(new HistoryItemClickListener(this));
-        backView.setOnClickListener(new FaultBackListener(this));
+        backView.setOnClickListener(new FinishClickListener(this));
     }
 
     /**

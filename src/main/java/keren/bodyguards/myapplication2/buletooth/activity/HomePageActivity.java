@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.amap.api.location.AMapLocalDayWeatherForecast;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocalWeatherForecast;
 import com.amap.api.location.AMapLocalWeatherListener;
 import com.amap.api.location.AMapLocalWeatherLive;
@@ -58,7 +59,6 @@ import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothDataListener;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothStateListener;
-import keren.bodyguards.myapplication2.buletooth.network.AlarmPlayer;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.network.AppUrls;
 import keren.bodyguards.myapplication2.buletooth.network.ClickDetector;
@@ -167,9 +167,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     ImageView batteryIcon;
     ImageView speedIcon;
     private ImageView drawerIcon;
-    LocationListener2 locationListener;
+    LocationCallback locationListener;
     private RequestHelper apiClient;
-    AlarmPlayer alarmPlayer;
     int modeIndex;
     Timer alarmTimer;
     Vibrator vibrator;
@@ -355,7 +354,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Restarting cancels any pending DelayTask and pushes the 5 s deadline out, so at most one is
+     * Restarting cancels any pending DisconnectCheckTask and pushes the 5 s deadline out, so at most one is
      * pending. This method and stopDelayTimer lock the activity, so a start and a stop cannot
      * interleave.
      */
@@ -365,7 +364,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             this.delayTimer = null;
         }
         this.delayTimer = new Timer();
-        this.delayTimer.schedule(new DelayTask(this), 5000L);
+        this.delayTimer.schedule(new DisconnectCheckTask(this), 5000L);
     }
 
     private synchronized void stopDelayTimer() {
@@ -1519,6 +1518,16 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
+     * Stores each fix; the location and disconnect reports send it.
+     */
+    @Override
+    void onLocated(AMapLocation aMapLocation) {
+        this.latitude = aMapLocation.getLatitude();
+        this.longitude = aMapLocation.getLongitude();
+        this.location = aMapLocation.getAddress();
+    }
+
+    /**
      * locationManager is destroyed and then nulled, so this must run at most once after onCreate;
      * a second call throws NullPointerException.
      */
@@ -1671,19 +1680,19 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     // s until "stopAlarm" or a disconnect cancels it.
                     if ("startAlarm".equals(dataStr) && AppSettings.alarmAllowed && this.alarmTimer == null) {
                         this.alarmTimer = new Timer();
-                        this.alarmTimer.schedule(new PollTask(this), 0L, 3000L);
+                        this.alarmTimer.schedule(new VibrateTask(this), 0L, 3000L);
                         break;
                     }
                     break;
                 case 12:
                     // 12-byte payloads go to DisconnectThread as text. 17-byte payloads go to
-                    // CommandSendThread only while the adapter is enabled; otherwise they are
+                    // SaveTextThread only while the adapter is enabled; otherwise they are
                     // dropped.
                     new DisconnectThread(this, dataStr).start();
                     break;
                 case 17:
                     if (this.bluetoothAdapter.isEnabled()) {
-                        new CommandSendThread(this, dataStr).start();
+                        new SaveTextThread(this, dataStr).start();
                         break;
                     }
                     break;
@@ -2073,7 +2082,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         this.dataList = new ArrayList();
         this.settingActivity = new SettingActivity();
         updateRecordDate();
-        this.locationListener = new LocationListener2(this);
+        this.locationListener = new LocationCallback(this);
         this.locationManager = LocationManagerProxy.getInstance(this);
         this.locationManager.requestWeatherUpdates(2, this);
         // Location comes from the "lbs" provider, at most every 5 s or every 10 m.

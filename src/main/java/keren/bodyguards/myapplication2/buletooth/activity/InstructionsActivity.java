@@ -37,6 +37,6 @@ public class InstructionsActivity extends BaseActivity {
         // The page is loaded from AppUrls.explainUrl; with no WebViewClient set, links followed
         // from it open outside this WebView.
         webView.loadUrl(AppUrls.explainUrl);
-        backView.setOnClickListener(new InstructionsBackListener(this));
+        backView.setOnClickListener(new FinishClickListener(this));
     }
 }

@@ -7,12 +7,12 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 
 /**
- * 故障申报页定位：取到一次位置后填入经纬度和地址，并停止定位
+ * 定位回调：每次定位交给页面的 onLocated
  */
 class LocationCallback implements AMapLocationListener {
-    final FailureReportingActivity activity;
+    final BaseActivity activity;
 
-    LocationCallback(FailureReportingActivity activity) {
+    LocationCallback(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -22,10 +22,7 @@ class LocationCallback implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        activity.latitude = aMapLocation.getLatitude();
-        activity.longitude = aMapLocation.getLongitude();
-        activity.mAddress.setText(aMapLocation.getAddress());
-        activity.stopLocation();
+        activity.onLocated(aMapLocation);
     }
 
     @Override

@@ -32,6 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
 
 import java.text.SimpleDateFormat;
@@ -47,7 +48,6 @@ import keren.bodyguards.myapplication2.buletooth.dialog.OadDialog;
 import keren.bodyguards.myapplication2.buletooth.entity.BleDevice;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothDataListener;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothStateListener;
-import keren.bodyguards.myapplication2.buletooth.network.AlarmPlayer;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.network.AppUrls;
 import keren.bodyguards.myapplication2.buletooth.network.LoadingDialog;
@@ -110,14 +110,13 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     private Timer scanTimeoutTimer;
     private boolean pendingStop = false;
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-    AlarmPlayer alarmPlayer;
     private boolean cancelled = false;
     LoadingDialog loadingDialog;
     String vehicleCode;//车辆代码
     String ownerName;//车主姓名
     boolean firstLaunch = true;
     LocationManagerProxy locationManager;
-    QuitLocationListener locationListener;
+    LocationCallback locationListener;
     private LinearLayout anchorLayout;
     PopupWindow menuPopup;
     private View menuView;
@@ -322,7 +321,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
         backButton.setOnClickListener(this);
         helpText = (TextView) findViewById(R.id.Btn_Click_Help);
-        locationListener = new QuitLocationListener(this);
+        locationListener = new LocationCallback(this);
         deviceAdapter = new DeviceAdapter(this);
         devices = new ArrayList();
         deviceAdapter.setItems(devices);
@@ -614,6 +613,18 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
         return requestParams;
     }
+    /**
+     * Keeps the first fix for the disconnect report and stops locating; handler message 2 starts it
+     * again.
+     */
+    @Override
+    void onLocated(AMapLocation aMapLocation) {
+        latitude = aMapLocation.getLatitude();
+        longitude = aMapLocation.getLongitude();
+        locationText = aMapLocation.getAddress();
+        stopLocationUpdates();
+    }
+
     /**
      * 定位结束，销毁
      */

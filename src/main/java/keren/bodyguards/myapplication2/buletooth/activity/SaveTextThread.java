@@ -6,9 +6,9 @@ import keren.bodyguards.myapplication2.buletooth.app.MyApp;
  * Runs MyApp.saveText off the calling thread; the stored activity is not used here.
  */
 class SaveTextThread extends Thread {
-    final UserSettingActivity activity;
+    final BaseActivity activity;
     final String text;
-    SaveTextThread(UserSettingActivity userSettingActivity, String text) {
+    SaveTextThread(BaseActivity userSettingActivity, String text) {
         super();
         this.activity = userSettingActivity;
         this.text = text;

@@ -11,8 +11,8 @@ import keren.bodyguards.myapplication2.buletooth.network.VibrateUtil;
  */
 class VibrateTask extends TimerTask {
 
-    final QuitActivity activity;
-    VibrateTask(QuitActivity activity) {
+    final BaseActivity activity;
+    VibrateTask(BaseActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -1,10 +1,7 @@
 package keren.bodyguards.myapplication2.buletooth.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -15,12 +12,10 @@ import keren.bodyguards.myapplication2.buletooth.entity.BleDevice;
 /**
  * 扫描到的设备列表：名称和地址
  */
-public class DeviceAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<BleDevice> devices = new ArrayList<BleDevice>();
+public class DeviceAdapter extends ItemAdapter {
 
     public DeviceAdapter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<BleDevice>(), R.layout.item_device);
     }
 
     public void setItems(ArrayList items) {
@@ -28,7 +23,7 @@ public class DeviceAdapter extends BaseAdapter {
     }
 
     public void setDevices(ArrayList<BleDevice> devices) {
-        this.devices = devices;
+        this.items = devices;
         notifyDataSetChanged();
     }
 
@@ -36,7 +31,7 @@ public class DeviceAdapter extends BaseAdapter {
      * 清空显示的列表（不改动传入的列表）
      */
     public void clear() {
-        devices = new ArrayList<BleDevice>();
+        items = new ArrayList<BleDevice>();
         notifyDataSetChanged();
     }
 
@@ -45,28 +40,9 @@ public class DeviceAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return devices.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return devices.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_device, parent, false);
-        }
-        BleDevice device = devices.get(position);
-        ((TextView) convertView.findViewById(R.id.device_name)).setText(device.getDevice().getName());
-        ((TextView) convertView.findViewById(R.id.device_address)).setText(device.getDevice().getAddress());
-        return convertView;
+    void bind(View row, Object item) {
+        BleDevice device = (BleDevice) item;
+        ((TextView) row.findViewById(R.id.device_name)).setText(device.getDevice().getName());
+        ((TextView) row.findViewById(R.id.device_address)).setText(device.getDevice().getAddress());
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import com.ble.api.HexUtil;
+
 /**
  * Process-wide flags and delays, the "settings" preference store, and the app's local broadcasts.
  * The readers and writers below are one store under the several names the callers use.
@@ -246,15 +248,6 @@ public class AppSettings {
      * Logs the bytes in hex, e.g. "1002<-- [C3 01 0C]".
      */
     public static void logBytes(String tag, String prefix, byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        if (data != null) {
-            for (byte b : data) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(String.format("%02X", b & 0xFF));
-            }
-        }
-        Log.i(tag, prefix + " [" + sb + "]");
+        Log.i(tag, prefix + " [" + HexUtil.toHex(data) + "]");
     }
 }
