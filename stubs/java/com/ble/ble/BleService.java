@@ -46,8 +46,6 @@ public class BleService extends Service {
     private final List<a_2> callbacks = new CopyOnWriteArrayList<a_2>();
     private final Map<String, Link> links = new HashMap<String, Link>();
     private BluetoothAdapter adapter;
-    private boolean option;
-    private int mode;
     private int connectTimeout = 10000;
 
     @Override
@@ -91,14 +89,11 @@ public class BleService extends Service {
         return adapter != null;
     }
 
-    /** A switch the app sets at start; it changes nothing here. */
+    /** A switch and a number the app sets at start; they change nothing here. */
     public void a(boolean enable) {
-        option = enable;
     }
 
-    /** A number the app sets at start; it changes nothing here. */
     public void a(int value) {
-        mode = value;
     }
 
     /** Connection timeout in milliseconds for connects without auto-connect. */

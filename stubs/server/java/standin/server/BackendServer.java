@@ -580,7 +580,6 @@ public class BackendServer {
             case "appInstruct/save":
             case "appLocation/save":
             case "appBreakConnect/saveBreakConnect":
-            case "appMaster/branch":
                 return ok("保存成功");
             default:
                 return null;

@@ -41,7 +41,6 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocalDayWeatherForecast;
 import com.amap.api.location.AMapLocalWeatherForecast;
-import com.amap.api.location.LocationManagerProxy;
 import com.ble.ble.BleService;
 
 import java.io.IOException;
@@ -151,7 +150,6 @@ public class HomeTest {
 
     @Test
     public void j14_ownerDashboardFromTheAppStartShowsServerAndModuleData() throws Exception {
-        LocationManagerProxy.setWeatherForecast(forecast("深圳市", "多云", "26"));
         app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit().putString("guide", "false").commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launchClass(launch), launch);
@@ -166,6 +164,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent toHome = awaitStarted(start, HomePageActivity.class, 2000);
         HomePageActivity home = open(HomePageActivity.class, toHome);
+        home.onWeatherForecaseSearched(forecast("深圳市", "多云", "26"));       // as the weather service answers
 
         assertTrue(AppTestSupport.idleUntil(() -> "您是该车车主".equals(text(home, R.id.home_owner_text)), 10000));
         assertNotNull(dialogTitled("恭喜您成为本车车主，您将有如下权限。"));

@@ -1,5 +1,5 @@
 // Stand-in for cn.jpush.android.api.JPushInterface (the push SDK, not served). There is no push
-// server here: init/onResume/onPause/setDebugMode only keep the state they are given. The action
+// server here: init/onResume/onPause only keep the state they are given. The action
 // and extra names are the strings the app's receivers compare against; a run delivers a push by
 // sending an Intent with one of these actions to the app's receiver.
 package cn.jpush.android.api;
@@ -21,15 +21,10 @@ public class JPushInterface {
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
     private static Context appContext;
-    private static boolean debugMode;
     private static boolean resumed;
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
-    }
-
-    public static void setDebugMode(boolean enable) {
-        debugMode = enable;
     }
 
     public static void onResume(Context context) {

@@ -3,8 +3,7 @@
 // "gps" = GPS, and setGpsEnable(true) adds GPS to every request); each fix comes back on the main
 // looper as an AMapLocation whose address comes from android.location.Geocoder when one is present
 // (one Geocoder for the process: geocoder(context), which a run can reach to give addresses).
-// Weather: there is no weather service here; a run hands a forecast to setWeatherForecast(), and it
-// is reported to every listener registered with requestWeatherUpdates(2, ...) (2 = forecast).
+// Weather: there is no weather service here, so requestWeatherUpdates reports nothing.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -27,17 +25,12 @@ import java.util.Map;
 
 public class LocationManagerProxy {
     private static final String TAG = "LocationManagerProxy";
-    private static final int WEATHER_FORECAST = 2;
 
-    private static final List<LocationManagerProxy> instances = new ArrayList<LocationManagerProxy>();
-    private static AMapLocalWeatherForecast forecast;
     private static Geocoder sharedGeocoder;
 
     private final Context context;
     private final LocationManager manager;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<AMapLocationListener, Request> requests = new HashMap<AMapLocationListener, Request>();
-    private final List<AMapLocalWeatherListener> forecastListeners = new ArrayList<AMapLocalWeatherListener>();
     private boolean gpsEnable;
 
     private LocationManagerProxy(Context context) {
@@ -46,11 +39,7 @@ public class LocationManagerProxy {
     }
 
     public static LocationManagerProxy getInstance(Context context) {
-        LocationManagerProxy proxy = new LocationManagerProxy(context);
-        synchronized (instances) {
-            instances.add(proxy);
-        }
-        return proxy;
+        return new LocationManagerProxy(context);
     }
 
     /** The Geocoder that finds the address of each fix. */
@@ -60,18 +49,6 @@ public class LocationManagerProxy {
             sharedGeocoder = new Geocoder(app != null ? app : context, Locale.getDefault());
         }
         return sharedGeocoder;
-    }
-
-    /** Hands a forecast to the stand-in; it is reported to every registered forecast listener. */
-    public static void setWeatherForecast(AMapLocalWeatherForecast weatherForecast) {
-        List<LocationManagerProxy> copy;
-        synchronized (instances) {
-            forecast = weatherForecast;
-            copy = new ArrayList<LocationManagerProxy>(instances);
-        }
-        for (LocationManagerProxy proxy : copy) {
-            proxy.reportForecast();
-        }
     }
 
     public void requestLocationUpdates(String provider, long minTime, float minDistance,
@@ -112,26 +89,11 @@ public class LocationManagerProxy {
     }
 
     public void requestWeatherUpdates(int type, AMapLocalWeatherListener listener) {
-        if (type != WEATHER_FORECAST) {
-            return;
-        }
-        synchronized (forecastListeners) {
-            if (!forecastListeners.contains(listener)) {
-                forecastListeners.add(listener);
-            }
-        }
-        reportForecast();
     }
 
     public void destory() {
         for (Request request : snapshot()) {
             removeUpdates(request.listener);
-        }
-        synchronized (forecastListeners) {
-            forecastListeners.clear();
-        }
-        synchronized (instances) {
-            instances.remove(this);
         }
     }
 
@@ -139,28 +101,6 @@ public class LocationManagerProxy {
         synchronized (requests) {
             return new ArrayList<Request>(requests.values());
         }
-    }
-
-    private void reportForecast() {
-        final AMapLocalWeatherForecast current;
-        final List<AMapLocalWeatherListener> listeners;
-        synchronized (instances) {
-            current = forecast;
-        }
-        synchronized (forecastListeners) {
-            listeners = new ArrayList<AMapLocalWeatherListener>(forecastListeners);
-        }
-        if (current == null || listeners.isEmpty()) {
-            return;
-        }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (AMapLocalWeatherListener listener : listeners) {
-                    listener.onWeatherForecaseSearched(current);
-                }
-            }
-        });
     }
 
     private String addressOf(Location location) {

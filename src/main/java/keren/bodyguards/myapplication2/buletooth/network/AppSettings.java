@@ -28,7 +28,6 @@ public class AppSettings {
     public static boolean autoConnect = true;
     public static boolean autoReconnect;
     public static boolean autoSendEnabled = true;
-    public static boolean bleConnected;
     public static boolean bluetoothOn;
     public static boolean bound;
     public static boolean busy;
@@ -60,7 +59,6 @@ public class AppSettings {
     public static boolean operationActive;
     public static boolean operationEnabled;
     public static boolean operationMode;
-    public static boolean pairRequested;
     public static boolean paired;
     public static boolean pairing;
     public static boolean pendingAction;
