@@ -3,10 +3,7 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -32,26 +29,8 @@ public class LoginActivity extends BaseActivity implements ResponseCallback {
 		requestHelper = new RequestHelper(this);
 		phoneEdit = (EditText) findViewById(R.id.login_phone);
 		passwordEdit = (EditText) findViewById(R.id.login_password);
-		((Button) findViewById(R.id.login_button)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				String phone = phoneEdit.getText().toString().trim();
-				String password = passwordEdit.getText().toString().trim();
-				if (phone.length() == 0) {
-					showToastResource(R.string.empty_phone);
-				} else if (password.length() == 0) {
-					showToastResource(R.string.empty_password);
-				} else {
-					UserStore.login(requestHelper, phone, password, LoginActivity.this);
-				}
-			}
-		});
-		((TextView) findViewById(R.id.login_register)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
-			}
-		});
+		findViewById(R.id.login_button).setOnClickListener(new LoginClickListener(this));
+		findViewById(R.id.login_register).setOnClickListener(new RegisterOpenListener(this));
 	}
 
 	@Override

@@ -3,11 +3,9 @@ package keren.bodyguards.myapplication2.buletooth.app;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.IBinder;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -34,16 +32,7 @@ public class MyApp extends Application {
 
     private final UserSettings settings = new UserSettings();
 
-    private final ServiceConnection bleConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            LeProxy.getInstance(MyApp.this).initBleService2(service);
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-        }
-    };
+    private final ServiceConnection bleConnection = new BleServiceConnection(this);
 
     @Override
     public void onCreate() {
