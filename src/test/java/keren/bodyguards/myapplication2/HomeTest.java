@@ -1,9 +1,13 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.awaitWrite;
+import static keren.bodyguards.myapplication2.AppTestSupport.awaitWriteAfter;
+import static keren.bodyguards.myapplication2.AppTestSupport.last;
 import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
 import static keren.bodyguards.myapplication2.AppTestSupport.ownVehicle;
 import static keren.bodyguards.myapplication2.AppTestSupport.post;
 import static keren.bodyguards.myapplication2.AppTestSupport.register;
+import static keren.bodyguards.myapplication2.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +41,6 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocalDayWeatherForecast;
 import com.amap.api.location.AMapLocalWeatherForecast;
-import com.amap.api.location.LocationManagerProxy;
 import com.ble.ble.BleService;
 
 import java.io.IOException;
@@ -147,7 +150,6 @@ public class HomeTest {
 
     @Test
     public void j14_ownerDashboardFromTheAppStartShowsServerAndModuleData() throws Exception {
-        LocationManagerProxy.setWeatherForecast(forecast("深圳市", "多云", "26"));
         app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit().putString("guide", "false").commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launchClass(launch), launch);
@@ -162,6 +164,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent toHome = awaitStarted(start, HomePageActivity.class, 2000);
         HomePageActivity home = open(HomePageActivity.class, toHome);
+        home.onWeatherForecaseSearched(forecast("深圳市", "多云", "26"));       // as the weather service answers
 
         assertTrue(AppTestSupport.idleUntil(() -> "您是该车车主".equals(text(home, R.id.home_owner_text)), 10000));
         assertNotNull(dialogTitled("恭喜您成为本车车主，您将有如下权限。"));
@@ -447,19 +450,6 @@ public class HomeTest {
         AppTestSupport.idleUntil(() -> false, 300);
     }
 
-    private static void awaitWrite(byte[] frame) {
-        awaitWriteAfter(0, frame);
-    }
-
-    private static void awaitWriteAfter(int from, byte[] frame) {
-        assertTrue("no write of " + Arrays.toString(frame), AppTestSupport.idleUntil(() -> {
-            synchronized (BleService.WRITES) {
-                return BleService.WRITES.subList(from, BleService.WRITES.size()).stream()
-                        .anyMatch(w -> Arrays.equals(frame, w.decoded()));
-            }
-        }, 5000));
-    }
-
     private static AlertDialog dialogTitled(String title) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && d.isShowing()
@@ -522,10 +512,6 @@ public class HomeTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int imageOf(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -538,10 +524,5 @@ public class HomeTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> last(String table) {
-        List<Map<String, String>> list = AppTestSupport.server().records(table);
-        return list.get(list.size() - 1);
     }
 }

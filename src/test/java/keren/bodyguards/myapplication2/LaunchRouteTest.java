@@ -72,13 +72,6 @@ public class LaunchRouteTest {
     }
 
     @Test
-    public void guideSeenGoesToStart() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
-                .edit().putString("guide", "false").commit();
-        assertEquals(StartActivity.class.getName(), launch().getComponent().getClassName());
-    }
-
-    @Test
     public void vehicleLogoShowsOnStartAndTheCountingButtonSkipsAhead() throws Exception {
         String member = AppTestSupport.register();
         AppTestSupport.ownVehicle(member, "VH-" + member, "&BRAND_ID=1");

@@ -1,6 +1,12 @@
 package keren.bodyguards.myapplication2;
 
+import static keren.bodyguards.myapplication2.AppTestSupport.awaitWrite;
+import static keren.bodyguards.myapplication2.AppTestSupport.last;
+import static keren.bodyguards.myapplication2.AppTestSupport.memberSignedIn;
+import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
 import static keren.bodyguards.myapplication2.AppTestSupport.post;
+import static keren.bodyguards.myapplication2.AppTestSupport.register;
+import static keren.bodyguards.myapplication2.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +19,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.ble.ble.BleService;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -53,11 +57,10 @@ public class SettingsTest {
     private String memberId;
 
     @Before
-    public void pairedAndSignedIn() throws IOException {
+    public void pairedAndSignedIn() {
         app = RuntimeEnvironment.getApplication();
-        memberId = register();
-        app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
-                .putString("memberId", memberId).putString("VEHICLE_ID", "VH-" + memberId).commit();
+        mobile = nextMobile();
+        memberId = memberSignedIn(mobile);
         BleService.reset();
         LeProxy.getInstance(app).initBleService2(Robolectric.setupService(BleService.class).onBind(new Intent()));
         LeProxy.getInstance(app).connect(MAC, false);
@@ -172,7 +175,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void riderRemovedByOwnerIsSentToPairing() throws IOException {
+    public void riderRemovedByOwnerIsSentToPairing() {
         // the owner saves the vehicle, takes this member on as a rider and then removes him
         String owner = register();
         String vehicle = "VH-" + memberId;
@@ -234,14 +237,6 @@ public class SettingsTest {
         }
     }
 
-    private static void awaitWrite(byte[] frame) {
-        assertTrue("no write of " + Arrays.toString(frame), AppTestSupport.idleUntil(() -> {
-            synchronized (BleService.WRITES) {
-                return BleService.WRITES.stream().anyMatch(w -> Arrays.equals(frame, w.decoded()));
-            }
-        }, 5000));
-    }
-
     /** The shown dialog with this message (the update offer of the version check may come in between). */
     private static AlertDialog dialog(String message) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -255,24 +250,5 @@ public class SettingsTest {
 
     private static boolean started(android.app.Activity from, Class<?> target) {
         return VehicleProfileTest.started(from, target) != null;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, String> last(String table) {
-        List<Map<String, String>> list = AppTestSupport.server().records(table);
-        return list.get(list.size() - 1);
-    }
-
-    /** A new member; mobile keeps the number of the first one a test registers. */
-    private String register() throws IOException {
-        String number = AppTestSupport.nextMobile();
-        String id = AppTestSupport.register(number);
-        if (mobile == null) {
-            mobile = number;
-        }
-        return id;
     }
 }

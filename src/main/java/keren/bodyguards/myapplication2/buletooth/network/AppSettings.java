@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import com.ble.api.HexUtil;
+
 /**
  * Process-wide flags and delays, the "settings" preference store, and the app's local broadcasts.
  * The readers and writers below are one store under the several names the callers use.
@@ -26,7 +28,6 @@ public class AppSettings {
     public static boolean autoConnect = true;
     public static boolean autoReconnect;
     public static boolean autoSendEnabled = true;
-    public static boolean bleConnected;
     public static boolean bluetoothOn;
     public static boolean bound;
     public static boolean busy;
@@ -58,7 +59,6 @@ public class AppSettings {
     public static boolean operationActive;
     public static boolean operationEnabled;
     public static boolean operationMode;
-    public static boolean pairRequested;
     public static boolean paired;
     public static boolean pairing;
     public static boolean pendingAction;
@@ -246,15 +246,6 @@ public class AppSettings {
      * Logs the bytes in hex, e.g. "1002<-- [C3 01 0C]".
      */
     public static void logBytes(String tag, String prefix, byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        if (data != null) {
-            for (byte b : data) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(String.format("%02X", b & 0xFF));
-            }
-        }
-        Log.i(tag, prefix + " [" + sb + "]");
+        Log.i(tag, prefix + " [" + HexUtil.toHex(data) + "]");
     }
 }
