@@ -108,9 +108,24 @@ public final class AppTestSupport {
         return screen;
     }
 
-    /** Ends the screens a test opened, so their receivers hear no later test. */
+    /**
+     * Ends the screens a test opened, so their receivers hear no later test; their timers (the home
+     * screen's 5 s no-frame disconnect, the keep-alive) would outlive them, and end too.
+     */
     public static void closeScreens() {
         for (ActivityController<?> screen : OPENED) {
+            for (java.lang.reflect.Field f : screen.get().getClass().getDeclaredFields()) {
+                try {
+                    if (f.getType() == java.util.Timer.class) {
+                        f.setAccessible(true);
+                        if (f.get(screen.get()) != null) {
+                            ((java.util.Timer) f.get(screen.get())).cancel();
+                        }
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             try {
                 screen.pause().stop().destroy();
             } catch (RuntimeException e) {

@@ -54,10 +54,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -86,7 +84,6 @@ public class HomeTest {
 
     private static final String MAC = "C8:FD:19:00:00:48";
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private Application app;
     private String owner;
     private String vehicle;
@@ -123,24 +120,8 @@ public class HomeTest {
     }
 
     @After
-    public void closeScreens() throws Exception {
-        // Screens left open would go on hearing the module's broadcasts, and the home screen's
-        // timers (the 5 s no-frame disconnect, the keep-alive) outlive it: all end with the test.
-        for (ActivityController<?> c : opened) {
-            for (java.lang.reflect.Field f : c.get().getClass().getDeclaredFields()) {
-                if (f.getType() == java.util.Timer.class) {
-                    f.setAccessible(true);
-                    if (f.get(c.get()) != null) {
-                        ((java.util.Timer) f.get(c.get())).cancel();
-                    }
-                }
-            }
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished
-            }
-        }
+    public void tearDown() {
+        AppTestSupport.closeScreens();
         LeProxy.getInstance(app).disconnect();
         AppSettings.connected = false;
         KeptResponder.KEPT.clear();
@@ -420,9 +401,7 @@ public class HomeTest {
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        opened.add(controller);
-        return controller.setup().get();
+        return AppTestSupport.open(screen, intent);
     }
 
     /** A network position fix, as the location stand-in hands it on to the screen. */
