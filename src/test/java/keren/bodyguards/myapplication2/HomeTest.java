@@ -4,6 +4,7 @@ import static keren.bodyguards.myapplication2.AppTestSupport.awaitWrite;
 import static keren.bodyguards.myapplication2.AppTestSupport.awaitWriteAfter;
 import static keren.bodyguards.myapplication2.AppTestSupport.last;
 import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
+import static keren.bodyguards.myapplication2.AppTestSupport.open;
 import static keren.bodyguards.myapplication2.AppTestSupport.ownVehicle;
 import static keren.bodyguards.myapplication2.AppTestSupport.post;
 import static keren.bodyguards.myapplication2.AppTestSupport.register;
@@ -398,10 +399,6 @@ public class HomeTest {
 
     private HomePageActivity home() {
         return open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return AppTestSupport.open(screen, intent);
     }
 
     /** A network position fix, as the location stand-in hands it on to the screen. */

@@ -56,8 +56,7 @@ final class LoginResponseHandler implements Response.Listener {
 				localLoginInfo.setGpsPassword(localJSONObject2.getString("imei_password"));
 				UserStore.saveUser(LoginResponseHandler.this.requester.getActivity(), localLoginInfo);
 				// 注册与登录都经过这里；其他页面从 loginInfo 读取 memberId
-				LoginResponseHandler.this.requester.getActivity().getSharedPreferences("loginInfo", 0).edit()
-						.putString("memberId", String.valueOf(localLoginInfo.getId())).commit();
+				PreferenceManager.getInstance().putString("memberId", String.valueOf(localLoginInfo.getId()));
 
 				LoginResponseHandler.this.callback.onSuccess(LoginResponseHandler.this.password);
 
