@@ -1,6 +1,7 @@
 package keren.bodyguards.myapplication2;
 
 import static keren.bodyguards.myapplication2.AppTestSupport.awaitWrite;
+import static keren.bodyguards.myapplication2.AppTestSupport.awaitWriteAfter;
 import static keren.bodyguards.myapplication2.AppTestSupport.last;
 import static keren.bodyguards.myapplication2.AppTestSupport.memberSignedIn;
 import static keren.bodyguards.myapplication2.AppTestSupport.nextMobile;
@@ -12,13 +13,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.Button;
 import android.widget.NumberPicker;
+import android.widget.ToggleButton;
 
 import com.ble.ble.BleService;
 
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import keren.bodyguards.myapplication2.buletooth.activity.HomePageActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.LoginActivity;
@@ -211,7 +217,74 @@ public class SettingsTest {
         assertEquals("灵敏度", button.getText().toString());
     }
 
+    @Test
+    public void locatingStopsWithTheScreen() {
+        ShadowLocationManager locations = locations();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+                fromHome(R.id.home_settings_button, SettingActivity.class)).setup();
+        int listeners = locations.getLocationUpdateListeners().size();
+        controller.get().findViewById(R.id.setting_locate_ib).performClick();
+        assertTrue(locations.getLocationUpdateListeners().size() > listeners);
+        controller.pause().stop().destroy();
+        assertEquals(listeners, locations.getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void noChargeGoingShowsAsStoredOnReopen() {
+        startUserSetting().findViewById(R.id.sw_no_charge_going_mode).performClick();   // on
+        assertEquals("0", AppSettings.getString(app, "noChargeGoing"));
+        assertTrue(((ToggleButton) startUserSetting().findViewById(R.id.sw_no_charge_going_mode)).isChecked());
+    }
+
+    @Test
+    public void calibrationEndsAfterAKilometreAndWithTheScreen() {
+        ShadowLocationManager locations = locations();
+        int listeners = locations.getLocationUpdateListeners().size();
+        int writes = BleService.WRITES.size();
+        startUserSetting().findViewById(R.id.iv_start_calibration).performClick();
+        awaitWriteAfter(writes, CommandBuilder.buildCalibrationCommand(true));
+        for (double latitude : new double[] {30.25, 30.262}) {                 // 1.3 km north
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(120.16);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            locations.simulateLocation(fix);
+            AppTestSupport.idleUntil(() -> false, 200);
+        }
+        awaitWriteAfter(writes, CommandBuilder.buildCalibrationCommand(false));
+        assertEquals(listeners, locations.getLocationUpdateListeners().size());
+
+        Intent intent = new Intent(app, UserSettingActivity.class);
+        intent.putExtra("whereActivity", "1");
+        ActivityController<UserSettingActivity> again = Robolectric.buildActivity(UserSettingActivity.class, intent).setup();
+        again.get().findViewById(R.id.iv_start_calibration).performClick();
+        again.pause().stop().destroy();
+        assertEquals(listeners, locations.getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void rssiLevelOneStopsAfterElevenReadings() {
+        RSSIActivity rssi = Robolectric.buildActivity(RSSIActivity.class,
+                fromHome(R.id.home_rssi_text, RSSIActivity.class)).setup().get();
+        Button button = (Button) rssi.findViewById(R.id.rssiButton);
+        rssi.findViewById(R.id.rss1).performClick();
+        assertTrue(AppTestSupport.idleUntil(button::isEnabled, 8000));
+        for (int i = 0; i < 11; i++) {                                       // readings after the countdown
+            LeProxy.getInstance(app).readRssi();
+            AppTestSupport.idleUntil(() -> false, 100);
+        }
+        String readings = text(rssi, R.id.rss1);
+        assertTrue(readings, readings.split(",").length <= 11);
+        assertEquals(readings, PreferenceManager.getInstance().getString("a1", ""));
+    }
+
     // ---- helpers ----
+
+    private ShadowLocationManager locations() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+    }
 
     private String mobile;
 

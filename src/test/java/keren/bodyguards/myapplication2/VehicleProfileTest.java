@@ -89,12 +89,14 @@ public class VehicleProfileTest {
         Intent next = awaitStarted(car, SetModeActivity.class);
         assertEquals("1", next.getStringExtra("whereActivity"));
         Map<String, String> saved = last("appFirm/saveInfo");
-        assertEquals("1", saved.get("BRAND_ID"));
-        assertEquals("A1", saved.get("MODEL_NAME"));
+        assertEquals("2", saved.get("BRAND_ID"));
+        assertEquals("测试品牌", saved.get("BRAND_NAME"));
+        assertEquals("B1", saved.get("MODEL_NAME"));
         assertEquals("48", saved.get("VOLTAGE"));
         assertEquals("14", saved.get("TIRE_SIZE"));
-        assertEquals("黑色", saved.get("COLOR"));
+        assertEquals("白色", saved.get("COLOR"));
         assertEquals("20", saved.get("CAPACITY"));
+        assertEquals("45", saved.get("MAX_SPEED"));
         assertEquals(ADDRESS, saved.get("LOCATION"));
         assertEquals("1", loginInfo().getString("CarSetting", ""));
     }
@@ -203,11 +205,11 @@ public class VehicleProfileTest {
     /** Fills every row of the form the way a user does: lists from the server, the QR scanner, the location. */
     private void fillForm(CarSettingActivity car) {
         car.findViewById(R.id.brand_row).performClick();
-        pick(awaitList(), 0);
-        assertEquals("示例品牌", text(car, R.id.brand_text));
+        pick(awaitList(), 1);
+        assertEquals("测试品牌", text(car, R.id.brand_text));
         car.findViewById(R.id.model_row).performClick();
         pick(awaitList(), 0);
-        assertEquals("A1", text(car, R.id.model_text));
+        assertEquals("B1", text(car, R.id.model_text));
 
         car.findViewById(R.id.frame_row).performClick();
         popup().getContentView().findViewById(R.id.frame_scan).performClick();
@@ -227,6 +229,10 @@ public class VehicleProfileTest {
         pick(awaitList(), 0);
         car.findViewById(R.id.battery_row).performClick();
         pick(popup().getContentView(), 3);
+        car.findViewById(R.id.speed_row).performClick();
+        View speeds = popup().getContentView();
+        pick(speeds, 3);
+        speeds.findViewById(R.id.option_confirm).performClick();
 
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, ADDRESS);

@@ -489,6 +489,9 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		stopLocation();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override
@@ -1152,7 +1155,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 			params.put("BRAND_ID", carInfo.getBrandId());// 品牌
 		}
 		params.put("MODEL_NAME", carInfo.getModelName());
-		params.put("BRAND_NAME", "示例品牌");// 品牌名字
+		params.put("BRAND_NAME", carInfo.getBrandName());// 品牌名字
 		params.put("VEHICLE_ID", vehicleId3);// 车辆id
 		params.put("MEMBER_ID", memberId3);// 用户id
 		params.put("COLOR", carInfo.getColor());// 颜色
@@ -1168,7 +1171,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		Log.e("CarSettingActivity", "latitude" + latitude + longitude);
 		params.put("CAPACITY", extractDigits(carInfo.getBatteryCapacity()));// 电池容量
 		params.put("MOTOR_POWER", extractDigits(carInfo.getMotorPower()));// 电机功率
-		params.put("MAX_SPEED","20");// 极限速度
+		params.put("MAX_SPEED", extractDigits(carInfo.getMaxSpeed()));// 极限速度
 		params.put("LOCATION", carInfo.getLocation());
 		params.put("FRAMENUM", carInfo.getFrameNumber());// 车架号
 		params.put("BUY_TIME", carInfo.getBuyTime());// 购买时间

@@ -85,6 +85,8 @@ class CarSettingSaveCallback extends com.loopj.android.http.AsyncHttpResponseHan
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(),
+					"操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

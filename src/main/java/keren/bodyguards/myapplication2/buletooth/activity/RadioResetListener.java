@@ -16,9 +16,8 @@ class RadioResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The first default reads hardRadio before the next line changes it, so order matters;
-        // with no stored values each button takes hardRadio's current state.
-        activity.softRadio.setChecked(PreferenceManager.getInstance().getBoolean("mSoftRadioButton", activity.hardRadio.isChecked()));
+        // With no stored values each button keeps its own current state.
+        activity.softRadio.setChecked(PreferenceManager.getInstance().getBoolean("mSoftRadioButton", activity.softRadio.isChecked()));
         activity.hardRadio.setChecked(PreferenceManager.getInstance().getBoolean("HardRadioButton", activity.hardRadio.isChecked()));
     }
 }

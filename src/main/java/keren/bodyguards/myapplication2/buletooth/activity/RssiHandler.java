@@ -22,6 +22,9 @@ class RssiHandler extends Handler {
 				// and "a0". Any other value, including 0, updates nothing.
 				if (activity.number == 1) {
 					activity.count++;
+					if (activity.count == 11) {
+						activity.number = 0;
+					}
 					// Shows and stores the whole comma-separated buffer, not only the newest
 					// reading.
 					activity.rss1.setText(activity.buffer + "");

@@ -345,8 +345,8 @@ public class SettingActivity extends BaseActivity implements
     }
 
     /**
-     * The travelled-distance check runs only when this is clicked. Distance added by later
-     * location updates takes effect on the next click, not during updates.
+     * The travelled-distance check runs when this is clicked and again on every later location
+     * update (onLocationChanged).
      */
     private void startLocating() {
         MyApp.getBleManager().send(CommandBuilder.buildDefense(true), true);
@@ -362,8 +362,9 @@ public class SettingActivity extends BaseActivity implements
     }
 
     /**
-     * calculateLineDistance returns metres, so the 1000.0 threshold in startLocating is one
-     * kilometre. lastLocation must be set before the first call, which onLocationChanged ensures.
+     * calculateLineDistance returns metres, so the 1000.0 threshold in startLocating and
+     * onLocationChanged is one kilometre. lastLocation must be set before the first call, which
+     * onLocationChanged ensures.
      */
     private void addDistance(LatLng latLng) {
         travelledDistance = AMapUtils.calculateLineDistance(this.lastLocation, latLng) + travelledDistance;
@@ -590,7 +591,6 @@ public class SettingActivity extends BaseActivity implements
                 AppSettings.putInt(this, "maxSpeed", speed);
                 byte[] bytes = CommandBuilder.buildDriveConfig(speed, maxStartingCurrent, enablePushing + enableContinuousDriving + driveMode);
                 sendBytes(bytes);
-                AppSettings.sendBroadcast(BroadcastActions.ANTI_THEFT_ACTION, 1, context);
             } else {
                 AppSettings.putInt(this, "maxSpeed", 100);
                 byte[] bytes = CommandBuilder.buildDriveConfig(100, maxStartingCurrent, enablePushing + enableContinuousDriving + driveMode);
@@ -764,6 +764,7 @@ public class SettingActivity extends BaseActivity implements
         uploadSettings();
         saveNameAndAddress();
         unregisterShakeSensor();
+        stopLocating();
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(broadcastReceiver);
         super.onDestroy();
@@ -1115,6 +1116,10 @@ public class SettingActivity extends BaseActivity implements
                 lastLocation = latLng;
             } else {
                 addDistance(latLng);
+                if (travelledDistance >= 1000.0) {
+                    MyApp.getBleManager().send(CommandBuilder.buildDefense(false), true);
+                    stopLocating();
+                }
             }
         } else {
             Log.e(TAG, "\ufffd\ufffd\u03bb\ufffd\ufffd\ufffd\udb4e\udf34\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd" + errorCode);
@@ -1238,7 +1243,7 @@ public class SettingActivity extends BaseActivity implements
             } else if (pf.getName().equals("mSelectionDividerHeight")) {
                 pf.setAccessible(true);
                 try {
-                    pf.set(picker, 0.5);
+                    pf.set(picker, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

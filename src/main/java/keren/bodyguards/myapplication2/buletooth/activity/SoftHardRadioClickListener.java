@@ -11,8 +11,7 @@ import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 class SoftHardRadioClickListener implements DialogInterface.OnClickListener {
 
     /**
-     * Both buttons fall back to the hard radio's checked state when a key is absent. The soft
-     * button is set first, so the hard button's fallback is read after that change.
+     * Each button keeps its own checked state when its key is absent.
      */
     final SettingActivity activity;
 
@@ -25,7 +24,7 @@ class SoftHardRadioClickListener implements DialogInterface.OnClickListener {
         // restore previous radio button state
         this.activity.softRadio.setChecked(
                 PreferenceManager.getInstance().getBoolean(
-                        "mSoftRadioButton", this.activity.hardRadio.isChecked()));
+                        "mSoftRadioButton", this.activity.softRadio.isChecked()));
         this.activity.hardRadio.setChecked(
                 PreferenceManager.getInstance().getBoolean(
                         "HardRadioButton", this.activity.hardRadio.isChecked()));

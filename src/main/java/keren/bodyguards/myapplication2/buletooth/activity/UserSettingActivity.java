@@ -288,7 +288,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             } else if (f.getName().equals("mSelectionDividerHeight")) {
                 f.setAccessible(true);
                 try {
-                    f.set(picker, 0.5);
+                    f.set(picker, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -300,7 +300,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private void accumulateDistance(LatLng newPoint) {
 
         // calculateLineDistance returns metres between the two points, so totalDistance is in
-        // metres, compared against 1000 in startLocationTracking.
+        // metres, compared against 1000 in startLocationTracking and onLocationChanged.
         totalDistance += AMapUtils.calculateLineDistance(lastLocation, newPoint);
         lastLocation = newPoint;
     }
@@ -687,8 +687,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         locationManager.setGpsEnable(true);
 
 
-        // The 1000 m check runs only when this method is called, using distance gathered from
-        // earlier fixes. Updates arriving later do not trigger it.
+        // The 1000 m check runs here, with distance gathered from earlier fixes, and again on
+        // every later fix in onLocationChanged.
         if (totalDistance >= 1000) {
 
             MyApp.getBluetoothService().sendData(CommandBuilder.buildCalibrationCommand(false), true);
@@ -1030,6 +1030,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         saveName();
         unregisterShake();
+        stopLocationUpdates();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 settingsReceiver);
         super.onDestroy();
@@ -1062,6 +1063,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 lastLocation = currentPoint;
             } else {
                 accumulateDistance(currentPoint);
+                if (totalDistance >= 1000) {
+                    MyApp.getBluetoothService().sendData(CommandBuilder.buildCalibrationCommand(false), true);
+                    stopLocationUpdates();
+                }
             }
 
 
@@ -1108,7 +1113,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
         }
         String cruiseState = AppSettings.readString(this, "noChargeGoing");
-        if (cruiseState.equals("1")) {
+        // Stored "0" means on, as sendNoChargeGoing writes it.
+        if (cruiseState.equals("0")) {
             noChargeGoingToggle.setChecked(true);
 
 
