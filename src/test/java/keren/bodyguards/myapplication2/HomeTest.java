@@ -12,6 +12,7 @@ import static keren.bodyguards.myapplication2.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,12 +56,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 import keren.bodyguards.myapplication2.buletooth.activity.AddContactsActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.CarSettingModifyActivity;
@@ -395,6 +399,53 @@ public class HomeTest {
         assertEquals(owner, pulled.get("MEMBER_ID"));
     }
 
+    // ---- leaving the home screen ----
+
+    @Test
+    public void j14_backKeyAsksAndOnlyTheConfirmLeaves() {
+        HomePageActivity home = home();
+        pressBack(home);
+        AlertDialog ask = dialogSaying(app.getString(R.string.home_exit_confirm));
+        assertNotNull(ask);
+        assertFalse(home.isFinishing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+
+        pressBack(home);
+        dialogSaying(app.getString(R.string.home_exit_confirm)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void j19_aClosedHomeScreenNeitherReportsNorAlarmsNorUnlocksOnAShake() {
+        AppSettings.putString(app, "mobileAlarm", "true");
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("isshake", "true").commit();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        ActivityController<HomePageActivity> screen = AppTestSupport.track(
+                Robolectric.buildActivity(HomePageActivity.class, new Intent(app, HomePageActivity.class)).setup());
+        deliver(statusFrame(2083, 0, 15));                        // the vehicle alarm: a vibration every 3 s
+        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(vibrator).getPattern() != null, 5000));
+        screen.pause().stop().destroy();
+        ShadowVibrator.reset();
+
+        int located = AppTestSupport.server().records("appLocation/save").size();
+        int writes = BleService.WRITES.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{20f, 20f, 9.8f}).build());
+        AppTestSupport.idleUntil(() -> false, 3500);
+        assertNull(shadowOf(vibrator).getPattern());
+        assertEquals(located, AppTestSupport.server().records("appLocation/save").size());
+        synchronized (BleService.WRITES) {
+            assertFalse(BleService.WRITES.subList(writes, BleService.WRITES.size()).stream()
+                    .anyMatch(w -> Arrays.equals(CommandBuilder.emptyC, w.decoded())));
+        }
+    }
+
     // ---- helpers ----
 
     private HomePageActivity home() {
@@ -419,6 +470,12 @@ public class HomeTest {
     /** A 0xC4 status frame: voltage ADC, signal, current (the speed level), state, temperature, time, distance. */
     private static byte[] statusFrame(int adc, int speed, int state) {
         return new byte[]{(byte) 0xc4, (byte) (adc >> 8), (byte) adc, 0, (byte) speed, (byte) state, 25, 0, 0, 0, 1, 0, 0};
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void deliver(byte[] frame) {

@@ -183,11 +183,14 @@ class DataReceiveThread extends Thread {
                     String mobileAlarm = AppSettings.getStringValue(activity, "mobileAlarm");
                     AppSettings.alarmEnabled = true;
                     // alarmEnabled is set even when the setting is off. The poll timer is created
-                    // only once while the field is null; it starts at once and repeats every 3000
-                    // ms, and only when mobileAlarm holds the string "true".
-                    if (("true".equals(mobileAlarm)) && activity.alarmTimer == null) {
-                        activity.alarmTimer = new Timer();
-                        activity.alarmTimer.schedule(new VibrateTask(activity), 0, 3000L);
+                    // only once while the field is null (frames run on threads of their own, so the
+                    // check and the set hold the activity's lock); it starts at once and repeats
+                    // every 3000 ms, and only when mobileAlarm holds the string "true".
+                    synchronized (activity) {
+                        if (("true".equals(mobileAlarm)) && activity.alarmTimer == null) {
+                            activity.alarmTimer = new Timer();
+                            activity.alarmTimer.schedule(new VibrateTask(activity), 0, 3000L);
+                        }
                     }
                 }
                 // Type H stops the alarm. Each field is nulled after cancel or release so a later

@@ -342,7 +342,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         } else {
             this.isPaired = false;
         }
-        if (!AppSettings.connected) {
+        if (!AppSettings.connected && !AppSettings.pendingAction) {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
             builder2.setCancelable(false);
             builder2.setTitle(getResources().getString(2131165598));
@@ -375,9 +375,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updateRecordDate() {
-        // "kk" is the 1 to 24 hour, so five past midnight formats as 24:05:00 rather than
-        // 00:05:00.
-        this.recordDate = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date(System.currentTimeMillis()));
+        this.recordDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
         System.out.println("时间:" + this.recordDate);
     }
 
@@ -459,8 +457,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             } else if (value >= 35.42d) {
                 voltageRatio = 0.55d;
                 return voltageRatio;
-            } else if (value > 35.42d && value < 35.42d) {
-                return interpolateVoltage(35.42d, 35.42d, 0.5d, value);
+            } else if (value > 35.22d && value < 35.42d) {
+                return interpolateVoltage(35.42d, 35.22d, 0.5d, value);
             } else if (value >= 35.22d) {
                 voltageRatio = 0.5d;
                 return voltageRatio;
@@ -651,7 +649,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 voltageRatio = 0.75d;
                 return voltageRatio;
             } else if (value > 60.1d && value < 60.4d) {
-                return interpolateVoltage(60.6d, 60.1d, 0.7d, value);
+                return interpolateVoltage(60.4d, 60.1d, 0.7d, value);
             } else if (value >= 60.1d) {
                 voltageRatio = 0.7d;
                 return voltageRatio;
@@ -756,7 +754,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 voltageRatio = 0.75d;
                 return voltageRatio;
             } else if (value > 72.8d && value < 73.1d) {
-                return interpolateVoltage(73.13d, 72.8d, 0.7d, value);
+                return interpolateVoltage(73.1d, 72.8d, 0.7d, value);
             } else if (value >= 72.8d) {
                 voltageRatio = 0.7d;
                 return voltageRatio;
@@ -873,7 +871,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             } else if (value > 79.9d && value < 80.4d) {
                 return interpolateVoltage(80.4d, 79.9d, 0.6d, value);
             } else if (value >= 79.9d) {
-                voltageRatio = 0.65d;
+                voltageRatio = 0.6d;
                 return voltageRatio;
             } else if (value > 79.5d && value < 79.9d) {
                 return interpolateVoltage(79.9d, 79.5d, 0.55d, value);
@@ -946,7 +944,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 voltageRatio = 0.95d;
                 return voltageRatio;
             } else if (value > 85.5d && value < 85.7d) {
-                return interpolateVoltage(85d, 85.5d, 0.9d, value);
+                return interpolateVoltage(85.7d, 85.5d, 0.9d, value);
             } else if (value >= 85.5d) {
                 voltageRatio = 0.9d;
                 return voltageRatio;
@@ -1460,9 +1458,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         params.put("comandvalue", "命令参数");
         // Both branches post the same body, and OpenListener and Function3 answer either.
         if (cmd == 77) {
-            apiClient.post(tag, AppUrls.route("http://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new OpenListener(this), new Function3(this), params);
+            apiClient.post(tag, AppUrls.route("https://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new OpenListener(this), new Function3(this), params);
         } else {
-            apiClient.post(tag, AppUrls.route("http://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new OpenListener(this), new Function3(this), params);
+            apiClient.post(tag, AppUrls.route("https://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new OpenListener(this), new Function3(this), params);
         }
     }
 
@@ -2227,6 +2225,17 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         if (this.isReceiverRegistered) {
             this.isReceiverRegistered = false;
         }
+        // The timers, the 30 s upload and the shake listener end with the screen.
+        for (Timer timer : new Timer[]{this.pollTimer, this.startTimer, this.sendTimer, this.heartbeatTimer, this.locationTimer, this.keepAliveTimer, this.alarmTimer, this.taskTimer}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        stopDelayTimer();
+        this.mainHandler.removeCallbacks(this.timeoutRunnable);
+        if (this.sensorManager != null) {
+            this.sensorManager.unregisterListener(this.sensorListener);
+        }
         super.onDestroy();
     }
 
@@ -2240,7 +2249,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 builder.setPositiveButton(getResources().getString(2131165318), new QuitConfirmListener(this));
                 builder.setNegativeButton(getResources().getString(2131165303), null);
                 builder.show();
-                break;
+                // The dialog decides: QuitConfirmListener finishes the screen, the other button keeps it.
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -22,9 +22,8 @@ class ResponseProcessThread extends Thread {
         if (data.length > 2) {
             System.out.println("长度6");
 
-            // isProcessing lets only one frame pay the initial delay. It is cleared only at the
-            // end of the scanning branch; if that branch is skipped, the flag stays set and later
-            // frames skip the delay.
+            // isProcessing lets only one frame at a time pay the initial delay. It is cleared once
+            // the frame is handled, after the scanning branch and its post delay.
             if (AppSettings.connected && !AppSettings.isProcessing) {
                 System.out.println("长度7");
 
@@ -92,10 +91,9 @@ class ResponseProcessThread extends Thread {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // Reset only on this path, after the post delay.
-                    AppSettings.isProcessing = false;
                 }
             }
+            AppSettings.isProcessing = false;
 
         } else {
             // Short payloads are compared as strings. Only "2" changes state here: it clears
