@@ -3,6 +3,7 @@ package keren.bodyguards.myapplication2;
 import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +161,20 @@ public class AccountTest {
             receiver.onReceive(RuntimeEnvironment.getApplication(), replaced);
         }
         assertEquals("", loginInfo().get("guide"));
+    }
+
+    @Test
+    public void leavingSignInBeforeTheReplyOpensNothing() {
+        register("13800000003", "pass3");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        type(login, R.id.login_phone, "13800000003");
+        type(login, R.id.login_password, "pass3");
+        login.findViewById(R.id.login_button).performClick();
+        screen.pause().stop().destroy();
+        AppTestSupport.idleUntil(() -> false, 3000);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", loginInfo().get("memberId"));
     }
 
     /** Reads loginInfo strings. */

@@ -510,4 +510,16 @@ public class FaultsTest {
         }
         return n;
     }
+
+    // ---- J31: a push without extra data ----
+
+    @Test
+    public void openedNotificationWithoutExtraDataOpensHome() {
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        opened.putExtra(JPushInterface.EXTRA_EXTRA, (String) null);
+        app.sendBroadcast(opened);
+        assertTrue(idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000));
+        assertEquals(HomePageActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

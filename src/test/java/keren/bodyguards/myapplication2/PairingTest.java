@@ -11,16 +11,20 @@ import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static keren.bodyguards.myapplication2.AppTestSupport.server;
 import static keren.bodyguards.myapplication2.AppTestSupport.track;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.ble.ble.BleService;
@@ -52,6 +56,7 @@ import keren.bodyguards.myapplication2.buletooth.activity.QuitActivity;
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 import keren.bodyguards.myapplication2.buletooth.entity.BleDevice;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
+import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
 
 /**
  * J7 scan and pair, J8 firmware upgrade, J9 unpair, J10 reconnect and keep-alive, run from the
@@ -432,5 +437,16 @@ public class PairingTest {
             ownVehicle(owner, MAC);
         }
         return owner;
+    }
+
+    // ---- J7: the link service runs in the foreground ----
+
+    @Test
+    public void pairingScreenRunsTheLinkServiceInTheForeground() {
+        shadowOf(Looper.getMainLooper()).idle();                  // MyApp binds the BLE service
+        openPairing(register());
+        BleService service = LeProxy.getInstance(app).getBleService();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
     }
 }

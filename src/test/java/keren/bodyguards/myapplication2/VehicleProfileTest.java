@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -300,5 +301,17 @@ public class VehicleProfileTest {
                 + "&BRAND_ID=1&BRAND_NAME=示例品牌&MODEL_NAME=A1&FRAMENUM=LX1&COLOR=白色&VOLTAGE=48&TIRE_SIZE=14"
                 + "&CAPACITY=20&MOTOR_POWER=1000&MAX_SPEED=20&LOCATION=" + ADDRESS
                 + "&DEALER=示例车行&DEALER_PHONE=057188886666&BUY_TIME=2024-01-01");
+    }
+
+    // ---- J12: back closes the loading dialog ----
+
+    @Test
+    public void backClosesTheLoadingDialog() {
+        SetModeActivity mode = startSetMode();
+        mode.findViewById(R.id.sync_button).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
     }
 }

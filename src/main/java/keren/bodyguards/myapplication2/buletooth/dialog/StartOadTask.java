@@ -1,8 +1,8 @@
 package keren.bodyguards.myapplication2.buletooth.dialog;
 
 /**
- * Hands path and the useBuiltIn flag to oadController. Any exception is only printed, and the
- * dialog stays open.
+ * Hands path and the useBuiltIn flag to oadController. An exception ends the update as an
+ * interrupted one.
  */
 class StartOadTask implements Runnable {
 	final OadDialog dialog;
@@ -19,6 +19,7 @@ class StartOadTask implements Runnable {
 			dialog.oadController.a(dialog.targetAddress, path, dialog.useBuiltIn);
 		} catch (Exception e) {
 			e.printStackTrace();
+			dialog.handler.sendEmptyMessage(7);
 		}
 	}
 }

@@ -53,6 +53,8 @@ public class LoadingDialog extends Dialog {
 	public void cancel(){
 		if(dialog!=null){
 			dialog.dismiss();
+		}else{
+			super.cancel();
 		}
 	}
 

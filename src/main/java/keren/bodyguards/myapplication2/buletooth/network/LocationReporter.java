@@ -37,7 +37,7 @@ public class LocationReporter implements AMapLocationListener {
 		Object tag = new Object();
 
 		if (user != null && user.getId() != 0) {
-			String urlString = AppUrls.route("http://api.example/index.php?g=Api&m=User&a=Breakdowns&");
+			String urlString = AppUrls.route("https://api.example/index.php?g=Api&m=User&a=Breakdowns&");
 
 			HashMap params = new HashMap();
 			params.put("user_id", user.getId() + "");
@@ -70,7 +70,7 @@ public class LocationReporter implements AMapLocationListener {
 				Object tag = new Object();
 				String password = user.getPassword();
 
-				String urlString = AppUrls.route("http://api.example/index.php?g=Api&m=User&a=Login&");
+				String urlString = AppUrls.route("https://api.example/index.php?g=Api&m=User&a=Login&");
 
 				HashMap params = new HashMap();
 				params.put("product_key", "YOUR_PRODUCT_KEY");
@@ -103,6 +103,9 @@ public class LocationReporter implements AMapLocationListener {
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
+		if (amapLocation.getAMapException().getErrorCode() != 0) {
+			return;
+		}
 		double lat = amapLocation.getLatitude();
 		double lng = amapLocation.getLongitude();
 		String strLocation = amapLocation.getAddress();

@@ -2,6 +2,7 @@ package keren.bodyguards.myapplication2.buletooth.network;
 
 import android.text.TextUtils;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import keren.bodyguards.myapplication2.buletooth.entity.UserInfo;
@@ -69,6 +70,7 @@ final class LoginResponseHandler implements Response.Listener {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			LoginResponseHandler.this.callback.onNetError2(new ParseError(e));
 		}
 
 	}

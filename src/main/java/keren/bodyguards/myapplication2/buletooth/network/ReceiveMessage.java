@@ -570,7 +570,6 @@ public class ReceiveMessage {
         if (this.maxSpeed > 0) {
             AppSettings.putInt(context, "maxSpeed", maxSpeed);
         }
-        AppSettings.putInt(context, "maxSpeed", this.maxSpeed);
         AppSettings.putInt(context, "maxStartElectricity", this.maxStartElectricity);
         AppSettings.putString(context, "batteryCapactiy", getBatteryCapacity() + "");
         AppSettings.putInt(context, "rangeCalibration", getRangeCalibration());

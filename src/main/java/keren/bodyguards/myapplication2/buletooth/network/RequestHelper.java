@@ -86,7 +86,7 @@ public class RequestHelper {
 
 	public void cancelAll() {
 		if (this.requestQueue != null) {
-			this.requestQueue.cancelAll(new Object());
+			this.requestQueue.cancelAll(request -> true);
 		}
 		dismissDialog();
 	}
@@ -101,7 +101,8 @@ public class RequestHelper {
 	public void release() {
 		dismissDialog();
 		if (this.requestQueue != null) {
-			this.requestQueue.cancelAll(new Object());
+			this.requestQueue.cancelAll(request -> true);
+			this.requestQueue.stop();
 			this.requestQueue = null;
 		}
 	}

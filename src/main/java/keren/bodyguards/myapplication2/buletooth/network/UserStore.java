@@ -82,7 +82,7 @@ public class UserStore {
 	}
 
 	public static void login(RequestHelper paramRequestHelper, String paramString1, String paramString2, ResponseCallback paramLoginCallback) {
-		String urlString = AppUrls.route("http://api.example/index.php?g=Api&m=User&a=Login&");
+		String urlString = AppUrls.route("https://api.example/index.php?g=Api&m=User&a=Login&");
 
 		HashMap params = new HashMap();
 		params.put("product_key", "YOUR_PRODUCT_KEY");

@@ -1,11 +1,14 @@
 package keren.bodyguards.myapplication2.buletooth.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -14,6 +17,7 @@ import com.ble.ble.BleService;
 
 import java.util.UUID;
 
+import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 
 /**
@@ -125,8 +129,9 @@ public class LeProxy {
      */
     public boolean connect2(final String mac) {
         if (bleService != null) {
-            Log.e("LeProxy", "connect() - " + mac + " " + bleService.a(mac, false));
-            return bleService.a(mac, false);
+            boolean result = bleService.a(mac, false);
+            Log.e("LeProxy", "connect() - " + mac + " " + result);
+            return result;
         }
         return false;
     }
@@ -199,7 +204,13 @@ public class LeProxy {
 
     public void startForegroundService(){
         if (bleService != null) {
-            bleService.startForeground(1, new Notification());
+            Notification notification = new Notification();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                bleService.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                        "ble", bleService.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+                notification = new Notification.Builder(bleService, "ble").setSmallIcon(R.drawable.ic_launcher).build();
+            }
+            bleService.startForeground(1, notification);
         }
     }
 
