@@ -177,6 +177,10 @@ public class UserInfo {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public void setAccount(String account) {
         this.account = account;
     }

@@ -13,23 +13,12 @@ class AutoLoginResponseListener implements Response.Listener {
 	final Object tag;
 	final RequestHelper requester;
 	final LocationReporter reporter;
-	final String cause;
-	final double lat;
-	final double lon;
-	final String location;
-	final String mac;
 
-	AutoLoginResponseListener(LocationReporter reporter, RequestHelper requester, Object tag, String password,
-			String cause, double lat, double lon, String location, String mac) {
+	AutoLoginResponseListener(LocationReporter reporter, RequestHelper requester, Object tag, String password) {
 		this.reporter = reporter;
 		this.requester = requester;
 		this.tag = tag;
 		this.password = password;
-		this.cause = cause;
-		this.lat = lat;
-		this.lon = lon;
-		this.location = location;
-		this.mac = mac;
 	}
 
 	@Override
@@ -58,8 +47,6 @@ class AutoLoginResponseListener implements Response.Listener {
 				user.setPassword(password);
 
 				UserStore.saveUser(reporter.activity, user);
-				// the breakdown that met the expired session goes again
-				reporter.reportBreakdown(cause, lat, lon, location, mac);
 
 			}
 

@@ -30,7 +30,7 @@ public class LocationReporter implements AMapLocationListener {
 		reported=false;
 	}
 
-	void reportBreakdown(String causeId, double lat, double lng, String strLocation, String mac) {
+	private void reportBreakdown(String causeId, double lat, double lng, String strLocation, String mac) {
 
 		RequestHelper requester = new RequestHelper(activity);
 		UserInfo user = UserStore.loadUser(activity);
@@ -77,7 +77,7 @@ public class LocationReporter implements AMapLocationListener {
 				params.put("mobile", user.getMobile());
 				params.put("member_pass", password);
 
-				requester.post(tag, urlString, new AutoLoginResponseListener(this, requester, tag, password, causeId, lat, lng, strLocation, mac), new AutoLoginErrorListener(this, requester, tag), params);
+				requester.post(tag, urlString, new AutoLoginResponseListener(this, requester, tag, password), new AutoLoginErrorListener(this, requester, tag), params);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public class UserStore {
 		user.setPassword(prefs.getString("password", ""));
 		user.setIsShake(prefs.getString("isshake", ""));
 		user.setIsBat(prefs.getString("isbat", ""));
-		user.setIsShake(prefs.getString("isshake", ""));
+		user.setTitle(prefs.getString("title", ""));
 		user.setFrameNum(prefs.getString("framenum", ""));
 		user.setBuyDate(prefs.getString("buydate", ""));
 		user.setBuyArea(prefs.getString("buyarea", ""));
