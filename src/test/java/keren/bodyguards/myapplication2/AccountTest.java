@@ -149,6 +149,10 @@ public class AccountTest {
         Intent install = waitForStart(screen, 15000);
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // the package is kept in the app's own folder
+        java.io.File apk = new java.io.File(install.getData().getPath());
+        assertEquals(screen.getExternalFilesDir(null), apk.getParentFile());
+        assertTrue(apk.length() > 0);
 
         // after the update the guide shows again
         loginInfo().prefs.edit().putString("guide", "false").commit();

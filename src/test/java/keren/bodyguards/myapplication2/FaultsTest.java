@@ -11,6 +11,7 @@ import static keren.bodyguards.myapplication2.AppTestSupport.ready;
 import static keren.bodyguards.myapplication2.AppTestSupport.register;
 import static keren.bodyguards.myapplication2.AppTestSupport.server;
 import static keren.bodyguards.myapplication2.AppTestSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,7 @@ import com.sunday.common.imageselector.MultiImageSelectorActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -272,6 +274,7 @@ public class FaultsTest {
         loginInfo().edit().putString("memberId", member).putString("VEHICLE_ID", "C8:FD:19:00:28:01").commit();
         File first = picture("IMG_0001.jpg");
         File second = picture("IMG_0002.jpg");
+        byte[] picked = Files.readAllBytes(first.toPath());
         Intent intent = new Intent(app, FailureReportingActivity.class);
         intent.putExtra("connent", app.getString(R.string.tire_failure));
         FailureReportingActivity report = open(FailureReportingActivity.class, intent);
@@ -307,6 +310,7 @@ public class FaultsTest {
         assertTrue(idleUntil(report::isFinishing, 5000));
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
         assertTrue(first.exists() && second.exists());
+        assertArrayEquals(picked, Files.readAllBytes(first.toPath()));
     }
 
     @Test
@@ -392,6 +396,26 @@ public class FaultsTest {
             }
             return false;
         }, 3000));
+    }
+
+    // ---- J27 / J28 ----
+
+    @Test
+    public void tirePressureAlarmDetailsShowTheTirePicture() {
+        Intent intent = new Intent(app, BreakdownDetailsActivity.class);
+        intent.putExtra("i", app.getString(R.string.tire_pressure_alarm));
+        ImageView picture = (ImageView) open(BreakdownDetailsActivity.class, intent).findViewById(R.id.iv_animation);
+        assertEquals(R.drawable.tire_trouble_, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void closedReportScreenTakesNoMoreFixes() {
+        FailureReportingActivity report = open(FailureReportingActivity.class, new Intent(app, FailureReportingActivity.class));
+        click(report.findViewById(R.id.local));
+        closeScreens();
+        placeAt(30.25, 120.16, "浙江省杭州市示例路2号");
+        idleUntil(() -> false, 300);
+        assertEquals("", text(report, R.id.address));
     }
 
     // ---- helpers: the app ----

@@ -59,13 +59,14 @@ public class LaunchRouteTest {
     public void storedMemberGoesThroughStartToPairing() {
         AppTestSupport.server();
         RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
-                .edit().putString("guide", "false").putString("memberId", "1001").commit();
+                .edit().putString("guide", "false").putString("memberId", "1001").putString("VEHICLE_ID", "9").commit();
         final Intent[] next = new Intent[1];
         Context app = RuntimeEnvironment.getApplication();
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         AppTestSupport.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 20000);
         assertEquals(StartActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("9", next[0].getStringExtra("VEHICLE_ID"));
         Activity start = Robolectric.buildActivity(StartActivity.class, next[0]).setup().get();
         AppTestSupport.idleUntil(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null, 20000);
         assertEquals(QuitActivity.class.getName(), next[0].getComponent().getClassName());

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -21,12 +22,16 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.ble.ble.BleService;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -227,6 +233,31 @@ public class PairingTest {
         assertTrue(await(() -> AppSettings.connected, 3000));
         int again = keepAlives();
         assertTrue(await(() -> keepAlives() >= again + 4, 3000));
+    }
+
+    @Test
+    public void linkLostOnThePairingScreenIsReportedWithTheFixAndItsTime() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        openPairing(owner());
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        shadowOf(locations).simulateLocation(fix);
+        MyApp.getConnection().connect(MAC, false);
+        assertTrue(await(() -> AppSettings.connected, 5000));
+        long lost = System.currentTimeMillis();
+        int reports = server().records("appBreakConnect/saveBreakConnect").size();
+        BleService.setModuleInRange(false);
+        assertTrue(await(() -> server().records("appBreakConnect/saveBreakConnect").size() > reports, 5000));
+        Map<String, String> report = last("appBreakConnect/saveBreakConnect");
+        assertEquals("30.25", report.get("LAT"));
+        assertEquals("120.16", report.get("LON"));
+        assertTrue(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").parse(report.get("POST_TIME")).getTime() >= lost);
+        // locating starts again after each link change, one request at a time
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- helpers: the app ----

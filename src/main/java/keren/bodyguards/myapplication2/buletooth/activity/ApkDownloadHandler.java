@@ -2,7 +2,6 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -27,7 +26,7 @@ class ApkDownloadHandler extends Handler {
                 case 2:
                     activity.updateDialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "com.tencent.token_70.apk")), "application/vnd.android.package-archive");
+                    intent.setDataAndType(Uri.fromFile(new File(activity.getExternalFilesDir(null), "com.tencent.token_70.apk")), "application/vnd.android.package-archive");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                     break;

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
@@ -30,6 +29,7 @@ import com.amap.api.location.AMapLocation;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
@@ -254,7 +254,7 @@ public class BaseActivity extends FragmentActivity implements
 			params.put("mobile", user.getMobile());
 			params.put("member_pass", userPass);
 
-			helper.post(requestTag, AppUrls.route("http://api.service.example/index.php?g=Api&m=User&a=Login&"), new LoginRequestCallback(this, cause, macAddress, currentDateTime, dao,
+			helper.post(requestTag, AppUrls.route("https://api.service.example/index.php?g=Api&m=User&a=Login&"), new LoginRequestCallback(this, cause, macAddress, currentDateTime, dao,
 					userPass, passWord, mobile, helper, requestTag), new ErrorCallbackWrapper(this, helper, requestTag), params);
 		}
 	}
@@ -334,12 +334,14 @@ public class BaseActivity extends FragmentActivity implements
 			inputStream = entity.getContent();
 
 			if (inputStream != null) {
-				file = new File(Environment.getExternalStorageDirectory(), "com.tencent.token_70.apk");
+				file = new File(getExternalFilesDir(null), "com.tencent.token_70.apk");
 				outputStream = new FileOutputStream(file);
 				while ((count = inputStream.read(buffer)) != -1) {
 					outputStream.write(buffer, 0, count);
 					readcount += count;
-					sendHandlerMessage(1, readcount * 100 / fileSize);
+					if (fileSize > 0) {
+						sendHandlerMessage(1, readcount * 100 / fileSize);
+					}
 				}
 			}
 
@@ -352,6 +354,16 @@ public class BaseActivity extends FragmentActivity implements
 			}
 		} catch (Exception ex) {
 			sendHandlerMessage(-1, 0);
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				if (outputStream != null) {
+					outputStream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -391,6 +403,7 @@ public class BaseActivity extends FragmentActivity implements
 		try {
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, 8000);
+			get.setParams(params);
 
 			HttpResponse response = client.execute(get);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
@@ -398,6 +411,7 @@ public class BaseActivity extends FragmentActivity implements
 			for (String s = reader.readLine(); s != null; s = reader.readLine()) {
 				sb.append(s);
 			}
+			reader.close();
 
 			jsonString = sb.toString();
 			resultObject = new JSONObject(jsonString);
@@ -462,6 +476,7 @@ public class BaseActivity extends FragmentActivity implements
 	 * 上传异常信息
 	 */
 	void reportError(String errorType, String errorContent, String deviceID) {
+		recordErrorTime();
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = buildErrorParams(errorType, errorContent,
 				deviceID);
@@ -496,7 +511,7 @@ public class BaseActivity extends FragmentActivity implements
 				if (message.parseTireFrame() && deviceWriter != null) {
 					deviceWriter.onDataSent(CommandBuilder.buildConnectFrame());
 					alarmSent = true;
-				} else if (message.isTypeC()) {
+				} else if (message.isTypeC() && deviceWriter != null) {
 					deviceWriter.onDataSent(CommandBuilder.buildAddressFrame());
 					alarmSent = true;
 				}
@@ -608,9 +623,6 @@ public class BaseActivity extends FragmentActivity implements
 		// 获取当前软件版本号信息
 		loadVersionInfo();
 
-		// 记录错误发生的时间
-		recordErrorTime();
-
 		// 获取车辆Id
 		vehicleId = PreferenceManager.getInstance().getString("VEHICLE_ID", "");
 		memberId = PreferenceManager.getInstance().getString("memberId", "");
@@ -632,7 +644,7 @@ public class BaseActivity extends FragmentActivity implements
 	 * 获取当前时间
 	 */
 	private void recordErrorTime() {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		errorTime = format.format(new Date(System.currentTimeMillis()));
 		System.out.println("时间:" + errorTime);
 	}

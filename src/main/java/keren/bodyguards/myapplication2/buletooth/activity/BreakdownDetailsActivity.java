@@ -72,7 +72,7 @@ public class BreakdownDetailsActivity extends BaseActivity {
 	void showBreakdownImage() {
 		if (breakdownType.equals(getResources().getString(R.string.tire_pressure_alarm))
 				){
-			mImage.setImageResource(R.drawable.battery_low_);
+			mImage.setImageResource(R.drawable.tire_trouble_);
 		}else if (breakdownType.equals(getResources().getString(R.string.tire_failure))) {
 			mImage.setImageResource(R.drawable.tire_trouble_);
 		}else if (breakdownType.equals(getResources().getString(R.string.motorcycle_fault))){

@@ -46,7 +46,7 @@ class DataReceiveThread2 extends Thread {
                 MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
                 activity.connected = true;
                 activity.deviceWriter.onDataSent(CommandBuilder.buildConnectFrame());
-            } else if (rm.isTypeC()) {
+            } else if (rm.isTypeC() && activity.deviceWriter != null) {
                 MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
                 activity.connected = true;
                 activity.deviceWriter.onDataSent(CommandBuilder.buildAddressFrame());

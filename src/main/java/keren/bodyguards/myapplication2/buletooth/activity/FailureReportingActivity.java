@@ -383,11 +383,14 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Re-requests updates with the same listener; getInstance replaces the field, which
-     * stopLocation may have nulled.
+     * Ends a request still running, then re-requests updates with the same listener; getInstance
+     * replaces the field, which stopLocation may have nulled.
      */
     @OnClick(R.id.local)
     void Address2x(){
+        if (locationManager != null) {
+            stopLocation();
+        }
         locationManager = LocationManagerProxy.getInstance(this);
         locationManager.requestLocationUpdates("lbs", 5000, 10,
                 locationListener);
@@ -401,10 +404,10 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
     public com.loopj.android.http.RequestParams buildPictureParams(String filePath) {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         String pathSrc = filePath;
-        // Compression quality 30, written to the same path as the source, and the returned path is
-        // the one uploaded.
+        // Compression quality 30, written to a copy in the cache folder so the picked image stays as
+        // it is, and the returned path is the one uploaded.
         int imgRate = 30;
-        String pathDst = filePath;
+        String pathDst = new File(getCacheDir(), new File(filePath).getName()).getPath();
         String outPath = ImageCompressor.compressImage(pathSrc, pathDst, imgRate);
         File file = new File(outPath);
         try {
@@ -509,6 +512,14 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
         locationManager.removeUpdates(locationListener);
         locationManager.destory();
         locationManager = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            stopLocation();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -34,15 +34,15 @@ class LogoRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 
             // Result "0" means there is no logo, so "logo" is passed as an empty string.
             if (responseStatus.equals("0")) {
-                // vehicleId must be non-null, since equals is called on it. The two branches
-                // differ only in the VEHICLE_ID extra they pass.
+                // vehicleId must be non-null, since equals is called on it. Both branches pass the
+                // stored vehicle id as the VEHICLE_ID extra.
                 if (!this.activity.vehicleId.equals("")) {
                     Intent intent = new Intent();
                     intent.setClass(this.activity, StartActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("logo", "");
                     bundle.putString("memberId", this.activity.memberId);
-                    bundle.putString("VEHICLE_ID", "");
+                    bundle.putString("VEHICLE_ID", this.activity.vehicleId);
                     intent.putExtras(bundle);
                     this.activity.startActivity(intent);
                     this.activity.finish();

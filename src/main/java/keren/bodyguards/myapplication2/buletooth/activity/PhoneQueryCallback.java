@@ -43,13 +43,14 @@ class PhoneQueryCallback extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.cancel();
         }
     }
 
     @Override
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        // The other override cancels the loading dialog and shows a toast.
+        // A failure cancels the loading dialog, as an unreadable reply does, and shows a toast.
         activity.loadingDialog.cancel();
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 

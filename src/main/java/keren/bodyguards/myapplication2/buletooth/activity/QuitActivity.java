@@ -244,9 +244,8 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
         Date date = new Date(System.currentTimeMillis());
 
-        // kk counts hours 1 to 24, so just after midnight the hour prints as 24 rather than 00.
         // Milliseconds follow a colon, not a dot.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss:SSS");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 
         postTime = sdf.format(date);
 
@@ -273,14 +272,12 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         Log.i("QuitActivity","memberId"+memberId);
 
         ownerName = PreferenceManager.getInstance().getString("chezhu","");
+        locationListener = new LocationCallback(this);
         locationManager = LocationManagerProxy.getInstance(this);
         locationManager.requestLocationUpdates(
                 "lbs", 5000L, 10.0F,
                 locationListener);
 
-        // postTime is recorded only here, so every disconnect upload from this instance sends the
-        // creation time, not the time of the disconnect.
-        recordPostTime();
         // This activity is its own state listener; sendCommand checks it for null.
         stateListener = this;
         registerReceiver(systemReceiver, buildSystemFilter());
@@ -321,7 +318,6 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
         backButton.setOnClickListener(this);
         helpText = (TextView) findViewById(R.id.Btn_Click_Help);
-        locationListener = new LocationCallback(this);
         deviceAdapter = new DeviceAdapter(this);
         devices = new ArrayList();
         deviceAdapter.setItems(devices);
@@ -668,6 +664,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         return requestParams;
     }
     public void uploadLocation() {
+        recordPostTime();
         new com.loopj.android.http.AsyncHttpClient().post(AppUrls.saveBreakConnectUrl,
                 buildLocationParams(), new QuitActivityCallback(this));
     }
@@ -819,6 +816,9 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         }
 
         cancelScanTimeout();
+        if (locationManager != null) {
+            stopLocationUpdates();
+        }
         loadingDialog.cancel();
         super.onDestroy();
     }

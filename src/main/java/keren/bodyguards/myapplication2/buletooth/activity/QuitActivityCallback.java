@@ -11,7 +11,7 @@ class QuitActivityCallback extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Both overrides call super first. Only this one cancels loadingDialog; the other just logs.
+     * Both overrides call super first and cancel loadingDialog.
      */
     @Override
     public void onSuccess(String s) {
@@ -24,6 +24,7 @@ class QuitActivityCallback extends AsyncHttpResponseHandler {
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
         Log.e("QuitActivity", "检查网络");
+        activity.loadingDialog.cancel();
     }
 
 }

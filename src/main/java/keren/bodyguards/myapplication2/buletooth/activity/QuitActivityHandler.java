@@ -51,6 +51,9 @@ class QuitActivityHandler extends Handler {
                 break;
 
             case 2:
+                if (activity.locationManager != null) {
+                    activity.stopLocationUpdates();
+                }
                 activity.locationManager = LocationManagerProxy.getInstance(activity);
                 activity.locationManager.requestLocationUpdates("lbs", 5000, 10, activity.locationListener);
                 break;
