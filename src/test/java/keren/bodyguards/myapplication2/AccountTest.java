@@ -144,17 +144,18 @@ public class AccountTest {
     }
 
     @Test
-    public void newerVersionIsOfferedDownloadedAndInstalled() {
+    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent install = waitForStart(screen, 15000);
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        // the package is kept in the app's own folder
-        java.io.File apk = new java.io.File(install.getData().getPath());
-        assertEquals(screen.getExternalFilesDir(null), apk.getParentFile());
-        assertTrue(apk.length() > 0);
+        // the package is kept in the app's own folder and handed to the installer as content
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new java.io.File(screen.getFilesDir(), "com.tencent.token_70.apk").length() > 0);
+        assertTrue(screen.getContentResolver().openInputStream(install.getData()).read() >= 0);
 
         // after the update the guide shows again
         loginInfo().prefs.edit().putString("guide", "false").commit();

@@ -1,9 +1,9 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import java.io.File;
@@ -26,8 +26,8 @@ class ApkDownloadHandler extends Handler {
                 case 2:
                     activity.updateDialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(new File(activity.getExternalFilesDir(null), "com.tencent.token_70.apk")), "application/vnd.android.package-archive");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setDataAndType(FileProvider.getUriForFile(activity, "keren.bodyguards.myapplication2.fileprovider", new File(activity.getFilesDir(), "com.tencent.token_70.apk")), "application/vnd.android.package-archive");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(intent);
                     break;
                 case -1:

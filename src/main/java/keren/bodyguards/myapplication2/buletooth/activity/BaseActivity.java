@@ -216,7 +216,7 @@ public class BaseActivity extends FragmentActivity implements
 		params.put("sign", AsciiCaseConverter
 				.toUpperAscii(StringCodec.encode(code)));
 
-		volley.post(requestTag, AppUrls.route("http://api.service.example/index.php?g=Api&m=User&a=Breakdowns&"), new StatusResponseListener(this, dao, currentDateTime, user, cause, macAddress, volley, requestTag), new VolleyCallbackAdapter(this, volley, requestTag), params);
+		volley.post(requestTag, AppUrls.route("https://api.service.example/index.php?g=Api&m=User&a=Breakdowns&"), new StatusResponseListener(this, dao, currentDateTime, user, cause, macAddress, volley, requestTag), new VolleyCallbackAdapter(this, volley, requestTag), params);
 	}
 
 	static void accessReportBreakdown(BaseActivity activity, String cause,
@@ -334,7 +334,7 @@ public class BaseActivity extends FragmentActivity implements
 			inputStream = entity.getContent();
 
 			if (inputStream != null) {
-				file = new File(getExternalFilesDir(null), "com.tencent.token_70.apk");
+				file = new File(getFilesDir(), "com.tencent.token_70.apk");
 				outputStream = new FileOutputStream(file);
 				while ((count = inputStream.read(buffer)) != -1) {
 					outputStream.write(buffer, 0, count);

@@ -41,7 +41,7 @@ class ReceiveDataThread extends Thread {
             activity.deviceWriter.onDataSent(CommandBuilder.buildConnectFrame());
             Log.e("QuitActivity","长度1"+CommandBuilder.buildConnectFrame().length);
 
-        } else if (msg.isTypeC()) {
+        } else if (msg.isTypeC() && activity.deviceWriter != null) {
             MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
 
             activity.connected = true;
