@@ -17,7 +17,7 @@ class ConnectThread extends Thread {
     @Override
     public void run() {
         // The 30 s location upload is scheduled first, before the 1 s wait and the state check.
-        activity.mainHandler.postDelayed(activity.timeoutRunnable, 30000L);
+        activity.mainHandler.postDelayed(activity.locationUploadRunnable, 30000L);
         SystemClock.sleep(1000);
         // State 2 counts as connected. The check runs once after the 1 s pause, with no retry.
         if (MyApp.getConnection() != null && MyApp.getConnection().getState() == 2) {

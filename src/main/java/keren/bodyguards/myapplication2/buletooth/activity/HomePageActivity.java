@@ -132,7 +132,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     RelativeLayout topLayout;
     RelativeLayout matchLayout;
     Button settingsButton;
-    LoadingDialog deviceHelper;
+    LoadingDialog loadingDialog;
     private TextView bikeNameText;
     private BluetoothStateListener dataSink;
     DrawerLayout drawerLayout;
@@ -144,7 +144,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     Timer sendTimer;
     long startTime;
     long endTime;
-    double lastDistance;
+    double needleSpeed;
     RotateAnimation rotateAnimation;
     int rotation;
     double voltage;
@@ -184,7 +184,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     boolean scanStopped = false;
     boolean isLocked = false;
     boolean skipNextLock = false;
-    boolean isNavigating = false;
+    boolean needleMoving = false;
     boolean antiTheftOn = false;
     boolean isBoostOn = false;
     boolean isPaired = false;
@@ -194,7 +194,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public float tempLimit = 26.0f;
     private boolean isReceiverRegistered = false;
     boolean isGuardOn = false;
-    double lastVoltage = 0.0d;
+    double targetSpeed = 0.0d;
     boolean isStarted = false;
     boolean needRefresh = true;
     private int retryCount = 5;
@@ -214,11 +214,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private BluetoothAdapter.LeScanCallback scanCallback = new MyScanCallback(this);
     private SensorEventListener sensorListener = new MySensorEventListener(this);
     Handler uiHandler = new HomePageHandler(this);
-    HomeTask homeTask = new HomeTask(this);
+    NeedleAnimationListener needleListener = new NeedleAnimationListener(this);
     private final BroadcastReceiver screenReceiver = new HomeEventReceiver(this);
-    Handler messageHandler = new UpdateHandler2(this);
+    Handler popupHandler = new FaultPopupHandler(this);
     private BroadcastReceiver bluetoothStateReceiver = new BluetoothReceiver(this);
-    Runnable timeoutRunnable = new TimeoutRunnable(this);
+    Runnable locationUploadRunnable = new LocationUploadRunnable(this);
 
     /**
      * This filter is used with LocalBroadcastManager, so ACTION_BYTES must also be sent through
@@ -1456,11 +1456,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         params.put("framenum", frameNum);
         params.put("comandtype", "命令类型");
         params.put("comandvalue", "命令参数");
-        // Both branches post the same body, and OpenListener and Function3 answer either.
+        // Both branches post the same body, and InstructionReplyListener and
+        // InstructionErrorListener answer either.
         if (cmd == 77) {
-            apiClient.post(tag, AppUrls.route("https://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new OpenListener(this), new Function3(this), params);
+            apiClient.post(tag, AppUrls.route("https://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new InstructionReplyListener(this), new InstructionErrorListener(this), params);
         } else {
-            apiClient.post(tag, AppUrls.route("https://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new OpenListener(this), new Function3(this), params);
+            apiClient.post(tag, AppUrls.route("https://vehicle-cloud.example/index.php?g=Api&m=User&a=Instructions&"), new InstructionReplyListener(this), new InstructionErrorListener(this), params);
         }
     }
 
@@ -1570,7 +1571,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     void uploadLocation() {
-        new AsyncHttpClient().post(AppUrls.saveLocationUrl, buildLocationParams(), new QueryCallback(this));
+        new AsyncHttpClient().post(AppUrls.saveLocationUrl, buildLocationParams(), new LocationUploadCallback(this));
     }
 
     public void OpenRightMenu(View view) {
@@ -1762,7 +1763,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 Log.e("HomePageActivity", "断开了");
                 // This drops the 30 s location upload that onCreate posts for an existing
                 // connection, so it cannot fire after the link is gone.
-                this.mainHandler.removeCallbacks(this.timeoutRunnable);
+                this.mainHandler.removeCallbacks(this.locationUploadRunnable);
                 PreferenceManager.getInstance().put("latitude", String.valueOf(this.latitude));
                 PreferenceManager.getInstance().put("longitude", String.valueOf(this.longitude));
                 // This report goes out before AppSettings.connected is cleared further down.
@@ -1827,7 +1828,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     void sendInstruction(String value) {
-        new AsyncHttpClient().post(AppUrls.saveInstructUrl, buildInstructionParams(value), new AgainCallback(this));
+        new AsyncHttpClient().post(AppUrls.saveInstructUrl, buildInstructionParams(value), new SaveInstructCallback(this));
     }
 
     void recordErrorTime() {
@@ -2057,7 +2058,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             getWindow().addFlags(67108864);
         }
         setContentView(2130968619);
-        this.deviceHelper = new LoadingDialog(this);
+        this.loadingDialog = new LoadingDialog(this);
         this.prefs = getSharedPreferences("loginInfo", 0);
         this.memberId = this.prefs.getString("memberId", "");
         Log.i("HomePageActivity", "MEMBER_ID" + this.memberId);
@@ -2066,7 +2067,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // With a stored vehicle, the loading dialog is shown and StartTimerTask fires after 10 s.
         // Any earlier start timer is cancelled first.
         if (!this.vehicleId.equals("")) {
-            this.deviceHelper.showLoading(context, "", true, null);
+            this.loadingDialog.showLoading(context, "", true, null);
             if (this.startTimer != null) {
                 this.startTimer.cancel();
             }
@@ -2153,7 +2154,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
         this.drawerIcon = (ImageView) findViewById(2131493144);
         this.drawerIcon.setOnClickListener(this);
-        this.pairCancelButton.setOnClickListener(new ActionClickListener(this));
+        this.pairCancelButton.setOnClickListener(new PairCancelClickListener(this));
         // Drawer entries: the left drawer holds the vehicle's menu, the right one the help menu.
         this.settingsButton.setOnClickListener(new DrawerItemClickListener(this, SettingActivity.class));
         findViewById(R.id.menu_vehicle_info).setOnClickListener(new DrawerItemClickListener(this, CarSettingModifyActivity.class));
@@ -2164,12 +2165,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // From here on, sendBytesAsync also feeds this activity directly.
         this.dataSink = this;
         this.logoImage = (ImageView) findViewById(2131493141);
-        this.menuImage.setOnClickListener(new PopupDismissListener2(this));
+        this.menuImage.setOnClickListener(new FaultPopupDismissListener(this));
         this.incomingMessage = getIntent().getByteArrayExtra("message");
         this.incomingData = getIntent().getByteArrayExtra("b");
         // launchMode defaults to 1 when the launching intent has no "i" extra.
         this.launchMode = getIntent().getIntExtra("i", 1);
-        requestPictureInfo();
+        requestBatteryInfo();
         IntentFilter stateFilter = new IntentFilter();
         stateFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         registerReceiver(this.bluetoothStateReceiver, stateFilter);
@@ -2182,7 +2183,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
         if (AppSettings.connected) {
             // This upload is removed again in onCodeReceived when the link drops.
-            this.mainHandler.postDelayed(this.timeoutRunnable, 30000L);
+            this.mainHandler.postDelayed(this.locationUploadRunnable, 30000L);
             this.bluetoothIcon.setImageResource(2130903081);
             this.signalImage.setImageResource(2130903128);
             this.statusText.setText("已连接");
@@ -2208,7 +2209,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         this.avatarImage.setOnClickListener(new AvatarClickListener(this));
         this.statusText.setOnClickListener(this);
         this.lockButton.setOnClickListener(this);
-        this.lockButton.setOnLongClickListener(new MenuLongClickListener(this));
+        this.lockButton.setOnLongClickListener(new LockLongClickListener(this));
         this.unlockButton.setOnClickListener(this);
         this.pairButton.setOnClickListener(this);
         this.navigationButton.setOnClickListener(this);
@@ -2232,7 +2233,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             }
         }
         stopDelayTimer();
-        this.mainHandler.removeCallbacks(this.timeoutRunnable);
+        this.mainHandler.removeCallbacks(this.locationUploadRunnable);
         if (this.sensorManager != null) {
             this.sensorManager.unregisterListener(this.sensorListener);
         }
@@ -2270,7 +2271,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // the screen flag reads "true".
         recordErrorTime();
         requestVehicleStatus();
-        requestPictureInfo();
+        requestBatteryInfo();
         String cachedName = PreferenceManager.getInstance().get("text", "");
         if (cachedName == null || cachedName.equals("")) {
             this.bikeNameText.setText("我的电动车");
@@ -2430,7 +2431,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         builder.show();
     }
 
-    public RequestParams buildPictureParams() {
+    public RequestParams buildBatteryParams() {
         RequestParams params = new RequestParams();
         params.put("MEMBER_ID", this.memberId);
         params.put("VEHICLE_ID", this.vehicleId);
@@ -2438,8 +2439,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         return params;
     }
 
-    public void requestPictureInfo() {
-        new AsyncHttpClient().post(AppUrls.getVolumeUrl, buildPictureParams(), new PictureUploadCallback(this));
+    public void requestBatteryInfo() {
+        new AsyncHttpClient().post(AppUrls.getVolumeUrl, buildBatteryParams(), new BatteryInfoCallback(this));
     }
 
     void updateMileageDisplay() {
@@ -2473,7 +2474,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // This dims the whole activity window to 40 % opacity.
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        faultButton.setOnClickListener(new PopupDismissListener2(this));
+        faultButton.setOnClickListener(new FaultPopupDismissListener(this));
         this.popupWindow.showAtLocation((View) findViewById(2131493176), 83, (screenWidth * 1) / 10, (screenHeight * 2) / 15);
     }
 

@@ -33,7 +33,7 @@ class OwnerCheckCallback extends AsyncHttpResponseHandler {
         super.onSuccess(s);
         System.out.println("测试接口:"+s);
         // cancel() runs before parsing, so it happens even when the reply is malformed.
-        activity.deviceHelper.cancel();
+        activity.loadingDialog.cancel();
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(s);
@@ -98,9 +98,9 @@ class OwnerCheckCallback extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        // The failure path also cancels deviceHelper, so it never stays running after either
+        // The failure path also cancels loadingDialog, so it never stays running after either
         // outcome.
-        activity.deviceHelper.cancel();
+        activity.loadingDialog.cancel();
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 

@@ -3,7 +3,7 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import java.util.TimerTask;
 
 /**
- * Hands the popup over to the UI thread: message 1 makes messageHandler show it.
+ * Hands the popup over to the UI thread: message 1 makes popupHandler show it.
  */
 class ShowPopupTask extends TimerTask {
     final HomePageActivity activity;
@@ -14,6 +14,6 @@ class ShowPopupTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.messageHandler.sendEmptyMessage(1);
+        activity.popupHandler.sendEmptyMessage(1);
     }
 }

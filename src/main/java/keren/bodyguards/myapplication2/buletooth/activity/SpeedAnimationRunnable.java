@@ -22,33 +22,33 @@ class SpeedAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.isNavigating = true;
+        this.activity.needleMoving = true;
         this.activity.startTime = System.currentTimeMillis();
         // If the previous animation is still running, start from its interpolated position
         if(this.activity.endTime!=0L){
             // Approximates the needle's position linearly. Going from 0 to 90 over 500 ms and
             // called after 250 ms gives 0 + (90 / 500) × 250 = 45.
             if (this.activity.startTime - this.activity.endTime < duration) {
-                double delta = ((this.activity.lastVoltage - this.activity.lastDistance) / ((double) duration)) * ((double) (this.activity.startTime - this.activity.endTime));
-                this.activity.lastDistance += delta;
+                double delta = ((this.activity.targetSpeed - this.activity.needleSpeed) / ((double) duration)) * ((double) (this.activity.startTime - this.activity.endTime));
+                this.activity.needleSpeed += delta;
             } else {
-                this.activity.lastDistance = this.activity.lastVoltage;
+                this.activity.needleSpeed = this.activity.targetSpeed;
             }
         }
 
-        this.activity.lastVoltage = speed;
+        this.activity.targetSpeed = speed;
         if (this.activity.rotateAnimation != null) {
             this.activity.rotateAnimation.cancel();
             this.activity.rotateAnimation = null;
         }
         // Type 1 with 0.5f is RELATIVE_TO_SELF, so the needle pivots on the icon's centre. Speed
         // 90 ends at 60 degrees.
-        this.activity.rotateAnimation = new RotateAnimation((float) (this.activity.lastDistance / 1.5d), (float) (this.speed / 1.5d), 1, 0.5f, 1, 0.5f);
-        Log.e("HomePageActivity","oldDegree"+this.activity.lastDistance+"speed"+speed);
+        this.activity.rotateAnimation = new RotateAnimation((float) (this.activity.needleSpeed / 1.5d), (float) (this.speed / 1.5d), 1, 0.5f, 1, 0.5f);
+        Log.e("HomePageActivity","oldDegree"+this.activity.needleSpeed+"speed"+speed);
         this.activity.rotateAnimation.setDuration(this.duration);
         this.activity.rotateAnimation.setFillAfter(true);
         this.activity.rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.activity.homeTask.updateSpeed(speed);
+        this.activity.needleListener.updateSpeed(speed);
         Log.e("HomePageActivity", "测试speed" + this.speed);
         int intValue = new Double(this.value).intValue();
         this.activity.currentSpeed = intValue;
@@ -58,7 +58,7 @@ class SpeedAnimationRunnable implements Runnable {
         } else {
             this.activity.labelText.setText(intValue / 3 + "");
         }
-        this.activity.rotateAnimation.setAnimationListener(this.activity.homeTask);
+        this.activity.rotateAnimation.setAnimationListener(this.activity.needleListener);
         this.activity.speedIcon.startAnimation(this.activity.rotateAnimation);
         // Stamped after starting, so the next call measures elapsed time from this animation's
         // start.

@@ -14,8 +14,8 @@ class StartTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (activity.deviceHelper != null) {
-            activity.deviceHelper.cancel();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.cancel();
         }
     }
 }

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * A failed vehicle-cloud instruction is dropped.
  */
-class Function3 implements Response.ErrorListener {
+class InstructionErrorListener implements Response.ErrorListener {
     final HomePageActivity activity;
 
-    Function3(HomePageActivity activity) {
+    InstructionErrorListener(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-// 记录按键指令；回复不做处理
-class AgainCallback extends AsyncHttpResponseHandler {
+// 上传位置信息；回复不做处理
+class LocationUploadCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
-    AgainCallback(HomePageActivity act) {
+    LocationUploadCallback(HomePageActivity act) {
         super();
         activity = act;
     }

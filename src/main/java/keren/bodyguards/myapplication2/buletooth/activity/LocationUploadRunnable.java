@@ -4,10 +4,10 @@ package keren.bodyguards.myapplication2.buletooth.activity;
  * Posted on mainHandler 30 s after a connection and removed when the link drops. Each run
  * uploads the position and posts itself again, so the upload repeats every 30 s while connected.
  */
-class TimeoutRunnable implements Runnable {
+class LocationUploadRunnable implements Runnable {
     final HomePageActivity activity;
 
-    TimeoutRunnable(HomePageActivity activity) {
+    LocationUploadRunnable(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class PairCancelClickListener implements View.OnClickListener {
     final HomePageActivity activity;
-    ActionClickListener(HomePageActivity activity) {
+    PairCancelClickListener(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * A long press on the lock button is not consumed, so the click that follows it still arrives;
  * skipNextLock makes that click skip the lock command.
  */
-class MenuLongClickListener implements View.OnLongClickListener {
+class LockLongClickListener implements View.OnLongClickListener {
     final HomePageActivity activity;
 
-    MenuLongClickListener(HomePageActivity activity) {
+    LockLongClickListener(HomePageActivity activity) {
         this.activity = activity;
     }
 

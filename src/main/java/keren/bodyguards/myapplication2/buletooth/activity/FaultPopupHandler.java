@@ -7,9 +7,9 @@ import android.os.Message;
  * Binds to the creating thread's looper; only message code 1 shows the popup, and other codes are
  * dropped.
  */
-class UpdateHandler2 extends Handler {
+class FaultPopupHandler extends Handler {
     final HomePageActivity activity;
-    UpdateHandler2 (HomePageActivity activity) {
+    FaultPopupHandler (HomePageActivity activity) {
         super();
         this.activity = activity;
     }

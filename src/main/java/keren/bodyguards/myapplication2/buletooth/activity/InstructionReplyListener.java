@@ -5,10 +5,10 @@ import com.android.volley.Response;
 /**
  * Reply to a vehicle-cloud instruction; nothing reads it.
  */
-class OpenListener implements Response.Listener<String> {
+class InstructionReplyListener implements Response.Listener<String> {
     final HomePageActivity activity;
 
-    OpenListener(HomePageActivity activity) {
+    InstructionReplyListener(HomePageActivity activity) {
         this.activity = activity;
     }
 

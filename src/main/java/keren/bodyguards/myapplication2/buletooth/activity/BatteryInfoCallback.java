@@ -11,11 +11,11 @@ import org.json.JSONObject;
 import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 
 // 电瓶信息回调
-class PictureUploadCallback extends AsyncHttpResponseHandler {
+class BatteryInfoCallback extends AsyncHttpResponseHandler {
 
     final HomePageActivity activity;
 
-    PictureUploadCallback(HomePageActivity activity) {
+    BatteryInfoCallback(HomePageActivity activity) {
         super();
         this.activity = activity;
     }

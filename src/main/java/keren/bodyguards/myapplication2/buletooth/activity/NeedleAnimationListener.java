@@ -6,10 +6,10 @@ import android.view.animation.Animation;
  * Listens to the speed needle's rotation. The needle counts as moving from
  * SpeedAnimationRunnable's start until its animation ends.
  */
-class HomeTask implements Animation.AnimationListener {
+class NeedleAnimationListener implements Animation.AnimationListener {
     final HomePageActivity activity;
 
-    HomeTask(HomePageActivity activity) {
+    NeedleAnimationListener(HomePageActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ class HomeTask implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.isNavigating = false;
+        activity.needleMoving = false;
     }
 
     @Override

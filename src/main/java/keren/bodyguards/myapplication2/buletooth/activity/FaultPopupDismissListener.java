@@ -6,9 +6,9 @@ import android.view.WindowManager;
 import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 
 // 关闭弹窗并且修改背景的透明度
-class PopupDismissListener2 implements View.OnClickListener{
+class FaultPopupDismissListener implements View.OnClickListener{
     final HomePageActivity activity;
-    PopupDismissListener2(HomePageActivity activity)
+    FaultPopupDismissListener(HomePageActivity activity)
     {
         this.activity = activity;
     }
