@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -19,8 +20,8 @@ class ConnectThread extends Thread {
         // The 30 s location upload is scheduled first, before the 1 s wait and the state check.
         activity.mainHandler.postDelayed(activity.locationUploadRunnable, 30000L);
         SystemClock.sleep(1000);
-        // State 2 counts as connected. The check runs once after the 1 s pause, with no retry.
-        if (MyApp.getConnection() != null && MyApp.getConnection().getState() == 2) {
+        // The check runs once after the 1 s pause, with no retry.
+        if (MyApp.getConnection() != null && MyApp.getConnection().getState() == BluetoothProfile.STATE_CONNECTED) {
             AppSettings.connected = true;
             activity.sendInBackground("connect".getBytes());
             activity.reportDisconnect();

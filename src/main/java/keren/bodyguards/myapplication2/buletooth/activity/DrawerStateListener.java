@@ -1,6 +1,7 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -23,7 +24,7 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        activity.drawerLayout.setDrawerLockMode(1, 5);
+        activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
     }
 
     @Override

@@ -33,9 +33,9 @@ class HomeEventReceiver extends BroadcastReceiver {
             }
         }else if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)){
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // 1 = wifi, 0 = mobile; either may be absent on the device
-            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+            // Either may be absent on the device
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
             NetworkInfo.State state1 = mobileInfo != null ? mobileInfo.getState() : null;
             // Reports when Wi-Fi is connected, or when mobile is connected and Wi-Fi is not. This

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
@@ -23,9 +24,11 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -263,9 +266,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
     private void initDrawer() {
         this.drawerLayout = (DrawerLayout) findViewById(2131493139);
-        // The drawer at edge 5 starts locked with mode 1. OpenRightMenu opens it and unlocks it
-        // with mode 0.
-        this.drawerLayout.setDrawerLockMode(1, 5);
+        // The right drawer starts locked closed. OpenRightMenu opens and unlocks it.
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
     }
 
     private void checkBluetoothEnabled() {
@@ -1575,8 +1577,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void OpenRightMenu(View view) {
-        this.drawerLayout.openDrawer(5);
-        this.drawerLayout.setDrawerLockMode(0, 5);
+        this.drawerLayout.openDrawer(Gravity.RIGHT);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
 
     // Splits the range from b to a into five steps, each adding 0.01 to base.
@@ -1710,7 +1712,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onStatusChanged2(int status) {
         switch (status) {
-            case 10:
+            case BluetoothAdapter.STATE_OFF:
                 // With the radio off, Bluetooth is flagged unavailable, the keep-alive timer
                 // stops, and "5" is pushed through sendBytesAsync.
                 AppSettings.bluetoothOn = false;
@@ -1842,7 +1844,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public void registerSensor() {
         if (this.sensorManager != null) {
             // This does nothing until onCreate has fetched the sensor service.
-            this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 2);
+            this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         }
     }
 
@@ -1906,8 +1908,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                // Any result other than -1 keeps Bluetooth flagged off and shows a toast.
-                if (resultCode == -1) {
+                // Any result other than RESULT_OK keeps Bluetooth flagged off and shows a toast.
+                if (resultCode == RESULT_OK) {
                     AppSettings.bluetoothOn = true;
                     return;
                 } else {
@@ -1916,9 +1918,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
             case 233:
-                // requestCode is already 233 here. Only result code 0 greys out and disables the
+                // requestCode is already 233 here. Only RESULT_CANCELED greys out and disables the
                 // signal image.
-                if (requestCode == 233 && resultCode == 0) {
+                if (requestCode == 233 && resultCode == RESULT_CANCELED) {
                     this.signalImage.setImageResource(2130903128);
                     this.signalImage.setEnabled(false);
                     return;
@@ -1933,7 +1935,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131493144:
-                this.drawerLayout.openDrawer(3);
+                this.drawerLayout.openDrawer(Gravity.LEFT);
                 return;
             case 2131493150:
                 if (!AppSettings.connected) {
@@ -2054,8 +2056,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().addFlags(67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(2130968619);
         this.loadingDialog = new LoadingDialog(this);
@@ -2243,7 +2245,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getResources().getString(2131165598));
                 builder.setMessage(getResources().getString(2131165410));
@@ -2464,18 +2466,18 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
         View popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2130968677, null);
         TextView faultButton = (TextView) popupView.findViewById(2131493083);
-        this.popupWindow = new PopupWindow(popupView, -2, -2);
+        this.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // On a 1080 x 1920 screen, the popup is 864 x 1536 and is offset 108 and 256 from the
         // anchor.
         this.popupWindow.setWidth((screenWidth * 8) / 10);
         this.popupWindow.setHeight((screenHeight * 8) / 10);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // This dims the whole activity window to 40 % opacity.
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
         faultButton.setOnClickListener(new FaultPopupDismissListener(this));
-        this.popupWindow.showAtLocation((View) findViewById(2131493176), 83, (screenWidth * 1) / 10, (screenHeight * 2) / 15);
+        this.popupWindow.showAtLocation((View) findViewById(2131493176), Gravity.LEFT | Gravity.BOTTOM, (screenWidth * 1) / 10, (screenHeight * 2) / 15);
     }
 
     public RequestParams buildFaultParams() {

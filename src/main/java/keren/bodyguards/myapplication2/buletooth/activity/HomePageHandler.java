@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.amap.api.location.LocationManagerProxy;
 
@@ -398,8 +399,7 @@ class HomePageHandler extends Handler {
                 this.activity.locationManager = LocationManagerProxy.getInstance(this.activity);
                 this.activity.locationManager.requestWeatherUpdates(2, this.activity);
                 this.activity.locationManager.requestLocationUpdates("lbs", 5000, 10.0f, this.activity.locationListener);
-                // 128 is FLAG_KEEP_SCREEN_ON (0x80).
-                this.activity.getWindow().addFlags(128);
+                this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 return;
             case 23333:
                 // Clearing needRefresh makes later message 4 skip its button and alarm updates.

@@ -2,6 +2,7 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 /**
@@ -41,9 +42,8 @@ class SpeedAnimationRunnable implements Runnable {
             this.activity.rotateAnimation.cancel();
             this.activity.rotateAnimation = null;
         }
-        // Type 1 with 0.5f is RELATIVE_TO_SELF, so the needle pivots on the icon's centre. Speed
-        // 90 ends at 60 degrees.
-        this.activity.rotateAnimation = new RotateAnimation((float) (this.activity.needleSpeed / 1.5d), (float) (this.speed / 1.5d), 1, 0.5f, 1, 0.5f);
+        // The needle pivots on the icon's centre. Speed 90 ends at 60 degrees.
+        this.activity.rotateAnimation = new RotateAnimation((float) (this.activity.needleSpeed / 1.5d), (float) (this.speed / 1.5d), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         Log.e("HomePageActivity","oldDegree"+this.activity.needleSpeed+"speed"+speed);
         this.activity.rotateAnimation.setDuration(this.duration);
         this.activity.rotateAnimation.setFillAfter(true);
