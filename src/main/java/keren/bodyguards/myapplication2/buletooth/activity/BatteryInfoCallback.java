@@ -16,7 +16,6 @@ class BatteryInfoCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     BatteryInfoCallback(HomePageActivity activity) {
-        super();
         this.activity = activity;
     }
 

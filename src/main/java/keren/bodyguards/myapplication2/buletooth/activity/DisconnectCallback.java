@@ -9,7 +9,6 @@ class DisconnectCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     DisconnectCallback(HomePageActivity act) {
-        super();
         activity = act;
     }
 

@@ -9,7 +9,6 @@ class EditSettingCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     EditSettingCallback(HomePageActivity act) {
-        super();
         activity = act;
     }
 

@@ -9,8 +9,7 @@ import android.os.Message;
  */
 class FaultPopupHandler extends Handler {
     final HomePageActivity activity;
-    FaultPopupHandler (HomePageActivity activity) {
-        super();
+    FaultPopupHandler(HomePageActivity activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,6 @@ class JudgeSettingCallback extends AsyncHttpResponseHandler {
 	final HomePageActivity activity;
 
 	JudgeSettingCallback(HomePageActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

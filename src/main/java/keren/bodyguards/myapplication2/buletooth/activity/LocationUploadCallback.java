@@ -7,7 +7,6 @@ class LocationUploadCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     LocationUploadCallback(HomePageActivity act) {
-        super();
         activity = act;
     }
 }

@@ -21,7 +21,6 @@ class OwnerCheckCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     OwnerCheckCallback(HomePageActivity activity) {
-        super();
         this.activity = activity;
     }
 

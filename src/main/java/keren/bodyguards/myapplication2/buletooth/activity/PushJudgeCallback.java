@@ -11,7 +11,6 @@ class PushJudgeCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     PushJudgeCallback(HomePageActivity act) {
-        super();
         activity = act;
     }
 

@@ -7,7 +7,6 @@ class SaveInstructCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     SaveInstructCallback(HomePageActivity act) {
-        super();
         activity = act;
     }
 }

@@ -12,7 +12,6 @@ class ToastResultCallback extends AsyncHttpResponseHandler {
 	final HomePageActivity activity;
 
 	ToastResultCallback(HomePageActivity activity) {
-		super();
 		this.activity = activity;
 	}
 
