@@ -1144,9 +1144,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         } else {
             clamped = speed > 212.0d ? 212.0d : speed;
         }
-        if (this != null) {
-            runOnUiThread(new SpeedAnimationRunnable(this, duration, clamped, clamped));
-        }
+        runOnUiThread(new SpeedAnimationRunnable(this, duration, clamped, clamped));
     }
 
     void onTimerTick(long tickTime) {
@@ -1613,7 +1611,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // default Base64 under LOGO_URL_BITMAP, and commit writes synchronously.
         bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
         byte[] bytes = out.toByteArray();
-        String encoded = new String(Base64.encodeToString(bytes, 0));
+        String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
         this.prefs = getSharedPreferences("loginInfo", 0);
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString("LOGO_URL_BITMAP", encoded);
@@ -2298,7 +2296,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public void onWeatherForecaseSearched(AMapLocalWeatherForecast weatherForecast) {
         // Only the first day's forecast is used. An empty description or temperature falls back to
         // the last cached value.
-        AMapLocalDayWeatherForecast localWeatherForecast = (AMapLocalDayWeatherForecast) weatherForecast.getWeatherForecast().get(0);
+        AMapLocalDayWeatherForecast localWeatherForecast = weatherForecast.getWeatherForecast().get(0);
         if (localWeatherForecast.getDayWeather() != null && !localWeatherForecast.getDayWeather().equals("")) {
             this.weatherText.setText(localWeatherForecast.getDayWeather());
             PreferenceManager.getInstance().put("Weather", localWeatherForecast.getDayWeather());

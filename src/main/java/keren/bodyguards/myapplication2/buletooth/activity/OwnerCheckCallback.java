@@ -52,11 +52,11 @@ class OwnerCheckCallback extends AsyncHttpResponseHandler {
                 // Both flags default to 1, so on the first check the owner dialog shows, followed
                 // by the popup.
                 int mPopupWindow = PreferenceManager.getInstance().getInt("mPopupWindow",1);
-                int AlertDialog = PreferenceManager.getInstance().getInt("AlertDialog",1);
-                System.out.println("AlertDialogi   "+mPopupWindow+"a  "+AlertDialog);
+                int alertDialog = PreferenceManager.getInstance().getInt("AlertDialog",1);
+                System.out.println("AlertDialogi   "+mPopupWindow+"a  "+alertDialog);
                 // The dialog reappears on each check until OwnerAlertListener stores AlertDialog
                 // as 0; mPopupWindow is passed in as read now.
-                if (AlertDialog != 0) {
+                if (alertDialog != 0) {
                     new AlertDialog.Builder(activity)
                             .setTitle("恭喜您成为本车车主，您将有如下权限。")
                             .setView(layout)

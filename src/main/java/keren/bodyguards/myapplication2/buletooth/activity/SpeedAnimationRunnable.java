@@ -30,7 +30,7 @@ class SpeedAnimationRunnable implements Runnable {
             // Approximates the needle's position linearly. Going from 0 to 90 over 500 ms and
             // called after 250 ms gives 0 + (90 / 500) × 250 = 45.
             if (this.activity.startTime - this.activity.endTime < duration) {
-                double delta = ((this.activity.targetSpeed - this.activity.needleSpeed) / ((double) duration)) * ((double) (this.activity.startTime - this.activity.endTime));
+                double delta = ((this.activity.targetSpeed - this.activity.needleSpeed) / duration) * (this.activity.startTime - this.activity.endTime);
                 this.activity.needleSpeed += delta;
             } else {
                 this.activity.needleSpeed = this.activity.targetSpeed;
