@@ -152,7 +152,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     int rotation;
     double voltage;
     Timer heartbeatTimer;
-    Timer locationTimer;
+    Timer alarmFlagTimer;
     Timer keepAliveTimer;
     private Timer delayTimer;
     String location;
@@ -2227,7 +2227,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             this.isReceiverRegistered = false;
         }
         // The timers, the 30 s upload and the shake listener end with the screen.
-        for (Timer timer : new Timer[]{this.pollTimer, this.startTimer, this.sendTimer, this.heartbeatTimer, this.locationTimer, this.keepAliveTimer, this.alarmTimer, this.taskTimer}) {
+        for (Timer timer : new Timer[]{this.pollTimer, this.startTimer, this.sendTimer, this.heartbeatTimer, this.alarmFlagTimer, this.keepAliveTimer, this.alarmTimer, this.taskTimer}) {
             if (timer != null) {
                 timer.cancel();
             }

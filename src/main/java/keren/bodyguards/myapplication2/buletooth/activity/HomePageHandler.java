@@ -42,13 +42,13 @@ class HomePageHandler extends Handler {
                         // Cancelling first means only one AlarmTimerTask timer ever runs. A
                         // repeated state 15 restarts the 1 s cycle instead of stacking a second
                         // timer.
-                        if (this.activity.locationTimer != null) {
-                            this.activity.locationTimer.cancel();
-                            this.activity.locationTimer = null;
+                        if (this.activity.alarmFlagTimer != null) {
+                            this.activity.alarmFlagTimer.cancel();
+                            this.activity.alarmFlagTimer = null;
                         }
-                        if (this.activity.locationTimer == null) {
-                            this.activity.locationTimer = new Timer();
-                            this.activity.locationTimer.schedule(new AlarmTimerTask(this.activity), 0, 1000);
+                        if (this.activity.alarmFlagTimer == null) {
+                            this.activity.alarmFlagTimer = new Timer();
+                            this.activity.alarmFlagTimer.schedule(new AlarmTimerTask(this.activity), 0, 1000);
                             break;
                         }
                         break;
@@ -127,9 +127,9 @@ class HomePageHandler extends Handler {
                 if (this.activity.needRefresh) {
                     System.out.println("sdmute" + this.activity.needRefresh);
                     this.activity.isGuardOn = false;
-                    if (this.activity.locationTimer != null) {
-                        this.activity.locationTimer.cancel();
-                        this.activity.locationTimer = null;
+                    if (this.activity.alarmFlagTimer != null) {
+                        this.activity.alarmFlagTimer.cancel();
+                        this.activity.alarmFlagTimer = null;
                         AppSettings.alarmRunning = false;
                     }
                     if (this.activity.deviceWriter != null) {
@@ -172,9 +172,9 @@ class HomePageHandler extends Handler {
                 AppSettings.alarmMuted = true;
                 HomePageActivity.vehicleState = 2;
                 this.activity.isGuardOn = false;
-                if (this.activity.locationTimer != null) {
-                    this.activity.locationTimer.cancel();
-                    this.activity.locationTimer = null;
+                if (this.activity.alarmFlagTimer != null) {
+                    this.activity.alarmFlagTimer.cancel();
+                    this.activity.alarmFlagTimer = null;
                     AppSettings.alarmRunning = false;
                 }
                 if (this.activity.deviceWriter != null) {
@@ -217,9 +217,9 @@ class HomePageHandler extends Handler {
                 AppSettings.alarmMuted = false;
                 HomePageActivity.vehicleState = 3;
                 this.activity.isGuardOn = true;
-                if (this.activity.locationTimer != null) {
-                    this.activity.locationTimer.cancel();
-                    this.activity.locationTimer = null;
+                if (this.activity.alarmFlagTimer != null) {
+                    this.activity.alarmFlagTimer.cancel();
+                    this.activity.alarmFlagTimer = null;
                     AppSettings.alarmRunning = false;
                 }
                 if (this.activity.deviceWriter != null) {
@@ -301,18 +301,18 @@ class HomePageHandler extends Handler {
             // button change.
             case 88:
                 this.activity.isGuardOn = false;
-                if (this.activity.locationTimer != null) {
-                    this.activity.locationTimer.cancel();
-                    this.activity.locationTimer = null;
+                if (this.activity.alarmFlagTimer != null) {
+                    this.activity.alarmFlagTimer.cancel();
+                    this.activity.alarmFlagTimer = null;
                     AppSettings.alarmRunning = false;
                     return;
                 }
                 return;
             case 99:
                 this.activity.isGuardOn = false;
-                if (this.activity.locationTimer != null) {
-                    this.activity.locationTimer.cancel();
-                    this.activity.locationTimer = null;
+                if (this.activity.alarmFlagTimer != null) {
+                    this.activity.alarmFlagTimer.cancel();
+                    this.activity.alarmFlagTimer = null;
                     AppSettings.alarmRunning = false;
                     return;
                 }
