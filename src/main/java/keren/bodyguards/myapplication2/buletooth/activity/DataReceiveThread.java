@@ -99,13 +99,10 @@ class DataReceiveThread extends Thread {
                                 // Any other frame is read as a sequence of values from offset 0.
                                 // The first value is read, and a fault bitfield and a battery
                                 // value follow only when the first equals 0xC5.
-                                ByteCursor offset;
-                                byte[] frame;
-                                offset = new ByteCursor(0);
-                                frame = data;
-                                final int charCode = FrameParser.readByte(frame, offset.position(), offset);
+                                ByteCursor offset = new ByteCursor(0);
+                                final int charCode = FrameParser.readByte(data, offset.position(), offset);
                                 if (charCode == 0xC5) {
-                                    final short faultCode = FrameParser.readByte(frame, offset.position(), offset);
+                                    final short faultCode = FrameParser.readByte(data, offset.position(), offset);
                                     // The bits are tested in the order 1, 8, 16, 32, 64, then the
                                     // battery value. Each match overwrites faultContent, so the
                                     // last match wins. For example, faultCode 0x48 has bits 8 and
@@ -131,7 +128,7 @@ class DataReceiveThread extends Thread {
                                     }
                                     // This is the third value read from the frame. Exactly 32
                                     // replaces any controller text with the battery fault text.
-                                    final int batteryFault = FrameParser.readByte(frame, offset.position(), offset);
+                                    final int batteryFault = FrameParser.readByte(data, offset.position(), offset);
                                     if (batteryFault == 32) {
                                         activity.faultContent = activity.getResources().getString(R.string.batterys_faults);
                                     }

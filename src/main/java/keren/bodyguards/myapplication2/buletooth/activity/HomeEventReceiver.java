@@ -36,22 +36,22 @@ class HomeEventReceiver extends BroadcastReceiver {
             // Either may be absent on the device
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
-            NetworkInfo.State state1 = mobileInfo != null ? mobileInfo.getState() : null;
+            NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+            NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
             // Reports when Wi-Fi is connected, or when mobile is connected and Wi-Fi is not. This
             // first test needs both infos non-null.
-            if(state!= null && state1!=null && NetworkInfo.State.CONNECTED!=state && NetworkInfo.State.CONNECTED==state1){
+            if(wifiState!= null && mobileState!=null && NetworkInfo.State.CONNECTED!=wifiState && NetworkInfo.State.CONNECTED==mobileState){
                 this.activity.reportCachedBreakdowns();
-            }else if(state!=null&&NetworkInfo.State.CONNECTED==state){
+            }else if(wifiState!=null&&NetworkInfo.State.CONNECTED==wifiState){
                 this.activity.reportCachedBreakdowns();
             }
         }
         // Checked apart from the chain above. A missing extra shows 0.
         if (BroadcastActions.ACTION_RSSI.equals(intent.getAction())) {
-            int intExtra = intent.getIntExtra("rssi", 0);
+            int rssi = intent.getIntExtra("rssi", 0);
             Message message = this.activity.uiHandler.obtainMessage(1230);
             Bundle bundle = new Bundle();
-            bundle.putInt("rssi", intExtra);
+            bundle.putInt("rssi", rssi);
             message.setData(bundle);
             message.sendToTarget();
         }
