@@ -212,7 +212,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     Handler mainHandler = new Handler();
     int currentSpeed = 0;
     private ClickDetector detector = null;
-    private ClickListener menuListener = new DoubleClickLockListener(this);
+    private ClickListener seatLockListener = new DoubleClickLockListener(this);
     private final BroadcastReceiver actionReceiver = new FinishOnActionReceiver(this);
     private BluetoothAdapter.LeScanCallback scanCallback = new MyScanCallback(this);
     private SensorEventListener sensorListener = new MySensorEventListener(this);
@@ -2025,7 +2025,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // The detector is created on the first tap and then reused, so it can count taps
                 // across clicks.
                 if (this.detector == null) {
-                    this.detector = new ClickDetector(v, this.menuListener);
+                    this.detector = new ClickDetector(v, this.seatLockListener);
                 }
                 this.detector.onTap();
                 return;
