@@ -309,7 +309,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
      * leaves the current look. onResume calls this, so a mode changed elsewhere shows on return.
      */
     private void applyModeTheme() {
-        int mode = getSharedPreferences("loginInfo", 0).getInt("mode", 0);
+        int mode = getSharedPreferences("loginInfo", MODE_PRIVATE).getInt("mode", 0);
         System.out.println("mode=" + mode);
         if (mode == 0) {
             applyLightTheme();
@@ -322,7 +322,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
     private Bitmap loadBackgroundBitmap() {
         // decodeStream returns null when the stored text does not decode to an image.
-        byte[] bytes = Base64.decode(getSharedPreferences("loginInfo", 0).getString("background", ""), 0);
+        byte[] bytes = Base64.decode(getSharedPreferences("loginInfo", MODE_PRIVATE).getString("background", ""), Base64.DEFAULT);
         return BitmapFactory.decodeStream(new ByteArrayInputStream(bytes));
     }
 
@@ -1612,7 +1612,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
         byte[] bytes = out.toByteArray();
         String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
-        this.prefs = getSharedPreferences("loginInfo", 0);
+        this.prefs = getSharedPreferences("loginInfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString("LOGO_URL_BITMAP", encoded);
         editor.commit();
@@ -2059,7 +2059,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
         setContentView(2130968619);
         this.loadingDialog = new LoadingDialog(this);
-        this.prefs = getSharedPreferences("loginInfo", 0);
+        this.prefs = getSharedPreferences("loginInfo", MODE_PRIVATE);
         this.memberId = this.prefs.getString("memberId", "");
         Log.i("HomePageActivity", "MEMBER_ID" + this.memberId);
         this.vehicleId = this.prefs.getString("VEHICLE_ID", "");
@@ -2503,7 +2503,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
     public RequestParams buildDisconnectParams() {
         // vehicleId is reloaded from preferences here, overwriting the field.
-        this.vehicleId = getSharedPreferences("loginInfo", 0).getString("VEHICLE_ID", "");
+        this.vehicleId = getSharedPreferences("loginInfo", MODE_PRIVATE).getString("VEHICLE_ID", "");
         RequestParams params = new RequestParams();
         if (String.valueOf(this.latitude) == null || String.valueOf(this.latitude).equals("") || String.valueOf(this.longitude) == null || String.valueOf(this.longitude).equals("")) {
             params.put("LAT", "0.00");
@@ -2532,7 +2532,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         String guardValue = AppSettings.getString(this, "antiTheft");
         AppSettings.getString(this, "noChargeBoost");
         // vehicleId is reloaded from preferences here, overwriting the field.
-        this.vehicleId = getSharedPreferences("loginInfo", 0).getString("VEHICLE_ID", "");
+        this.vehicleId = getSharedPreferences("loginInfo", MODE_PRIVATE).getString("VEHICLE_ID", "");
         RequestParams params = new RequestParams();
         params.put("MEMBER_ID", this.memberId);
         params.put("VEHICLE_ID", this.vehicleId);
