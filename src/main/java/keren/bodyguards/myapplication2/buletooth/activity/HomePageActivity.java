@@ -2215,7 +2215,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         this.navigationButton.setOnClickListener(this);
         this.silentButton.setOnClickListener(this);
         this.menuButton.setOnClickListener(this);
-        this.sCounter = 0;
+        sCounter = 0;
     }
 
     @Override

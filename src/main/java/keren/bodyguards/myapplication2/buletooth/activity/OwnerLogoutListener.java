@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,16 +19,16 @@ class OwnerLogoutListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor sharedata = owner.activity.getSharedPreferences("loginInfo", owner.activity.MODE_PRIVATE).edit();
+        SharedPreferences.Editor sharedata = owner.activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit();
         sharedata.putString("VEHICLE_IDTest", "");
         // UserSetting is reset to "0" only on this logout path, and commit() writes both values
         // synchronously.
-        sharedata  .putString("UserSetting", "0");
-        sharedata  .commit();
+        sharedata.putString("UserSetting", "0");
+        sharedata.commit();
         Intent intent = new Intent(owner.activity, QuitActivity.class);
         // CLEAR_TASK together with NEW_TASK makes QuitActivity the root of a fresh task and
         // removes every activity already in it.
-        intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TASK|intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.activity.startActivity(intent);
         AppSettings.firstLaunch = true;
         AppSettings.connected = false;

@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +20,7 @@ class QuitDialogListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         // commit() writes synchronously, so the cleared vehicle id is saved before exitApp runs.
-        SharedPreferences.Editor sharedata = activity.getSharedPreferences("loginInfo", activity.MODE_PRIVATE).edit();
+        SharedPreferences.Editor sharedata = activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit();
         sharedata.putString("VEHICLE_IDTest", "");
         sharedata.commit();
         MyApp.getInstance().exitApp();
