@@ -475,7 +475,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                 case 10:
                     break;
                 case 12:
-                    new DisconnectThread3(this, str).start();
+                    new RequestedDisconnectThread(this, str).start();
                     break;
 
                 case 17:
@@ -515,7 +515,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                 AppSettings.bluetoothOn = false;
                 Log.e(TAG, "bluetooth off");
                 AppSettings.bluetoothOn = false;
-                new DisconnectThread2(this).start();
+                new BleClientDisconnectThread(this).start();
                 if (reconnectTimer != null) {
                     reconnectTimer.cancel();
                     reconnectTimer = null;
@@ -537,7 +537,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void handleIncomingData(final byte[] bytes) {
-        new DataReceiveThread2(this, bytes).start();
+        new IncomingDataThread(this, bytes).start();
     }
 
     @Override
@@ -697,15 +697,15 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                         builder.setTitle("温馨提示");
                         builder.setMessage("是否返回登录页？");
                         builder.setNegativeButton("确定", new LogoutClickListener(this));
-                        builder.setPositiveButton("取消", new DismissClickListener2(this));
+                        builder.setPositiveButton("取消", new BackDialogCancelListener(this));
                         builder.show();
                     }
                 }else{
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("温馨提示");
                     builder.setMessage("是否返回主页？");
-                    builder.setNegativeButton("确定", new HomePageClickListener2(this));
-                    builder.setPositiveButton("取消", new DismissClickListener2(this));
+                    builder.setNegativeButton("确定", new BackToHomeClickListener(this));
+                    builder.setPositiveButton("取消", new BackDialogCancelListener(this));
                     builder.show();
                 }
                 break;
@@ -914,7 +914,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     void initMenuPopup() {
         menuView = getLayoutInflater().inflate(R.layout.contact_menu, null);
         menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        menuPopup.setOnDismissListener(new PopupDismissListener3(this));
+        menuPopup.setOnDismissListener(new MenuPopupDismissListener(this));
         // Focusable plus outside-touchable lets a tap outside or the back key close the menu.
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);

@@ -179,7 +179,7 @@ class QuitActivityHandler extends Handler {
                 AlertDialog.Builder builder=new AlertDialog.Builder(activity);
                 builder.setTitle("提示");
                 builder.setMessage("您当前没有使用该车的权限，请联系车主，将您添为用车人，然后重试。");
-                builder.setPositiveButton("取消",new CancelClickListener2(this));
+                builder.setPositiveButton("取消",new NoPermissionCancelListener(this));
                 builder.setNegativeButton("呼叫", new CallPhoneClickListener(this));
                 builder.setCancelable(false);
                 builder.show();

@@ -739,7 +739,7 @@ public class SettingActivity extends BaseActivity implements
                 case 10:
                     break;
                 case 12:
-                    new DisconnectThread3(this, s).start();
+                    new RequestedDisconnectThread(this, s).start();
                     break;
                 case 17:
                     // A 17-byte packet is acted on only while the Bluetooth adapter is enabled.

@@ -4,9 +4,9 @@ import keren.bodyguards.myapplication2.R;
 
 class ShowErrorRunnable implements Runnable {
 
-    final DataReceiveThread2 thread;
+    final IncomingDataThread thread;
 
-    ShowErrorRunnable(DataReceiveThread2 thread) {
+    ShowErrorRunnable(IncomingDataThread thread) {
         this.thread = thread;
     }
 

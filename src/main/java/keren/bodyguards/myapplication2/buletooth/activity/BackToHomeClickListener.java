@@ -3,10 +3,10 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class HomePageClickListener2 implements DialogInterface.OnClickListener {
+class BackToHomeClickListener implements DialogInterface.OnClickListener {
 
     final QuitActivity activity;
-    HomePageClickListener2(QuitActivity activity) {
+    BackToHomeClickListener(QuitActivity activity) {
         this.activity = activity;
     }
 

@@ -5,20 +5,19 @@ import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 /**
  * Disconnects the app connection when the given state is "disconnected"
  */
-class DisconnectThread3 extends Thread {
+class RequestedDisconnectThread extends Thread {
     final BaseActivity activity;
-    final String text;
+    final String state;
 
-    DisconnectThread3(BaseActivity activity, String str) {
-        super();
+    RequestedDisconnectThread(BaseActivity activity, String state) {
         this.activity = activity;
-        this.text = str;
+        this.state = state;
     }
 
     @Override
     public void run() {
         // Exact, case-sensitive match; null or any other text leaves the connection open.
-        if ("disconnected".equals(text)) {
+        if ("disconnected".equals(state)) {
             MyApp.getConnection().disconnect();
         }
     }

@@ -2,9 +2,9 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 
-class DisconnectThread2 extends Thread {
+class BleClientDisconnectThread extends Thread {
     final QuitActivity activity;
-    DisconnectThread2(QuitActivity activity){
+    BleClientDisconnectThread(QuitActivity activity){
         this.activity=activity;
     }
     public void run() {

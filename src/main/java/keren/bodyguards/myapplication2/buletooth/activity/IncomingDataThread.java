@@ -11,12 +11,12 @@ import keren.bodyguards.myapplication2.buletooth.network.ReceiveMessage;
  * Handles one chunk of received data. Chunks longer than 2 bytes are parsed as frames, and shorter
  * ones as status codes.
  */
-class DataReceiveThread2 extends Thread {
+class IncomingDataThread extends Thread {
 
     final QuitActivity activity;
     final byte[] data;
 
-    DataReceiveThread2(QuitActivity activity, byte[] data) {
+    IncomingDataThread(QuitActivity activity, byte[] data) {
         this.activity = activity;
         this.data = data;
     }

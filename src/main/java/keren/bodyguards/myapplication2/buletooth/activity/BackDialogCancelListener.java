@@ -2,10 +2,10 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class BackDialogCancelListener implements DialogInterface.OnClickListener {
 
     final QuitActivity activity;
-    DismissClickListener2(QuitActivity activity) {
+    BackDialogCancelListener(QuitActivity activity) {
         this.activity = activity;
     }
 

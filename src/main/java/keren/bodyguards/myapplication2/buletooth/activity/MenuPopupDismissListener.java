@@ -3,10 +3,10 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-class PopupDismissListener3 implements PopupWindow.OnDismissListener {
+class MenuPopupDismissListener implements PopupWindow.OnDismissListener {
 
     final QuitActivity activity;
-    PopupDismissListener3(QuitActivity activity) {
+    MenuPopupDismissListener(QuitActivity activity) {
         this.activity = activity;
     }
 
