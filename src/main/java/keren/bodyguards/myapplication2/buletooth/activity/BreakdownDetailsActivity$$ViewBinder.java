@@ -17,8 +17,8 @@ public class BreakdownDetailsActivity$$ViewBinder implements ViewBinder<Breakdow
         target.mImage = finder.castView(view, 2131493001, "field 'mImage'");
         view = finder.findRequiredView(source, 2131492999, "method 'setSubmit'");
         view.setOnClickListener(new SubmitClickListener(this, target));
-        view = finder.findRequiredView(source, 2131493318, "method 'setFish'");
-        view.setOnClickListener(new FishClickListener(this, target));
+        view = finder.findRequiredView(source, 2131493318, "method 'setFinish'");
+        view.setOnClickListener(new DetailsFinishClickListener(this, target));
     }
 
     @Override

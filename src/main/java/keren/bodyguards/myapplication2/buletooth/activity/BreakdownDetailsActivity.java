@@ -54,7 +54,7 @@ public class BreakdownDetailsActivity extends BaseActivity {
 	}
 
 	@OnClick(R.id.back_left)
-	void setFish() {
+	void setFinish() {
 		finish();
 	}
 

@@ -301,7 +301,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
                         // One 10 s timeout covers the whole batch of asynchronous uploads.
                         timer.schedule(new TimeoutTask(FailureReportingActivity.this), 10000L);
                     }
-                    uploadInBackground();
+                    refreshImagesInBackground();
                     break;
                 }
 
@@ -310,8 +310,8 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void uploadInBackground() {
-        new Thread(new UploadRunnable(FailureReportingActivity.this)).start();
+    private void refreshImagesInBackground() {
+        new Thread(new RefreshImagesRunnable(FailureReportingActivity.this)).start();
     }
 
     /**

@@ -84,7 +84,7 @@ public class GuideActivity extends Activity {
         }
         setContentView(guideView);
 
-        viewPager.setAdapter(new GuidePageListener(this));
+        viewPager.setAdapter(new GuidePagerAdapter(this));
         viewPager.setOnPageChangeListener(new GuideSwipeListener(this));
 
     }

@@ -480,7 +480,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
                 case 17:
                     if (bluetoothAdapter.isEnabled()) {
-                        new SeventeenByteMessageThread(this, str).start();
+                        new ConnectAddressThread(this, str).start();
                     }
 
 

@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
             requestHelper.setMessage(getString(R.string.submiting));
             // The listener receives phone, password and the user loaded before validation.
             requestHelper.postWithProgress(tag, AppUrls.route("https://server.example/index.php?g=Api&m=User&a=Register&"),
-                    new LoginResponseListener(this, phone, password, user),
+                    new RegisterResponseListener(this, phone, password, user),
                     new RegisterErrorListener(this), values);
         }
     }
@@ -177,8 +177,8 @@ public class RegisterActivity extends BaseActivity {
         // ends "a=Captcha&product_key=YOUR_PRODUCT_KEY&mobile=13800000000&captcha_type=1".
         String url = String.format("%sproduct_key=%s&mobile=%s&captcha_type=%d",
                 AppUrls.route("https://server.example/index.php?g=Api&m=User&a=Captcha&"), "YOUR_PRODUCT_KEY", phone, 1);
-        requestHelper.get(url, new RegisterStatusListener(this),
-                new RegisterSendErrorListener(this));
+        requestHelper.get(url, new CaptchaResponseListener(this),
+                new CaptchaErrorListener(this));
     }
 
     @Override

@@ -11,9 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
 class SubmitClickListener extends DebouncingOnClickListener {
     final BreakdownDetailsActivity$$ViewBinder binder;
     final BreakdownDetailsActivity activity;
-    SubmitClickListener(BreakdownDetailsActivity$$ViewBinder vb, BreakdownDetailsActivity activity) {
-        super();
-        this.binder = vb;
+    SubmitClickListener(BreakdownDetailsActivity$$ViewBinder binder, BreakdownDetailsActivity activity) {
+        this.binder = binder;
         this.activity = activity;
     }
 

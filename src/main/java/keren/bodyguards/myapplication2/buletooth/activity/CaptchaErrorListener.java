@@ -3,10 +3,10 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
-class RegisterSendErrorListener implements Response.ErrorListener {
+class CaptchaErrorListener implements Response.ErrorListener {
 	final RegisterActivity activity;
 
-	RegisterSendErrorListener(RegisterActivity activity) {
+	CaptchaErrorListener(RegisterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterStatusListener implements com.android.volley.Response.Listener {
+class CaptchaResponseListener implements com.android.volley.Response.Listener {
 	final RegisterActivity activity;
 
-	RegisterStatusListener(RegisterActivity activity) {
+	CaptchaResponseListener(RegisterActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onResponse(Object response) {
-		this.handleRegisterResponse((String) response);
+		this.handleCaptchaResponse((String) response);
 	}
 
-	public void handleRegisterResponse(String response) {
+	public void handleCaptchaResponse(String response) {
 		try {
 			JSONObject respObject = new JSONObject(response);
 			int status = respObject.getInt("status");

@@ -3,10 +3,10 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 /**
  * 选好图片后通知界面刷新缩略图
  */
-class UploadRunnable implements Runnable {
+class RefreshImagesRunnable implements Runnable {
     final FailureReportingActivity activity;
 
-    UploadRunnable(FailureReportingActivity activity) {
+    RefreshImagesRunnable(FailureReportingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 /**
  * A 17-byte message is a module's MAC address: connect to it.
  */
-class SeventeenByteMessageThread extends Thread {
+class ConnectAddressThread extends Thread {
 
     final QuitActivity activity;
     final String address;
 
-    SeventeenByteMessageThread(QuitActivity activity, String address) {
+    ConnectAddressThread(QuitActivity activity, String address) {
         this.activity = activity;
         this.address = address;
     }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 /**
  * Pager adapter over the guide pages; the last page takes the guide's click listener.
  */
-class GuidePageListener extends PagerAdapter {
+class GuidePagerAdapter extends PagerAdapter {
 
     final GuideActivity activity;
 
-    GuidePageListener(GuideActivity activityRef) {
+    GuidePagerAdapter(GuideActivity activityRef) {
         activity = activityRef;
     }
 

@@ -10,13 +10,13 @@ import keren.bodyguards.myapplication2.buletooth.network.UserStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseListener implements com.android.volley.Response.Listener {
+class RegisterResponseListener implements com.android.volley.Response.Listener {
 	final RegisterActivity activity;
 	final String phone;
 	final String password;
 	final UserInfo user;
 
-	LoginResponseListener(RegisterActivity activity, String phone, String password, UserInfo user) {
+	RegisterResponseListener(RegisterActivity activity, String phone, String password, UserInfo user) {
 		super();
 		this.activity = activity;
 		this.phone = phone;
@@ -27,10 +27,10 @@ class LoginResponseListener implements com.android.volley.Response.Listener {
 	@Override
 	public void onResponse(Object response) {
 		// Throws ClassCastException unless the argument is a String.
-		this.handleLoginResponse((String) response);
+		this.handleRegisterResponse((String) response);
 	}
 
-	public void handleLoginResponse(String response) {
+	public void handleRegisterResponse(String response) {
 		try {
 			JSONObject respObject = new JSONObject(response);
 			// A missing or non-numeric status throws JSONException, which lands in the catch
