@@ -19,9 +19,9 @@ class ApkDownloadHandler extends Handler {
         if (!Thread.currentThread().isInterrupted()){
             switch (msg.what){
                 case 1:
-                    ((BaseActivity) activity).progressBar.setProgress(msg.arg1);
-                    BaseActivity.sCounter=msg.arg1;
-                    ((BaseActivity)activity).progressText.setText("已为您加载了："+BaseActivity.sCounter+"%");
+                    activity.progressBar.setProgress(msg.arg1);
+                    BaseActivity.downloadProgress=msg.arg1;
+                    activity.progressText.setText("已为您加载了："+BaseActivity.downloadProgress+"%");
                     break;
                 case 2:
                     activity.updateDialog.dismiss();

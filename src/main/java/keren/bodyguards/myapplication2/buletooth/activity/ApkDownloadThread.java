@@ -1,7 +1,7 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
 /**
- * Downloads the update from the DOWNLOAD_URL that UpdateHandler kept in lastCause.
+ * Downloads the update from the DOWNLOAD_URL that UpdateHandler kept in apkUrl.
  */
 class ApkDownloadThread extends Thread {
 	final BaseActivity activity;
@@ -12,6 +12,6 @@ class ApkDownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.downloadApk(activity.lastCause);
+		activity.downloadApk(activity.apkUrl);
 	}
 }

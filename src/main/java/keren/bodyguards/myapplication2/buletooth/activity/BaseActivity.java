@@ -72,9 +72,9 @@ public class BaseActivity extends FragmentActivity implements
 		BluetoothDataListener, BluetoothStateListener {
 	final String TAG = BaseActivity.class.getSimpleName();
 
-	public static int sCounter = 0;
+	public static int downloadProgress = 0;
 	int appVersionCode = 0;
-	int retryCount = 0;
+	int serverVersionCode = 0;
 	/**
 	 * 更新进度显示条
 	 */
@@ -112,9 +112,9 @@ public class BaseActivity extends FragmentActivity implements
 	 */
 	String updateMessage = "新版本更新内容";
 
-	String lastError = "";
+	String updateNotes = "";
 
-	String lastCause = "";
+	String apkUrl = "";
 
 	Handler updateHandler = new UpdateHandler(this);
 
@@ -123,7 +123,7 @@ public class BaseActivity extends FragmentActivity implements
 	/**
 	 * 下载进度消息处理
 	 */
-	private Handler messageHandler = new ApkDownloadHandler(this);
+	private Handler downloadHandler = new ApkDownloadHandler(this);
 
 	protected QuitActivity quitActivity;
 
@@ -147,7 +147,7 @@ public class BaseActivity extends FragmentActivity implements
 	/**
 	 * 是否已应答设备
 	 */
-	private boolean alarmSent;
+	private boolean deviceAnswered;
 
 	/**
 	 * 异常发生时间
@@ -171,7 +171,7 @@ public class BaseActivity extends FragmentActivity implements
 		Message message = new Message();
 		message.what = what;
 		message.arg1 = progress;
-		messageHandler.sendMessage(message);
+		downloadHandler.sendMessage(message);
 	}
 
 	/**
@@ -510,20 +510,20 @@ public class BaseActivity extends FragmentActivity implements
 
 				if (message.parseTireFrame() && deviceWriter != null) {
 					deviceWriter.onDataSent(CommandBuilder.buildConnectFrame());
-					alarmSent = true;
+					deviceAnswered = true;
 				} else if (message.isTypeC() && deviceWriter != null) {
 					deviceWriter.onDataSent(CommandBuilder.buildAddressFrame());
-					alarmSent = true;
+					deviceAnswered = true;
 				}
 
-				if (alarmSent && deviceWriter != null) {
+				if (deviceAnswered && deviceWriter != null) {
 					byte[] bytes = null;
 
 					if (message.parseBatteryFrame() || message.handleStatusFrame(true, false)) {
 						String sendStr = "operation";
 						bytes = sendStr.getBytes();
 						deviceWriter.onDataSent(bytes);
-						alarmSent = true;
+						deviceAnswered = true;
 						System.out.println("长度2" + bytes.length);
 					}
 
@@ -602,7 +602,7 @@ public class BaseActivity extends FragmentActivity implements
 
 	}
 
-	public void onStatusChanged2(int status) {
+	public void onAdapterStateChanged(int status) {
 
 	}
 

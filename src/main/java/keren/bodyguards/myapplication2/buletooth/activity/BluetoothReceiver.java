@@ -34,7 +34,7 @@ class BluetoothReceiver extends BroadcastReceiver {
             case android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED: //手机蓝牙开关状态监听
                 // The state is read from the adapter itself, not from the intent's extras.
                 int adapterState = MyApp.getAdapter().getState();
-                activity.onStatusChanged2(adapterState);
+                activity.onAdapterStateChanged(adapterState);
                 break;
             default:
                 break;

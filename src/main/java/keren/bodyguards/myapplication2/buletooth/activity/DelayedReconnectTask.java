@@ -13,10 +13,10 @@ class DelayedReconnectTask implements Runnable {
     @Override
     public void run() {
 
-        // It disconnects first and then sets updateMessage, so the flag is raised only after the
+        // It disconnects first and then sets upgradeFinished, so the flag is raised only after the
         // link drops.
         MyApp.getConnection().disconnect();
-        listener.receiver.activity.updateMessage = true;
+        listener.receiver.activity.upgradeFinished = true;
 
     }
 }

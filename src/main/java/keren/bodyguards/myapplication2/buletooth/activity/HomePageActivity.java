@@ -1707,7 +1707,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onStatusChanged2(int status) {
+    public void onAdapterStateChanged(int status) {
         switch (status) {
             case 10:
                 // With the radio off, Bluetooth is flagged unavailable, the keep-alive timer
@@ -2214,7 +2214,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         this.navigationButton.setOnClickListener(this);
         this.silentButton.setOnClickListener(this);
         this.menuButton.setOnClickListener(this);
-        this.sCounter = 0;
+        this.downloadProgress = 0;
     }
 
     @Override

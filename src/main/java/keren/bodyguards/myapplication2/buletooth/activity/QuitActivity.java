@@ -79,7 +79,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     boolean paired = false;
     boolean disconnected = false;
     boolean addressSent = false;
-    boolean updateMessage = false;
+    boolean upgradeFinished = false;
     String phoneNumber;
 
     private final int DEFAULT_SEEK = 4;
@@ -495,7 +495,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStatusChanged2(int status) {
+    public void onAdapterStateChanged(int status) {
         switch (status) {
             // On STATE_ON any existing reconnect timer is replaced by a fresh one unless the
             // device is disabled.

@@ -18,18 +18,18 @@ class UpdateHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg){
-        // A missing key or a JSONException leaves lastError and lastCause unchanged, so the dialog
+        // A missing key or a JSONException leaves updateNotes and apkUrl unchanged, so the dialog
         // can show values left from an earlier result.
         if(activity.jsonResult.has("UP_NEWS")){
             try {
-                activity.lastError=activity.jsonResult.getString("UP_NEWS");
+                activity.updateNotes=activity.jsonResult.getString("UP_NEWS");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         if(activity.jsonResult.has("DOWNLOAD_URL")){
             try {
-                activity.lastCause=activity.jsonResult.getString("DOWNLOAD_URL");
+                activity.apkUrl=activity.jsonResult.getString("DOWNLOAD_URL");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -37,7 +37,7 @@ class UpdateHandler extends Handler {
 
         new AlertDialog.Builder(activity.context)
                 .setTitle(activity.updateMessage)
-                .setMessage(activity.lastError)
+                .setMessage(activity.updateNotes)
                 .setPositiveButton("马上更新", new UpdateConfirmListener(this))
                 .setNegativeButton("以后再说", new DismissConfirmListener(this)).create()
                 .show();

@@ -12,7 +12,7 @@ class UpgradeRetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Setting updateMessage is the only effect of closing the retry dialog.
-        receiver.activity.updateMessage = true;
+        // Setting upgradeFinished is the only effect of closing the retry dialog.
+        receiver.activity.upgradeFinished = true;
     }
 }

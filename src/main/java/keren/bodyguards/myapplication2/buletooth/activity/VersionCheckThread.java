@@ -20,11 +20,11 @@ class VersionCheckThread extends Thread {
    @Override
    public void run() {
       this.activity.jsonResult = this.activity.fetchJson(AppUrls.getVersionUrl);
-      // If the reply is null or has no VERSION_CODE, retryCount keeps whatever value it had
+      // If the reply is null or has no VERSION_CODE, serverVersionCode keeps whatever value it had
       // before.
       if(this.activity.jsonResult != null && this.activity.jsonResult.has("VERSION_CODE")) {
          try {
-            this.activity.retryCount = this.activity.jsonResult.getInt("VERSION_CODE");
+            this.activity.serverVersionCode = this.activity.jsonResult.getInt("VERSION_CODE");
             if(this.activity.jsonResult.has("VERSION_NAME")) {
                this.activity.updateMessage = this.activity.jsonResult.getString("VERSION_NAME");
                // For example, VERSION_NAME "2.1" gives "2.1版本更新内容".
@@ -36,7 +36,7 @@ class VersionCheckThread extends Thread {
       }
 
       // Notify the activity when the server has a newer version
-      if(this.activity.retryCount > this.activity.appVersionCode) {
+      if(this.activity.serverVersionCode > this.activity.appVersionCode) {
          Message msg = this.activity.updateHandler.obtainMessage();
          this.activity.updateHandler.sendMessage(msg);
       }
