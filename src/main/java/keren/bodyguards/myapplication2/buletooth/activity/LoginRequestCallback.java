@@ -15,35 +15,35 @@ import keren.bodyguards.myapplication2.buletooth.network.UserStore;
 class LoginRequestCallback implements com.android.volley.Response.Listener {
 
     final BaseActivity activity;
+    final String cause;
+    final String macAddress;
+    final String recordDate;
+    final BreakdownDao dao;
+    final String userPass;
+    final String passWord;
     final String mobile;
-    final String password;
-    final String signKey;
-    final BreakdownDao entityHolder;
-    final String extra1;
-    final String extra2;
-    final String extra3;
     final RequestHelper callback;
     final Object tag;
 
     LoginRequestCallback(
             BaseActivity activityRef,
+            String causeField,
+            String macAddressField,
+            String recordDateField,
+            BreakdownDao daoField,
+            String userPassField,
+            String passWordField,
             String mobileField,
-            String passwordField,
-            String signKeyField,
-            BreakdownDao entityHolderField,
-            String extra1Value,
-            String extra2Value,
-            String extra3Value,
             RequestHelper callbackField,
             Object tagField) {
         activity = activityRef;
+        cause    = causeField;
+        macAddress    = macAddressField;
+        recordDate    = recordDateField;
+        dao    = daoField;
+        userPass    = userPassField;
+        passWord    = passWordField;
         mobile    = mobileField;
-        password    = passwordField;
-        signKey    = signKeyField;
-        entityHolder    = entityHolderField;
-        extra1    = extra1Value;
-        extra2    = extra2Value;
-        extra3    = extra3Value;
         callback    = callbackField;
         tag    = tagField;
     }
@@ -63,17 +63,17 @@ class LoginRequestCallback implements com.android.volley.Response.Listener {
             if (jsonObject.getInt("status") == 0) {
                 // The breakdown is reported again before "data" is read. A missing or incomplete
                 // "data" object still leaves the report sent but no user saved.
-                BaseActivity.accessReportBreakdown(this.activity, mobile, password, signKey, entityHolder);
+                BaseActivity.accessReportBreakdown(this.activity, cause, macAddress, recordDate, dao);
                 JSONObject data = jsonObject.getJSONObject("data");
                 UserInfo u = new UserInfo();
                 u.setMobile(data.getString("mobile"));
                 u.setSignKey(data.getString("sign_key"));
                 u.setId(data.getInt("user_id"));
-                // extra1 to extra3 come from the caller, not the response, and fill in the
-                // account, shake alarm and battery alarm.
-                u.setAccount(extra1);
-                u.setIsShake(extra2);
-                u.setIsBat(extra3);
+                // userPass, passWord and mobile come from the caller, not the response, and fill in
+                // the account, shake alarm and battery alarm.
+                u.setAccount(userPass);
+                u.setIsShake(passWord);
+                u.setIsBat(mobile);
                 UserStore.saveUser(activity.context, u);
             }
         } catch (JSONException e) {

@@ -8,25 +8,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class StatusResponseListener implements com.android.volley.Response.Listener {
-    final String token;
+    final String recordDate;
     final UserInfo user;
-    final String name;
+    final String cause;
 
-    final BreakdownDao callback;
-    final String extra;
+    final BreakdownDao dao;
+    final String macAddress;
     final BaseActivity activity;
-    final RequestHelper listener;
-    final Object data;
+    final RequestHelper requestHelper;
+    final Object requestTag;
 
-    StatusResponseListener(final BaseActivity activity, final BreakdownDao breakdownDao, final String token, final UserInfo user, final String name, final String extra, final RequestHelper listener, final Object data) {
+    StatusResponseListener(final BaseActivity activity, final BreakdownDao dao, final String recordDate, final UserInfo user, final String cause, final String macAddress, final RequestHelper requestHelper, final Object requestTag) {
         this.activity = activity;
-        this.callback = breakdownDao;
-        this.token = token;
+        this.dao = dao;
+        this.recordDate = recordDate;
         this.user = user;
-        this.name = name;
-        this.extra = extra;
-        this.listener = listener;
-        this.data = data;
+        this.cause = cause;
+        this.macAddress = macAddress;
+        this.requestHelper = requestHelper;
+        this.requestTag = requestTag;
     }
 
     @Override
@@ -40,15 +40,15 @@ class StatusResponseListener implements com.android.volley.Response.Listener {
             final int status = new JSONObject(s).getInt("status");
             // Any status other than 0 or 2 leads only to the cancel below.
             if (status == 0) {
-                this.callback.onTokenValid(this.token);
+                this.dao.onTokenValid(this.recordDate);
             } else if (status == 2) {
                 // Log in again, then retry
-                this.activity.loginAndReport(this.user, this.name, this.extra, this.token, this.callback);
+                this.activity.loginAndReport(this.user, this.cause, this.macAddress, this.recordDate, this.dao);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
         // Reached on every path, including a JSON parse failure.
-        this.listener.cancelRequests(this.data);
+        this.requestHelper.cancelRequests(this.requestTag);
     }
 }
