@@ -85,11 +85,11 @@ public class FaultRecordActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sets result 0 (RESULT_CANCELED) and finishes, then still passes the key to super.
+        // Back sets RESULT_CANCELED and finishes, then still passes the key to super.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 Intent intent = new Intent();
-                this.setResult(0, intent);
+                this.setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
 

@@ -201,7 +201,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         }
     }
     /**
-     * Any earlier timeout is cancelled first, so at most one is pending. ScanTimeoutTask fires
+     * Any earlier timeout is cancelled first, so at most one is pending. DisconnectCheckTask fires
      * 5000 ms after the latest call. This method is synchronized with cancelScanTimeout because
      * the field is touched from timer and worker threads.
      */
@@ -671,9 +671,9 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only a successful result for request 9 is expected to carry a
+        // Only a successful result for request 9 is expected to carry a
         // BluetoothDevice extra, and that device goes to the confirm dialog.
-        if (resultCode == -1 && requestCode == 9) {
+        if (resultCode == RESULT_OK && requestCode == 9) {
             BluetoothDevice device = data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             String name = device.getName();
             String address = device.getAddress();
@@ -882,7 +882,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
         // On API 24 the popup is placed at the x of menuView's screen position and 1000 px up from
         // the bottom. Other versions anchor it at the bottom-left with no offset.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 
             WindowManager wm = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);

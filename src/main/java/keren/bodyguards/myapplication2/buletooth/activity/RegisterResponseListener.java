@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ class RegisterResponseListener implements com.android.volley.Response.Listener {
 	final UserInfo user;
 
 	RegisterResponseListener(RegisterActivity activity, String phone, String password, UserInfo user) {
-		super();
 		this.activity = activity;
 		this.phone = phone;
 		this.password = password;
@@ -48,8 +48,7 @@ class RegisterResponseListener implements com.android.volley.Response.Listener {
 				newUser.setDeviceAddress(this.user.getDeviceAddress());
 				newUser.setNickname(this.user.getNickname());
 				UserStore.saveUser(this.activity.context, newUser);
-				// -1 is Activity.RESULT_OK.
-				this.activity.setResult(-1);
+				this.activity.setResult(Activity.RESULT_OK);
 
 				Message msg = new Message();
 				msg.what = 1;

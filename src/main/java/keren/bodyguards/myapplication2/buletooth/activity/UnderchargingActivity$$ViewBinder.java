@@ -1,10 +1,5 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
@@ -15,9 +10,9 @@ public class UnderchargingActivity$$ViewBinder implements ViewBinder<Underchargi
     public void bind(Finder finder, UnderchargingActivity target, Object source) {
         // findRequiredView throws if the id is not found, so every field here must exist in the
         // layout.
-        target.mWebview = (WebView)finder.castView((View)finder.findRequiredView(source, 2131492879, "field \'mWebview\'"), 2131492879, "field \'mWebview\'");
-        target.mTitle = (TextView)finder.castView((View)finder.findRequiredView(source, 2131492958, "field \'mTitle\'"), 2131492958, "field \'mTitle\'");
-        target.mTitleLift = (ImageView)finder.castView((View)finder.findRequiredView(source, 2131493318, "field \'mTitleLift\'"), 2131493318, "field \'mTitleLift\'");
+        target.mWebview = finder.castView(finder.findRequiredView(source, 2131492879, "field \'mWebview\'"), 2131492879, "field \'mWebview\'");
+        target.mTitle = finder.castView(finder.findRequiredView(source, 2131492958, "field \'mTitle\'"), 2131492958, "field \'mTitle\'");
+        target.mTitleLift = finder.castView(finder.findRequiredView(source, 2131493318, "field \'mTitleLift\'"), 2131493318, "field \'mTitleLift\'");
     }
 
     @Override
