@@ -18,8 +18,8 @@ class CountdownSkipClickListener implements View.OnClickListener {
         if (this.activity.quitEnabled) {
             this.activity.navigateNext();
         }
-        // The countdown is cancelled even when quitEnabled is false. dataStore must already have
+        // The countdown is cancelled even if quitEnabled is false. countdownTimer must already have
         // been set by ShowLogoRunnable.
-        this.activity.dataStore.cancel();
+        this.activity.countdownTimer.cancel();
     }
 }

@@ -94,8 +94,8 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
     String pictureName = "";
     private String content;
     private List pictureList = new ArrayList();
-    private String memberId4;
-    private String vehicleId4;
+    private String memberId;
+    private String vehicleId;
     double longitude;// 经度
     double latitude;// 纬度
     LinearLayout.LayoutParams layoutParams;
@@ -118,8 +118,8 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
         // Member and vehicle IDs come from the "loginInfo" preferences; missing keys give "", and
         // "" is then sent as-is in the upload and report requests.
         SharedPreferences preferences = getSharedPreferences("loginInfo", MODE_PRIVATE);
-        memberId4 = preferences.getString("memberId", "");
-        vehicleId4 = preferences.getString("VEHICLE_ID", "");
+        memberId = preferences.getString("memberId", "");
+        vehicleId = preferences.getString("VEHICLE_ID", "");
         activityIndex = PreferenceManager.getInstance().getString("activityindex", "");
         // Must run after setContentView, because the binder looks up the bound views in the
         // inflated layout; mPhone is used a few lines below.
@@ -416,7 +416,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
             // empty parameter set is still posted.
             if (file.exists() && file.length() > 0) {
                 params.put("file", file);
-                params.put("userPhoneId", memberId4);
+                params.put("userPhoneId", memberId);
             }
 
         } catch (FileNotFoundException e) {
@@ -427,7 +427,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
     }
 
 
-    public void recordErrorTime(){
+    public void submitReport(){
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
         com.loopj.android.http.RequestParams requestParams = buildReportParams();
         client.post(AppUrls.saveBreakUrl, requestParams,new UploadCallback(this, true));
@@ -439,8 +439,8 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
      */
     public com.loopj.android.http.RequestParams buildReportParams() {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("MEMBER_ID", memberId4);
-        params.put("VEHICLE_ID", vehicleId4);
+        params.put("MEMBER_ID", memberId);
+        params.put("VEHICLE_ID", vehicleId);
         params.put("PHONE", mPhone.getText().toString());
         params.put("CONTENT", descript.getText().toString());
         params.put("LOCATION", mAddress.getText().toString());
@@ -486,7 +486,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
                 timer = new Timer();
                 timer.schedule(new TimeoutTask(FailureReportingActivity.this), 10000L);
                 progressHelper.showLoading(context, "", true, null);
-                recordErrorTime();
+                submitReport();
             }
         } else {
             ToastUtil.show(this, "请输入正确手机号");

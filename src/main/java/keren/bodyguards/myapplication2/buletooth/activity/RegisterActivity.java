@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
      * Looks up and wires every view, so it must run after setContentView; onCreate calls it right
      * after.
      */
-    private void recordErrorTime() {
+    private void initViews() {
         requestHelper = new RequestHelper(this);
 
 
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_register);
         // Must follow setContentView, because it calls findViewById.
-        recordErrorTime();
+        initViews();
     }
 
     @Override

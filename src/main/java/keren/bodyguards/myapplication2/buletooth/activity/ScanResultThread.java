@@ -14,12 +14,12 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
  */
 class ScanResultThread extends Thread {
 
-    final BleScanCallback outer;
+    final BleScanCallback scanCallback;
     final byte[] scanRecord;
     final BluetoothDevice device;
 
-    ScanResultThread(BleScanCallback outer, byte[] scanRecord, BluetoothDevice device) {
-        this.outer = outer;
+    ScanResultThread(BleScanCallback scanCallback, byte[] scanRecord, BluetoothDevice device) {
+        this.scanCallback = scanCallback;
         this.scanRecord = scanRecord;
         this.device = device;
     }
@@ -32,14 +32,14 @@ class ScanResultThread extends Thread {
             // The value at offset 16 becomes the stored rssi. The rssi passed to onLeScan is not
             // used.
             short rssi = FrameParser.readByte(scanRecord, 16, new ByteCursor(0));
-            if (AppSettings.autoConnect && outer.activity.vehicleId != null && !"".equals(outer.activity.vehicleId)) {
+            if (AppSettings.autoConnect && scanCallback.activity.vehicleId != null && !"".equals(scanCallback.activity.vehicleId)) {
                 final String deviceAddr = device.getAddress();
-                if (outer.activity.vehicleId.equals(deviceAddr)) {
-                    if (outer.activity.deviceWriter != null) {
+                if (scanCallback.activity.vehicleId.equals(deviceAddr)) {
+                    if (scanCallback.activity.deviceWriter != null) {
                         // addressSent makes the write happen only once, even though every matching
                         // advertisement reaches here.
-                        if (!outer.activity.addressSent) {
-                            outer.activity.addressSent = true;
+                        if (!scanCallback.activity.addressSent) {
+                            scanCallback.activity.addressSent = true;
                             try {
                                 // An interrupt during the 500 ms wait is logged, and the write
                                 // still goes ahead.
@@ -47,8 +47,8 @@ class ScanResultThread extends Thread {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            outer.activity.deviceWriter.onDataSent(outer.activity.vehicleId.getBytes());
-                            Log.e("QuitActivity", "长度4" + outer.activity.vehicleId.getBytes().length);
+                            scanCallback.activity.deviceWriter.onDataSent(scanCallback.activity.vehicleId.getBytes());
+                            Log.e("QuitActivity", "长度4" + scanCallback.activity.vehicleId.getBytes().length);
                         }
                     }
                 }
@@ -61,25 +61,25 @@ class ScanResultThread extends Thread {
                 if (deviceName != null && (deviceName.contains("bao biao")
                         || deviceName.contains("Bao Biao"))) {
                     Log.e("QuitActivity", "device" + device.getName() + "  " + device.getAddress());
-                    for (BleDevice dev : outer.activity.devices) {
+                    for (BleDevice dev : scanCallback.activity.devices) {
                         if (dev.getDevice().getAddress().equals(deviceAddr)) {
-                            outer.deviceFound = true;
+                            scanCallback.deviceFound = true;
                             break;
                         }
                     }
 
                     // Devices are matched by address, so repeated advertisements add a device
                     // once. deviceFound is reset for the next result.
-                    if (!outer.deviceFound) {
+                    if (!scanCallback.deviceFound) {
                         BleDevice bdev = new BleDevice();
                         bdev.setDevice(device);
                         bdev.setRssi(rssi);
                         Log.i("QuitActivity", "添加了"+device.getName());
-                        outer.activity.devices.add(bdev);
+                        scanCallback.activity.devices.add(bdev);
                     }
-                    outer.deviceFound = false;
+                    scanCallback.deviceFound = false;
 
-                    outer.activity.handler.obtainMessage(3).sendToTarget();
+                    scanCallback.activity.handler.obtainMessage(3).sendToTarget();
 
                 } else {
                     Log.e("QuitActivity", deviceName + ">不是保镖的产品");

@@ -34,11 +34,11 @@ class ShowLogoRunnable implements Runnable {
             this.activity.enterButton.setVisibility(View.VISIBLE);
             this.activity.enterButton.setEnabled(true);
             // countdown on the enter button: 4 s, ticking every second
-            this.activity.dataStore = new TextCountdownTimer(
+            this.activity.countdownTimer = new TextCountdownTimer(
                     4000L, 1000L, this.activity.enterButton);
-            // This timer replaces dataStore, which the skip button cancels. 4000 ms at 1000 ms per
+            // Stored in countdownTimer, which the skip button cancels. 4000 ms at 1000 ms per
             // tick gives about four ticks.
-            this.activity.dataStore.start();
+            this.activity.countdownTimer.start();
         }
     }
 }

@@ -29,7 +29,7 @@ public class StartActivity extends Activity {
 	private SharedPreferences loginPrefs;
 	
 	volatile Bitmap splashBitmap;
-	TextCountdownTimer dataStore;
+	TextCountdownTimer countdownTimer;
 	
 	ImageView splashImageView, adImageView;
 	Button enterButton;
