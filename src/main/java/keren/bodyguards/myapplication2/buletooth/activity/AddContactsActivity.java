@@ -101,9 +101,7 @@ public class AddContactsActivity extends BaseActivity implements
 	 * 提交接口
 	 */
 	private void submitAddContact() {
-		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
-		com.loopj.android.http.RequestParams params = buildRequestParams();
-		httpClient.post(AppUrls.masterPullUrl, params, new AddContactsCallback(this));
+		new com.loopj.android.http.AsyncHttpClient().post(AppUrls.masterPullUrl, buildRequestParams(), new AddContactsCallback(this));
 	}
 
 	/**

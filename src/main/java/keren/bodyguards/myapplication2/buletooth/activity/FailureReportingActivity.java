@@ -397,8 +397,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
     }
 
     public void uploadPicture(final String filePath) {
-        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
-        client.post(AppUrls.saveImageUrl, buildPictureParams(filePath), new UploadCallback(this, false));
+        new com.loopj.android.http.AsyncHttpClient().post(AppUrls.saveImageUrl, buildPictureParams(filePath), new UploadCallback(this, false));
     }
 
     public com.loopj.android.http.RequestParams buildPictureParams(String filePath) {
@@ -428,9 +427,7 @@ public class FailureReportingActivity extends BaseActivity implements View.OnCli
 
 
     public void submitReport(){
-        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
-        com.loopj.android.http.RequestParams requestParams = buildReportParams();
-        client.post(AppUrls.saveBreakUrl, requestParams,new UploadCallback(this, true));
+        new com.loopj.android.http.AsyncHttpClient().post(AppUrls.saveBreakUrl, buildReportParams(), new UploadCallback(this, true));
     }
 
     /**

@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String password) {
+	public void onSuccess(String response) {
 		// 配对页据此显示“返回登录页”
 		PreferenceManager.getInstance().putString("loginactivity", "1");
 		requestHelper.dismissDialog();

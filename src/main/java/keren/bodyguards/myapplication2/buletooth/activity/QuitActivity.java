@@ -101,7 +101,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     String memberId;//对接数据接口：接收方的会员ID
     private String postTime;//接口数据：定位时间
     private String storedVehicleId;//对接数据接口：后台保存车架号
-    static public int deviceStatus = 0;
+    public static int deviceStatus = 0;
     Timer sendTimer;
     Timer alarmTimer;
 

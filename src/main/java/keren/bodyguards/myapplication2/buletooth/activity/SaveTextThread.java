@@ -8,9 +8,9 @@ import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 class SaveTextThread extends Thread {
     final BaseActivity activity;
     final String text;
-    SaveTextThread(BaseActivity userSettingActivity, String text) {
+    SaveTextThread(BaseActivity activity, String text) {
         super();
-        this.activity = userSettingActivity;
+        this.activity = activity;
         this.text = text;
     }
 

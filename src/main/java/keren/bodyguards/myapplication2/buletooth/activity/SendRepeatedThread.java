@@ -12,10 +12,10 @@ class SendRepeatedThread extends Thread {
     final BaseActivity activity;
     final int position;
 
-    SendRepeatedThread(BaseActivity activity, int i) {
+    SendRepeatedThread(BaseActivity activity, int position) {
         super();
         this.activity = activity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -22,8 +22,7 @@ public class SplashActivity extends Activity {
    * Posts VEHICLE_ID to getLogoUrl; LogoRequestCallback handles the reply.
    */
   private void loadVehicleInfo() {
-    com.loopj.android.http.AsyncHttpClient client2 = new com.loopj.android.http.AsyncHttpClient();
-    client2.post(AppUrls.getLogoUrl, new com.loopj.android.http.RequestParams("VEHICLE_ID",
+    new com.loopj.android.http.AsyncHttpClient().post(AppUrls.getLogoUrl, new com.loopj.android.http.RequestParams("VEHICLE_ID",
         vehicleId), new LogoRequestCallback(this));
   }
   
