@@ -2214,7 +2214,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         this.navigationButton.setOnClickListener(this);
         this.silentButton.setOnClickListener(this);
         this.menuButton.setOnClickListener(this);
-        this.downloadProgress = 0;
+        downloadProgress = 0;
     }
 
     @Override
