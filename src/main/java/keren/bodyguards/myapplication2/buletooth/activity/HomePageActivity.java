@@ -1708,7 +1708,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onStatusChanged2(int status) {
+    public void onAdapterStateChanged(int status) {
         switch (status) {
             case BluetoothAdapter.STATE_OFF:
                 // With the radio off, Bluetooth is flagged unavailable, the keep-alive timer
@@ -2215,7 +2215,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         this.navigationButton.setOnClickListener(this);
         this.silentButton.setOnClickListener(this);
         this.menuButton.setOnClickListener(this);
-        sCounter = 0;
+        downloadProgress = 0;
     }
 
     @Override

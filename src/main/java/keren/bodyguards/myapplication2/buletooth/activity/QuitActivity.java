@@ -79,7 +79,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     boolean paired = false;
     boolean disconnected = false;
     boolean addressSent = false;
-    boolean updateMessage = false;
+    boolean upgradeFinished = false;
     String phoneNumber;
 
     private final int DEFAULT_SEEK = 4;
@@ -101,7 +101,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     String memberId;//对接数据接口：接收方的会员ID
     private String postTime;//接口数据：定位时间
     private String storedVehicleId;//对接数据接口：后台保存车架号
-    static public int deviceStatus = 0;
+    public static int deviceStatus = 0;
     Timer sendTimer;
     Timer alarmTimer;
 
@@ -201,7 +201,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
         }
     }
     /**
-     * Any earlier timeout is cancelled first, so at most one is pending. ScanTimeoutTask fires
+     * Any earlier timeout is cancelled first, so at most one is pending. DisconnectCheckTask fires
      * 5000 ms after the latest call. This method is synchronized with cancelScanTimeout because
      * the field is touched from timer and worker threads.
      */
@@ -475,12 +475,12 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                 case 10:
                     break;
                 case 12:
-                    new DisconnectThread3(this, str).start();
+                    new RequestedDisconnectThread(this, str).start();
                     break;
 
                 case 17:
                     if (bluetoothAdapter.isEnabled()) {
-                        new SeventeenByteMessageThread(this, str).start();
+                        new ConnectAddressThread(this, str).start();
                     }
 
 
@@ -495,7 +495,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStatusChanged2(int status) {
+    public void onAdapterStateChanged(int status) {
         switch (status) {
             // On STATE_ON any existing reconnect timer is replaced by a fresh one unless the
             // device is disabled.
@@ -515,7 +515,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                 AppSettings.bluetoothOn = false;
                 Log.e(TAG, "bluetooth off");
                 AppSettings.bluetoothOn = false;
-                new DisconnectThread2(this).start();
+                new BleClientDisconnectThread(this).start();
                 if (reconnectTimer != null) {
                     reconnectTimer.cancel();
                     reconnectTimer = null;
@@ -537,7 +537,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void handleIncomingData(final byte[] bytes) {
-        new DataReceiveThread2(this, bytes).start();
+        new IncomingDataThread(this, bytes).start();
     }
 
     @Override
@@ -671,9 +671,9 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only a successful result for request 9 is expected to carry a
+        // Only a successful result for request 9 is expected to carry a
         // BluetoothDevice extra, and that device goes to the confirm dialog.
-        if (resultCode == -1 && requestCode == 9) {
+        if (resultCode == RESULT_OK && requestCode == 9) {
             BluetoothDevice device = data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             String name = device.getName();
             String address = device.getAddress();
@@ -697,15 +697,15 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
                         builder.setTitle("温馨提示");
                         builder.setMessage("是否返回登录页？");
                         builder.setNegativeButton("确定", new LogoutClickListener(this));
-                        builder.setPositiveButton("取消", new DismissClickListener2(this));
+                        builder.setPositiveButton("取消", new BackDialogCancelListener(this));
                         builder.show();
                     }
                 }else{
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("温馨提示");
                     builder.setMessage("是否返回主页？");
-                    builder.setNegativeButton("确定", new HomePageClickListener2(this));
-                    builder.setPositiveButton("取消", new DismissClickListener2(this));
+                    builder.setNegativeButton("确定", new BackToHomeClickListener(this));
+                    builder.setPositiveButton("取消", new BackDialogCancelListener(this));
                     builder.show();
                 }
                 break;
@@ -882,7 +882,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
 
         // On API 24 the popup is placed at the x of menuView's screen position and 1000 px up from
         // the bottom. Other versions anchor it at the bottom-left with no offset.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 
             WindowManager wm = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);
@@ -914,7 +914,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener,
     void initMenuPopup() {
         menuView = getLayoutInflater().inflate(R.layout.contact_menu, null);
         menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        menuPopup.setOnDismissListener(new PopupDismissListener3(this));
+        menuPopup.setOnDismissListener(new MenuPopupDismissListener(this));
         // Focusable plus outside-touchable lets a tap outside or the back key close the menu.
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);

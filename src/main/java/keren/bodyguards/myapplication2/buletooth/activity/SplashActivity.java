@@ -22,8 +22,7 @@ public class SplashActivity extends Activity {
    * Posts VEHICLE_ID to getLogoUrl; LogoRequestCallback handles the reply.
    */
   private void loadVehicleInfo() {
-    com.loopj.android.http.AsyncHttpClient client2 = new com.loopj.android.http.AsyncHttpClient();
-    client2.post(AppUrls.getLogoUrl, new com.loopj.android.http.RequestParams("VEHICLE_ID",
+    new com.loopj.android.http.AsyncHttpClient().post(AppUrls.getLogoUrl, new com.loopj.android.http.RequestParams("VEHICLE_ID",
         vehicleId), new LogoRequestCallback(this));
   }
   
@@ -48,7 +47,7 @@ public class SplashActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (android.os.Build.VERSION.SDK_INT >= 19) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
       Window window = getWindow();
       window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }

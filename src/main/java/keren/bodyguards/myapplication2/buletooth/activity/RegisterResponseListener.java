@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -10,14 +11,13 @@ import keren.bodyguards.myapplication2.buletooth.network.UserStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseListener implements com.android.volley.Response.Listener {
+class RegisterResponseListener implements com.android.volley.Response.Listener {
 	final RegisterActivity activity;
 	final String phone;
 	final String password;
 	final UserInfo user;
 
-	LoginResponseListener(RegisterActivity activity, String phone, String password, UserInfo user) {
-		super();
+	RegisterResponseListener(RegisterActivity activity, String phone, String password, UserInfo user) {
 		this.activity = activity;
 		this.phone = phone;
 		this.password = password;
@@ -27,10 +27,10 @@ class LoginResponseListener implements com.android.volley.Response.Listener {
 	@Override
 	public void onResponse(Object response) {
 		// Throws ClassCastException unless the argument is a String.
-		this.handleLoginResponse((String) response);
+		this.handleRegisterResponse((String) response);
 	}
 
-	public void handleLoginResponse(String response) {
+	public void handleRegisterResponse(String response) {
 		try {
 			JSONObject respObject = new JSONObject(response);
 			// A missing or non-numeric status throws JSONException, which lands in the catch
@@ -48,8 +48,7 @@ class LoginResponseListener implements com.android.volley.Response.Listener {
 				newUser.setDeviceAddress(this.user.getDeviceAddress());
 				newUser.setNickname(this.user.getNickname());
 				UserStore.saveUser(this.activity.context, newUser);
-				// -1 is Activity.RESULT_OK.
-				this.activity.setResult(-1);
+				this.activity.setResult(Activity.RESULT_OK);
 
 				Message msg = new Message();
 				msg.what = 1;
