@@ -34,25 +34,25 @@ class ConfirmPickerClickListener implements View.OnClickListener {
         String noChargeGoing = AppSettings.loadString(activity, "noChargeGoing", "1");
         String rideMode = AppSettings.loadString(activity, "rideMode", "1");
         // 0 means the picker was never moved, so the value passed in at construction is used.
-        if (activity.startCurrentValue2 == 0) {
-            activity.startCurrentValue2 = speed;
+        if (activity.startCurrentValue == 0) {
+            activity.startCurrentValue = speed;
         }
         if (mode == 1) {
-            AppSettings.saveInt(activity, "maxSpeed", activity.startCurrentValue2);
-            PreferenceManager.getInstance().putInt("speed", activity.startCurrentValue2);
+            AppSettings.saveInt(activity, "maxSpeed", activity.startCurrentValue);
+            PreferenceManager.getInstance().putInt("speed", activity.startCurrentValue);
             activity.speedText.setText(picker.getDisplayedValues()[picker.getValue()]);
             // The three stored flags are joined as text, e.g. "1" + "1" + "1" gives "111" with the
             // defaults. The start current sent is the stored one.
-            activity.sendBytes(CommandBuilder.buildModeCommand(activity.startCurrentValue2, maxStartElectricity, noChargeBoost + noChargeGoing + rideMode));
+            activity.sendBytes(CommandBuilder.buildModeCommand(activity.startCurrentValue, maxStartElectricity, noChargeBoost + noChargeGoing + rideMode));
             // Reset to 0 so the next dialog can tell whether its picker was moved.
-            activity.startCurrentValue2 = 0;
+            activity.startCurrentValue = 0;
             activity.antiTheftToggle.setChecked(false);
         } else {
-            AppSettings.saveInt(activity, "maxStartElectricity", activity.startCurrentValue2);
+            AppSettings.saveInt(activity, "maxStartElectricity", activity.startCurrentValue);
             activity.startCurrentText.setText(picker.getDisplayedValues()[picker.getValue()]);
             // Here the max speed sent is the stored value read above, unchanged by this dialog.
-            activity.sendBytes(CommandBuilder.buildModeCommand(maxSpeed, activity.startCurrentValue2, noChargeBoost + noChargeGoing + rideMode));
-            activity.startCurrentValue2 = 0;
+            activity.sendBytes(CommandBuilder.buildModeCommand(maxSpeed, activity.startCurrentValue, noChargeBoost + noChargeGoing + rideMode));
+            activity.startCurrentValue = 0;
         }
         dialog.dismiss();
     }

@@ -24,16 +24,16 @@ class MaxSpeedPickerListener implements NumberPicker.OnValueChangeListener {
             // value as it was.
             switch (newVal) {
                 case 0:
-                    activity.startCurrentValue2 = 100;
+                    activity.startCurrentValue = 100;
                     break;
                 case 1:
-                    activity.startCurrentValue2 = 80;
+                    activity.startCurrentValue = 80;
                     break;
                 case 2:
-                    activity.startCurrentValue2 = 60;
+                    activity.startCurrentValue = 60;
                     break;
                 case 3:
-                    activity.startCurrentValue2 = 38;
+                    activity.startCurrentValue = 38;
                     break;
             }
         } else {
@@ -41,13 +41,13 @@ class MaxSpeedPickerListener implements NumberPicker.OnValueChangeListener {
             // displayed values, so both lists must stay in the same order.
             switch (newVal) {
                 case 0:
-                    activity.startCurrentValue2 = 100;
+                    activity.startCurrentValue = 100;
                     break;
                 case 1:
-                    activity.startCurrentValue2 = 90;
+                    activity.startCurrentValue = 90;
                     break;
                 case 2:
-                    activity.startCurrentValue2 = 80;
+                    activity.startCurrentValue = 80;
                     break;
             }
         }

@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements
     private String memberId6;
     private String vehicleId6;
     int speedValue = 0;
-    int startCurrentValue2 = 0;
+    int startCurrentValue = 0;
     boolean calibrating = false;
     boolean calibrationSent = false;
 
