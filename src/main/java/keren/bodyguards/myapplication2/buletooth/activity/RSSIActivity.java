@@ -30,7 +30,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
 
 
     String buffer = "";
-    int  number=0;
+    int  selectedIndex=0;
     int count=0;
 
 
@@ -82,8 +82,8 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Each rssN handler restarts the 5000 ms countdown and the RSSI readings that run with it,
-     * clears buffer and count, and picks a slot in number. rss0 picks 10, not 0. Only rssiButton
-     * sets number back to 0.
+     * clears buffer and count, and picks a slot in selectedIndex. rss0 picks 10, not 0. Only
+     * rssiButton sets selectedIndex back to 0.
      */
     @OnClick(R.id.rss0)
     void rssi0() {
@@ -91,7 +91,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
       conut.start();
         rssiReader.start();
         buffer="";
-        number=10;
+        selectedIndex=10;
         count=0;
     }
 
@@ -101,7 +101,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=1;
+        selectedIndex=1;
         count=0;
     }
 
@@ -111,7 +111,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=2;
+        selectedIndex=2;
         count=0;
     }
 
@@ -121,7 +121,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=3;
+        selectedIndex=3;
         count=0;
     }
 
@@ -131,7 +131,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=4;
+        selectedIndex=4;
         count=0;
     }
 
@@ -141,7 +141,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=5;
+        selectedIndex=5;
         count=0;
     }
     @OnClick(R.id.rss6)
@@ -150,7 +150,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=6;
+        selectedIndex=6;
         count=0;
     }
 
@@ -160,7 +160,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=7;
+        selectedIndex=7;
         count=0;
     }
 
@@ -180,9 +180,9 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
                 System.out.println("得到的rssi的值6 "+PreferenceManager.getInstance().getString("a6", ""));
                 System.out.println("得到的rssi的值7 "+PreferenceManager.getInstance().getString("a7", ""));
 
-                // Resets number after the dump, so the value can't match any slot picked by rss0
-                // to rss7 (10, 1 to 7).
-                number=0;
+                // Resets selectedIndex after the dump, so the value can't match any slot picked by
+                // rss0 to rss7 (10, 1 to 7).
+                selectedIndex=0;
 
 
 
