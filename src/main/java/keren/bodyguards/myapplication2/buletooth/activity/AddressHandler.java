@@ -6,7 +6,7 @@ import android.os.Message;
 import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 
 /**
- * Shows the address saved by LocationListener once it posts message 6666. Any other message code
+ * Shows the address saved by CarLocationListener once it posts message 6666. Any other message code
  * is ignored.
  */
 class AddressHandler extends Handler {

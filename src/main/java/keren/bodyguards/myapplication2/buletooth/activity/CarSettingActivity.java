@@ -127,7 +127,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	CarInfo carInfo;
 	String brandId;
 	private LocationManagerProxy locationManager;
-	private LocationListener locationListener;
+	private CarLocationListener locationListener;
 
 	private long lastBackPressTime = 0;
 
@@ -268,7 +268,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		SharedPreferences share = getSharedPreferences("loginInfo", 0);
 		memberId3 = share.getString("memberId", "");
 		vehicleId3 = share.getString("VEHICLE_ID", "");
-		locationListener = new LocationListener(
+		locationListener = new CarLocationListener(
 				CarSettingActivity.this);
 		try
 		{
@@ -572,7 +572,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 			// Any earlier timer is cancelled first, so only one 10 s (10000 ms) LoadingTimeoutTask
 			// is pending per tap on the next button. The loading dialog is shown before
 			// submitCarInfo, so a failed checkInput can cancel it straight away.
-			timer.schedule(new CancelProgressTask(this), 10000);
+			timer.schedule(new LoadingTimeoutTask(this), 10000);
 			submitCarInfo();
 			break;
 

@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * Closes the loading dialog when the timer fires. It runs on the Timer's own thread, not the UI
  * thread.
  */
-class CancelProgressTask extends TimerTask {
+class LoadingTimeoutTask extends TimerTask {
    final CarSettingActivity activity;
 
-   CancelProgressTask(CarSettingActivity activity) {
+   LoadingTimeoutTask(CarSettingActivity activity) {
       this.activity = activity;
    }
 

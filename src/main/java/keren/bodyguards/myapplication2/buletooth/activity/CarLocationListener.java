@@ -11,10 +11,10 @@ import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 /**
  * Stores each AMap fix on the activity and passes non-empty addresses to AddressHandler.
  */
-class LocationListener implements AMapLocationListener {
+class CarLocationListener implements AMapLocationListener {
    final CarSettingActivity activity;
 
-   LocationListener(CarSettingActivity activity) {
+   CarLocationListener(CarSettingActivity activity) {
       this.activity = activity;
    }
 
