@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 /**
  * Runs however the popup closes, so the window alpha is always restored.
  */
-class PopupDismissListener implements PopupWindow.OnDismissListener {
+class ModifyPopupDismissListener implements PopupWindow.OnDismissListener {
    final CarSettingModifyActivity activity;
 
-   PopupDismissListener(CarSettingModifyActivity activity) {
+   ModifyPopupDismissListener(CarSettingModifyActivity activity) {
       this.activity = activity;
    }
 
