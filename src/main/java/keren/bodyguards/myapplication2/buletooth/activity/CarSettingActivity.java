@@ -786,7 +786,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		popupWindow = new PopupWindow(popupView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.setOnDismissListener(new PopupDismissListener4(this));
+		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		// On older platform versions a PopupWindow only closes on an outside touch or back when it
@@ -912,7 +912,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		lp.alpha = (float) 0.4;
 		getWindow().setAttributes(lp);
 		TextView cancel = (TextView) popupView.findViewById(2131493374);
-		cancel.setOnClickListener(new DismissClickListener3(this));
+		cancel.setOnClickListener(new FrameNumberCancelListener(this));
 
 		TextView selectByHand = (TextView) popupView
 				.findViewById(2131493372);

@@ -1,19 +1,20 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
-import android.view.View;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 
-class DismissClickListener3 implements View.OnClickListener {
+class PopupDismissListener implements PopupWindow.OnDismissListener {
     final CarSettingActivity activity;
-    DismissClickListener3(CarSettingActivity carSettingActivity) {
+    PopupDismissListener(CarSettingActivity carSettingActivity) {
         super();
         this.activity = carSettingActivity;
     }
+
     @Override
-    public void onClick(View view) {
-        // Same steps as PopupDismissListener4: close the popup and set window alpha back to 1.
+    public void onDismiss() {
         activity.popupWindow.dismiss();
         WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
+        // Alpha 1 is fully opaque, so the window is no longer dimmed once the popup closes.
         localLayoutParams.alpha = 1;
         activity.getWindow().setAttributes(localLayoutParams);
     }

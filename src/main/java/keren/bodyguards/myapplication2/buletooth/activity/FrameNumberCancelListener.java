@@ -1,20 +1,19 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.view.View;
 import android.view.WindowManager;
-import android.widget.PopupWindow;
 
-class PopupDismissListener4 implements PopupWindow.OnDismissListener {
+class FrameNumberCancelListener implements View.OnClickListener {
     final CarSettingActivity activity;
-    PopupDismissListener4(CarSettingActivity carSettingActivity) {
+    FrameNumberCancelListener(CarSettingActivity carSettingActivity) {
         super();
         this.activity = carSettingActivity;
     }
-
     @Override
-    public void onDismiss() {
+    public void onClick(View view) {
+        // Same steps as PopupDismissListener: close the popup and set window alpha back to 1.
         activity.popupWindow.dismiss();
         WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
-        // Alpha 1 is fully opaque, so the window is no longer dimmed once the popup closes.
         localLayoutParams.alpha = 1;
         activity.getWindow().setAttributes(localLayoutParams);
     }
