@@ -962,7 +962,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 			((TextView) popupView.findViewById(2131493339))
 					.setText("车辆款式");
 			modelBack.setOnClickListener(new CancelClickListener(this));
-			modelConfirm.setOnClickListener(new VoltageClick(this));
+			modelConfirm.setOnClickListener(new ModelConfirmListener(this));
 			optionAdapter = new CarOptionAdapter(context, items, 1);
 			modelList.setAdapter(optionAdapter);
 			modelList.setSelector(2130903040);

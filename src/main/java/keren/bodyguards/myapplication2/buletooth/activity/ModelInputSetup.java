@@ -9,10 +9,10 @@ import keren.bodyguards.myapplication2.buletooth.network.DialogViewInitializer;
 /**
  * Prepares the model text field before the dialog shows.
  */
-class VoltageInputSetup implements DialogViewInitializer {
-   final VoltageClick clickListener;
+class ModelInputSetup implements DialogViewInitializer {
+   final ModelConfirmListener clickListener;
 
-   VoltageInputSetup(VoltageClick clickListener) {
+   ModelInputSetup(ModelConfirmListener clickListener) {
       this.clickListener = clickListener;
    }
 

@@ -7,10 +7,10 @@ import keren.bodyguards.myapplication2.buletooth.network.DialogButtonListener;
 /**
  * Cancelling the typed-model dialog leaves carInfo and modelText unchanged.
  */
-class VoltageDialogCancel implements DialogButtonListener {
-   final VoltageClick clickListener;
+class ModelDialogCancel implements DialogButtonListener {
+   final ModelConfirmListener clickListener;
 
-   VoltageDialogCancel(VoltageClick clickListener) {
+   ModelDialogCancel(ModelConfirmListener clickListener) {
       this.clickListener = clickListener;
    }
 

@@ -8,10 +8,10 @@ import keren.bodyguards.myapplication2.buletooth.network.DialogBuilder;
  * Confirms the model picked in the list. The model is kept in the paymentType and paymentText
  * fields.
  */
-class VoltageClick implements View.OnClickListener {
+class ModelConfirmListener implements View.OnClickListener {
    final CarSettingActivity activity;
 
-   VoltageClick(CarSettingActivity activity) {
+   ModelConfirmListener(CarSettingActivity activity) {
       this.activity = activity;
    }
 
@@ -26,7 +26,7 @@ class VoltageClick implements View.OnClickListener {
 
       // "Other" lets the user type the model by hand
       if(this.activity.paymentType.equals("其他")) {
-         (new DialogBuilder(this.activity)).setLayout(2130968640).setViewInitializer(new VoltageInputSetup(this)).setTitle("请输入").setPositiveListener(new VoltageDialogConfirm(this)).setNegativeListener(new VoltageDialogCancel(this)).setWidth(600).create().show();
+         (new DialogBuilder(this.activity)).setLayout(2130968640).setViewInitializer(new ModelInputSetup(this)).setTitle("请输入").setPositiveListener(new ModelDialogConfirm(this)).setNegativeListener(new ModelDialogCancel(this)).setWidth(600).create().show();
       }
 
       // The popup closes on every path, including while the manual-entry dialog is showing.

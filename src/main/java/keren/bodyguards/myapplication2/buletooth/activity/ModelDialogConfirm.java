@@ -8,16 +8,16 @@ import keren.bodyguards.myapplication2.buletooth.network.DialogButtonListener;
 /**
  * Saves a hand-typed model.
  */
-class VoltageDialogConfirm implements DialogButtonListener {
-   final VoltageClick clickListener;
+class ModelDialogConfirm implements DialogButtonListener {
+   final ModelConfirmListener clickListener;
 
-   VoltageDialogConfirm(VoltageClick clickListener) {
+   ModelDialogConfirm(ModelConfirmListener clickListener) {
       this.clickListener = clickListener;
    }
 
    @Override
    public void onButtonClick(View oldView, View currentView) {
-      // This view ID must match the one VoltageInputSetup configures.
+      // This view ID must match the one ModelInputSetup configures.
       EditText editText = (EditText)currentView.findViewById(2131493290);
       this.clickListener.activity.carInfo.setModelName(editText.getText().toString());
       // A typed model has no list value, so the value is cleared to "".
