@@ -27,16 +27,16 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 if (isChecked) {
                     // on: restore the saved seekBar value
                     int saved = AppSettings.getInt(this.activity, "seekBar");
-                    // Progress is set before the thread starts because ReactionOnThread2 reads it
-                    // to build the command.
+                    // Progress is set before the thread starts because UserSettingReactionOnThread
+                    // reads it to build the command.
                     this.activity.reactionSeekBar.setProgress(saved);
-                    new ReactionOnThread2(this).start();
+                    new UserSettingReactionOnThread(this).start();
                 } else {
                     // off: reset the seekbar to 0
                     this.activity.reactionSeekBar.setProgress(0);
                     // Progress 0 is set first. The off thread sends emptyA instead of a limit
                     // value.
-                    new ReactionOffThread2(this).start();
+                    new UserSettingReactionOffThread(this).start();
                 }
                 break;
 
@@ -68,7 +68,7 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 // mobile alarm switch
                 AppSettings.putString(this.activity, "mobileAlarm", new StringBuilder().append(isChecked).toString());
                 // The string is stored first, then the thread sends the start or stop command.
-                new AlarmThread2(this, isChecked).start();
+                new UserSettingAlarmThread(this, isChecked).start();
                 break;
 
             case 2131493264:

@@ -106,10 +106,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private LatLng lastLocation = null;
 
     View.OnTouchListener seekTouchListener = new ButtonTouchListener(this);
-    SeekBar.OnSeekBarChangeListener seekChangeListener = new SeekBarChangeListener2(this);
+    SeekBar.OnSeekBarChangeListener seekChangeListener = new UserSettingSeekBarListener(this);
     CompoundButton.OnCheckedChangeListener toggleListener = new SwitchCheckedListener(this);
-    private SensorEventListener shakeListener = new ShakeSensorListener2(this);
-    Handler uiHandler = new SettingHandler2(this);
+    private SensorEventListener shakeListener = new UserSettingShakeListener(this);
+    Handler uiHandler = new UserSettingHandler(this);
 
     private void sendNoChargeGoing() {
         int maxSpeedVal = AppSettings.getInt(this, "maxSpeed", 100);
@@ -755,7 +755,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                         // Same rule as setReactionToggle: an unset ("") reaction counts as
                         // enabled. Only an explicit other value sends the default code.
                         if (!"true".equals(reactionEnabled) && !"".equals(reactionEnabled)) {
-                            new SendDefaultThread2(this).start();
+                            new UserSettingSendDefaultThread(this).start();
                         } else {
                             int savedValue = AppSettings.readInt(this, "seekBar");
                             // An unset slider (-1) falls back to 4, the same default initSeekBar
@@ -785,7 +785,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             case 10:
                 break;
             case 12:
-                new DisconnectThread4(this, content).start();
+                new UserSettingDisconnectThread(this, content).start();
                 break;
             case 17:
                 // The 17-byte frame is only handed to SaveTextThread while the Bluetooth adapter

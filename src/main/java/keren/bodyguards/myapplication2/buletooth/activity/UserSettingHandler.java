@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles messages from VibrateTimerTask2. Message 12 starts a delayed write, and message 10
+ * Handles messages from UserSettingVibrateTask. Message 12 starts a delayed write, and message 10
  * re-enables input and stops the timer.
  */
-class SettingHandler2 extends Handler {
+class UserSettingHandler extends Handler {
     final UserSettingActivity activity;
-    SettingHandler2(UserSettingActivity userSettingActivity) {
+    UserSettingHandler(UserSettingActivity userSettingActivity) {
         super();
         this.activity = userSettingActivity;
     }
@@ -22,13 +22,13 @@ class SettingHandler2 extends Handler {
                 activity.cancelTimer();
                 break;
             case 12:
-                new DelayedSendThread2(this).start();
+                new UserSettingDelayedSendThread(this).start();
                 break;
             default:
                 break;
         }
         // Started for every message, including unknown ones. It only acts while
         // AppSettings.delaying is set.
-        new ResetFlagThread2(this).start();
+        new UserSettingResetFlagThread(this).start();
     }
 }

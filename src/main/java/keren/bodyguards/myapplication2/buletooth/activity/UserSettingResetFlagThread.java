@@ -4,17 +4,17 @@ import android.os.SystemClock;
 
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 
-class ResetFlagThread2 extends Thread {
-    final SettingHandler2 handler;
-    ResetFlagThread2(SettingHandler2 settingHandler) {
+class UserSettingResetFlagThread extends Thread {
+    final UserSettingHandler handler;
+    UserSettingResetFlagThread(UserSettingHandler settingHandler) {
         super();
         this.handler = settingHandler;
     }
 
     @Override
     public void run() {
-        // Clears the flag resetDelayMs after seeing it set. The next DelayedSendThread2 can then
-        // wait again.
+        // Clears the flag resetDelayMs after seeing it set. The next UserSettingDelayedSendThread can
+        // then wait again.
         if(AppSettings.delaying) {
             SystemClock.sleep(AppSettings.resetDelayMs);
             AppSettings.delaying = false;

@@ -8,11 +8,11 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
 /**
  * Runs after reaction is toggled OFF.
  */
-class ReactionOffThread2 extends Thread {
+class UserSettingReactionOffThread extends Thread {
 
     final SwitchCheckedListener outer;
 
-    ReactionOffThread2(SwitchCheckedListener listener) {
+    UserSettingReactionOffThread(SwitchCheckedListener listener) {
         outer = listener;
     }
 

@@ -8,11 +8,11 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
 /**
  * Runs after reaction is toggled ON.
  */
-class ReactionOnThread2 extends Thread {
+class UserSettingReactionOnThread extends Thread {
 
     final SwitchCheckedListener outer;
 
-    ReactionOnThread2(SwitchCheckedListener listener) {
+    UserSettingReactionOnThread(SwitchCheckedListener listener) {
         outer = listener;
     }
 

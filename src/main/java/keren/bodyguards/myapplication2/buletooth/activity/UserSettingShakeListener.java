@@ -9,11 +9,11 @@ import java.util.Timer;
 /**
  * SensorEventListener that detects shaking.
  */
-class ShakeSensorListener2 implements SensorEventListener {
+class UserSettingShakeListener implements SensorEventListener {
 
     final UserSettingActivity activity;
 
-    ShakeSensorListener2(UserSettingActivity activityRef) {
+    UserSettingShakeListener(UserSettingActivity activityRef) {
         activity = activityRef;
     }
 
@@ -38,7 +38,7 @@ class ShakeSensorListener2 implements SensorEventListener {
                 this.activity.timer = new Timer();
                 this.activity.pendingCount = 0;
                 this.activity.timer.schedule(
-                        new VibrateTimerTask2(this.activity),
+                        new UserSettingVibrateTask(this.activity),
                         10L, UserSettingActivity.scanIntervalMs);
             }
         }

@@ -7,9 +7,9 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
  * Writes CommandBuilder.emptyC off the main thread, waiting AppSettings.delayMs first when delays
  * are enabled.
  */
-class DelayedSendThread2 extends Thread {
-    final SettingHandler2 handler;
-    DelayedSendThread2(SettingHandler2 settingHandler) {
+class UserSettingDelayedSendThread extends Thread {
+    final UserSettingHandler handler;
+    UserSettingDelayedSendThread(UserSettingHandler settingHandler) {
         super();
         this.handler = settingHandler;
     }
@@ -17,8 +17,8 @@ class DelayedSendThread2 extends Thread {
     @Override
     public void run() {
         if (handler.activity.deviceWriter!= null) {
-            // Setting delaying makes later threads skip the wait until ResetFlagThread2 clears it.
-            // Those threads still write at once.
+            // Setting delaying makes later threads skip the wait until UserSettingResetFlagThread
+            // clears it. Those threads still write at once.
             if (AppSettings.delayEnabled && !AppSettings.delaying) {
                 AppSettings.delaying = true;
                 try {

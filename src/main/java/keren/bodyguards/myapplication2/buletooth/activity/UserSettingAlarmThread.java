@@ -5,12 +5,12 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 /**
  * Sends startAlarm / stopAlarm to the device.
  */
-class AlarmThread2 extends Thread {
+class UserSettingAlarmThread extends Thread {
 
     final SwitchCheckedListener outer;
     final boolean alarmOn;
 
-    AlarmThread2(SwitchCheckedListener listener, boolean on) {
+    UserSettingAlarmThread(SwitchCheckedListener listener, boolean on) {
         outer = listener;
         alarmOn = on;
     }

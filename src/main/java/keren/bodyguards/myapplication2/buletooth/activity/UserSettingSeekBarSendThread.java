@@ -10,12 +10,12 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
  * Sends a command based on current seekbar position; the shared sending flag
  * spaces out consecutive writes.
  */
-class SeekBarSendThread2 extends Thread {
+class UserSettingSeekBarSendThread extends Thread {
 
-    final SeekBarChangeListener2 outer;
+    final UserSettingSeekBarListener outer;
     final SeekBar bar;
 
-    SeekBarSendThread2(SeekBarChangeListener2 listener, SeekBar seekBar) {
+    UserSettingSeekBarSendThread(UserSettingSeekBarListener listener, SeekBar seekBar) {
         outer = listener;
         bar = seekBar;
     }

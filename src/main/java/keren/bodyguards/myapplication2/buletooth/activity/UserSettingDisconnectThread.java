@@ -5,12 +5,12 @@ import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 /**
  * Background thread that disconnects the device when the given state is "disconnected".
  */
-class DisconnectThread4 extends Thread {
+class UserSettingDisconnectThread extends Thread {
 
     final UserSettingActivity activity;
     final String state;
 
-    DisconnectThread4(UserSettingActivity activityRef, String stateName) {
+    UserSettingDisconnectThread(UserSettingActivity activityRef, String stateName) {
         activity = activityRef;
         state = stateName;
     }

@@ -8,11 +8,11 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
 /**
  * Seekbar change listener for the reaction and calibration seek bars.
  */
-class SeekBarChangeListener2 implements SeekBar.OnSeekBarChangeListener {
+class UserSettingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     final UserSettingActivity activity;
 
-    SeekBarChangeListener2(UserSettingActivity activityRef) {
+    UserSettingSeekBarListener(UserSettingActivity activityRef) {
         activity = activityRef;
     }
 
@@ -45,7 +45,7 @@ class SeekBarChangeListener2 implements SeekBar.OnSeekBarChangeListener {
                 } else {
                     // Saved before sending, so turning reaction back on can restore this value.
                     AppSettings.putInt(this.activity, "seekBar", bar.getProgress());
-                    SeekBarSendThread2 t = new SeekBarSendThread2(this, bar);
+                    UserSettingSeekBarSendThread t = new UserSettingSeekBarSendThread(this, bar);
                     t.start();
                 }
                 break;

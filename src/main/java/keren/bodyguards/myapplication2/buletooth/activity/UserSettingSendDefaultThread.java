@@ -8,11 +8,11 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
 /**
  * Sends the default command five times, 50 ms apart.
  */
-class SendDefaultThread2 extends Thread {
+class UserSettingSendDefaultThread extends Thread {
 
     final UserSettingActivity activity;
 
-    SendDefaultThread2(UserSettingActivity activityRef) {
+    UserSettingSendDefaultThread(UserSettingActivity activityRef) {
         activity = activityRef;
     }
 

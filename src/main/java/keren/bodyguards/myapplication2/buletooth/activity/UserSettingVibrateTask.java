@@ -5,9 +5,9 @@ import android.os.SystemClock;
 import java.util.TimerTask;
 
 // 设置页面震动间隔控制线程
-class VibrateTimerTask2 extends TimerTask {
+class UserSettingVibrateTask extends TimerTask {
     final UserSettingActivity activity;
-    VibrateTimerTask2(UserSettingActivity userSettingActivity) {
+    UserSettingVibrateTask(UserSettingActivity userSettingActivity) {
         super();
         this.activity = userSettingActivity;
     }
