@@ -140,7 +140,7 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("温馨提示");
         builder.setMessage("您已被车主移出用车人名单，不能使用该车，如需继续使用，请联系车主。");
-        builder.setPositiveButton("知道了", new QuitDialogListener2(this));
+        builder.setPositiveButton("知道了", new SetModeRemovedDialogListener(this));
         builder.setCancelable(false);
         builder.show();
     }

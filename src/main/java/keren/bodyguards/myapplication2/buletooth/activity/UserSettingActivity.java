@@ -1144,9 +1144,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         AlertDialog.Builder builder = new AlertDialog.Builder(UserSettingActivity.this);
         builder.setTitle("温馨提示");
         builder.setMessage("您已被车主移出用车人名单，不能使用该车，如需继续使用，请联系车主。");
-        builder.setPositiveButton("知道了", new LogoutClickListener2(this));
+        builder.setPositiveButton("知道了", new UserSettingRemovedDialogListener(this));
         // Not cancelable, so the dialog can only be closed through its button and
-        // LogoutClickListener2.
+        // UserSettingRemovedDialogListener.
         builder.setCancelable(false);
         builder.show();
 

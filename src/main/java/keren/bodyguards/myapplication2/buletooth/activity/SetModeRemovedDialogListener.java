@@ -10,10 +10,10 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 /**
  * Quit dialog listener (clears the vehicle binding and opens the quit screen)
  */
-class QuitDialogListener2 implements DialogInterface.OnClickListener {
+class SetModeRemovedDialogListener implements DialogInterface.OnClickListener {
     final SetModeActivity activity;
 
-    QuitDialogListener2(SetModeActivity activity) {
+    SetModeRemovedDialogListener(SetModeActivity activity) {
         this.activity = activity;
     }
 

@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 
 /**
- * Click listener for the logout confirmation dialog.
+ * Click listener for the dialog that tells the rider they were removed from the vehicle.
  */
-class LogoutClickListener2 implements DialogInterface.OnClickListener {
+class UserSettingRemovedDialogListener implements DialogInterface.OnClickListener {
 
     final UserSettingActivity activity;
 
-    LogoutClickListener2(UserSettingActivity activityRef) {
+    UserSettingRemovedDialogListener(UserSettingActivity activityRef) {
         activity = activityRef;
     }
 

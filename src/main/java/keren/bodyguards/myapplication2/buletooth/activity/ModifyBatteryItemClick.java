@@ -8,10 +8,10 @@ import keren.bodyguards.myapplication2.buletooth.entity.CarInfo;
 /**
  * Only records the tapped capacity. BatteryConfirmClick applies it.
  */
-class BatteryItemClickListener2 implements AdapterView.OnItemClickListener {
+class ModifyBatteryItemClick implements AdapterView.OnItemClickListener {
    final CarSettingModifyActivity activity;
 
-   BatteryItemClickListener2(CarSettingModifyActivity activity) {
+   ModifyBatteryItemClick(CarSettingModifyActivity activity) {
       this.activity = activity;
    }
 
