@@ -71,10 +71,9 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     private final BroadcastReceiver dataReceiver = new RssiReceiver(this);
 
     /**
-     * Only ACTION_DATA broadcasts reach dataReceiver; the method name has no bearing on what it
-     * builds.
+     * Only ACTION_DATA broadcasts reach dataReceiver.
      */
-    private IntentFilter recordErrorTime() {
+    private IntentFilter createDataFilter() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastActions.ACTION_DATA);
         return intentFilter;
@@ -198,7 +197,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         ButterKnife.bind( this);
         // Registered once per instance here and unregistered in onDestroy; keep the two paired or
         // the receiver leaks or unregister throws.
-        registerReceiver(dataReceiver, recordErrorTime());
+        registerReceiver(dataReceiver, createDataFilter());
         rssiButton = (Button) findViewById(R.id.rssiButton);
         rssiButton.setOnClickListener(this);
         // 5000 ms total with 1000 ms ticks gives five ticks on rssiButton. It must come after

@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements
         // was left on.
         shakeEnabled = MyApp.getUserSettings().getShake().equals("true");
         if (shakeEnabled == true) {
-            recordErrorTime();
+            registerShakeSensor();
         }
         applyShakeToggle(MyApp.getUserSettings().getShake(), shakeToggle);
         shakeToggle.setOnCheckedChangeListener(toggleListener);
@@ -793,7 +793,7 @@ public class SettingActivity extends BaseActivity implements
      * SENSOR_DELAY_UI samples the accelerometer at a rate suited to UI updates. Does nothing when
      * the sensor service is missing.
      */
-    public void recordErrorTime() {
+    public void registerShakeSensor() {
         if (sensorManager != null) {
             sensorManager.registerListener(shakeListener, sensorManager
                     .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);

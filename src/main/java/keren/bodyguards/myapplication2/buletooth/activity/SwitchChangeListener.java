@@ -39,7 +39,7 @@ class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
             case R.id.setting_shake_tb:
                 SettingActivity.shakeEnabled = checked;
                 if (checked) {
-                    activity.recordErrorTime();
+                    activity.registerShakeSensor();
                 } else {
                     activity.unregisterShakeSensor();
                 }

@@ -44,7 +44,7 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 // shake alarm switch
                 UserSettingActivity.reactionEnabled = isChecked;
                 if (isChecked) {
-                    this.activity.recordErrorTime();
+                    this.activity.registerShake();
                 } else {
                     this.activity.unregisterShake();
                 }

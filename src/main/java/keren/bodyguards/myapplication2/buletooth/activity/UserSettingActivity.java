@@ -559,7 +559,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         if (reactionEnabled) {
             // The accelerometer is registered only when shake is on at start. onDestroy
             // unregisters it through unregisterShake.
-            recordErrorTime();
+            registerShake();
         }
 
         // Each toggle gets its stored state before its listener is attached, so restoring the
@@ -818,7 +818,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    public void recordErrorTime() {
+    public void registerShake() {
         if (sensorManager != null) {
             // 注册加速度传感器监听，用于摇一摇
             sensorManager.registerListener(shakeListener,
