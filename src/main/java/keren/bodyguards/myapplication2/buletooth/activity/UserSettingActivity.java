@@ -97,8 +97,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     int retryCount3 = 0;
 
-    boolean isConnected = false;
-    boolean isSynced = false;
+    boolean calibrating = false;
+    boolean calibrationSent = false;
 
 
     private double totalDistance =
@@ -811,8 +811,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             refreshCalibrationFromPrefs();
         }
         if ("disConnected".equals(content)) {
-            isSynced = false;
-            isConnected = false;
+            calibrationSent = false;
+            calibrating = false;
         }
 
 

@@ -88,8 +88,8 @@ class UserSettingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 // Clearing both flags sends the next touch on the calibration bar through
                 // ButtonTouchListener's re-enable branch.
-                this.activity.isConnected = false;
-                this.activity.isSynced = false;
+                this.activity.calibrating = false;
+                this.activity.calibrationSent = false;
                 break;
             default:
                 break;
