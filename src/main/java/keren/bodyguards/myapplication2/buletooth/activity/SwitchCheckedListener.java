@@ -42,7 +42,7 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
             case 2131493254:
                 // shake alarm switch
-                UserSettingActivity.reactionEnabled = isChecked;
+                UserSettingActivity.shakeEnabled = isChecked;
                 if (isChecked) {
                     this.activity.registerShake();
                 } else {

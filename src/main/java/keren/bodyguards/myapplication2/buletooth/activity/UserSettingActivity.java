@@ -58,7 +58,7 @@ import keren.bodyguards.myapplication2.buletooth.view.MyNumberPicker;
 
 public class UserSettingActivity extends BaseActivity implements View.OnClickListener, AMapLocationListener, BluetoothDataListener {
 
-    static boolean reactionEnabled = false;
+    static boolean shakeEnabled = false;
     public static int scanIntervalMs = 3000;
     public static boolean alarmTriggered = false;
     Timer timer;
@@ -553,10 +553,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initListeners() {
-        // This assigns the static field from the shake state. initSeekBar, buildSettingsParams and
-        // onDataSent each declare a local String with the same name that hides this field.
-        reactionEnabled = MyApp.getUserConfig().getShakeState().equals("true");
-        if (reactionEnabled) {
+        // This assigns the static field from the shake state.
+        shakeEnabled = MyApp.getUserConfig().getShakeState().equals("true");
+        if (shakeEnabled) {
             // The accelerometer is registered only when shake is on at start. onDestroy
             // unregisters it through unregisterShake.
             registerShake();

@@ -18,7 +18,7 @@ class UserSettingHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 10:
-                UserSettingActivity.reactionEnabled = true;
+                UserSettingActivity.shakeEnabled = true;
                 activity.cancelTimer();
                 break;
             case 12:

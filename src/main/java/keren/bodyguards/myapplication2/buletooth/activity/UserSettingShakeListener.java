@@ -31,7 +31,7 @@ class UserSettingShakeListener implements SensorEventListener {
         // Compares the length of the x, y, z vector to speedFactor. For example, 3, 4 and 12 give
         // 13.
         if ((float) Math.sqrt(z * z + x * x + y * y) > this.activity.speedFactor) {
-            if (UserSettingActivity.reactionEnabled) {
+            if (UserSettingActivity.shakeEnabled) {
                 // Each qualifying shake replaces the timer and resets pendingCount. The new task
                 // first runs 10 ms later, then every scanIntervalMs.
                 this.activity.cancelTimer();

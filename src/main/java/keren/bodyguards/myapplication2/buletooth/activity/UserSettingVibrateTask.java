@@ -15,7 +15,7 @@ class UserSettingVibrateTask extends TimerTask {
     @Override
     public void run() {
         activity.vibrator.vibrate(200L);
-        UserSettingActivity.reactionEnabled = false;	// 禁止操作
+        UserSettingActivity.shakeEnabled = false;	// 禁止操作
         // Message 12 makes the handler send the empty command while reactions are blocked.
         activity.uiHandler.sendEmptyMessage(12);
         // Input stays blocked for scanIntervalMs minus 20 ms (e.g. 980 ms for 1000) before message
