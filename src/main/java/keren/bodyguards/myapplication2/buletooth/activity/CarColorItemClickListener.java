@@ -28,7 +28,7 @@ class CarColorItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.colorValue != null && !activity.colorValue.equals("")
 				&& !activity.colorValue.equals("其他")) {
 			activity.carInfo.setColor(activity.colorValue);
-			activity.powerText.setText(activity.colorValue);
+			activity.colorText.setText(activity.colorValue);
 		}
 		if (activity.colorValue.equals("其他")){
 			new DialogBuilder(activity).setLayout(R.layout.dialog_input)

@@ -105,7 +105,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	private TextView tireSizeText;// 轮胎大小
 	TextView maxSpeedText;// 极限速度
 	private TextView voltageText;// 电压
-	TextView powerText;
+	TextView colorText;
 	TextView batteryCapacityText;
 	TextView motorPowerText;
 	private TextView dateText;
@@ -180,7 +180,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		modelText = (TextView) findViewById(2131493015);
 		voltageText = (TextView) findViewById(2131493023);
 		tireSizeText = (TextView) findViewById(2131493027);
-		powerText = (TextView) findViewById(2131493031);
+		colorText = (TextView) findViewById(2131493031);
 		dateText = (TextView) findViewById(2131493043);
 		batteryCapacityText = (TextView) findViewById(2131493035);
 		motorPowerText = (TextView) findViewById(2131493039);

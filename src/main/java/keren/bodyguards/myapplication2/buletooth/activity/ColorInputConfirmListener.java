@@ -7,7 +7,7 @@ import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.network.DialogButtonListener;
 
 /**
- * Saves the typed text as the car colour and shows it in powerText. Empty input is stored as "".
+ * Saves the typed text as the car colour and shows it in colorText. Empty input is stored as "".
  */
 class ColorInputConfirmListener implements DialogButtonListener {
 	final OtherOptionClickListener owner;
@@ -20,6 +20,6 @@ class ColorInputConfirmListener implements DialogButtonListener {
 	public void onButtonClick(View v, View dialog) {
 		final EditText editText = (EditText) dialog.findViewById(R.id.dialog_input);
 		owner.activity.carInfo.setColor(editText.getText().toString());
-		owner.activity.powerText.setText(editText.getText().toString());
+		owner.activity.colorText.setText(editText.getText().toString());
 	}
 }

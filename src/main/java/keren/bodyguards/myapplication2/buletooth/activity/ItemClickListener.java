@@ -18,7 +18,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Picking a new payment option clears the chosen color, both on screen and in carInfo.
-        activity.powerText.setText("");
+        activity.colorText.setText("");
         activity.carInfo.setColor("");
         CarInfo meal = (CarInfo) adapterView.getItemAtPosition(i);
         activity.paymentType = meal.getModelName();

@@ -17,7 +17,7 @@ class OtherOptionClickListener implements View.OnClickListener {
         // A preset color is stored in carInfo and shown. Null, empty and "其他" are not stored.
         if (activity.colorValue != null && !activity.colorValue.equals("") && !activity.colorValue.equals("其他")) {
             activity.carInfo.setColor(activity.colorValue);
-            activity.powerText.setText(activity.colorValue);
+            activity.colorText.setText(activity.colorValue);
         }
         // "其他" opens a dialog for typing a color, and ColorInputConfirmListener handles that
         // input.
