@@ -76,8 +76,8 @@ class CarInfoCallback extends AsyncHttpResponseHandler {
    @Override
    public void onFailure(Throwable t, String strMsg) {
       super.onFailure(t, strMsg);
-      // Duration 0 is Toast.LENGTH_SHORT. loadFailed stays true after this.
-      Toast.makeText(this.activity.context, "操作失败，请检查网络后重试", 0).show();
+      // loadFailed stays true after this.
+      Toast.makeText(this.activity.context, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
       this.activity.loadFailed = true;
       this.activity.loadingDialog.cancel();
    }

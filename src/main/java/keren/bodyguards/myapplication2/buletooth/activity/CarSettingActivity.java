@@ -265,7 +265,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		}
 		setContentView(2130968604);
 		// Missing keys give "", which is then sent as MEMBER_ID or VEHICLE_ID.
-		SharedPreferences share = getSharedPreferences("loginInfo", 0);
+		SharedPreferences share = getSharedPreferences("loginInfo", MODE_PRIVATE);
 		memberId3 = share.getString("memberId", "");
 		vehicleId3 = share.getString("VEHICLE_ID", "");
 		locationListener = new CarLocationListener(

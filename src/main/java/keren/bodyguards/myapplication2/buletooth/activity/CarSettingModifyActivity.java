@@ -29,7 +29,7 @@ public class CarSettingModifyActivity extends CarSettingActivity {
 		super.onCreate(savedInstanceState);
 		// the stored address stays; the setup screen's locating is not wanted here
 		stopLocation();
-		SharedPreferences share = getSharedPreferences("loginInfo", 0);
+		SharedPreferences share = getSharedPreferences("loginInfo", MODE_PRIVATE);
 		memberId = share.getString("memberId", "");
 		vehicleId = share.getString("VEHICLE_ID", "");
 

@@ -24,7 +24,7 @@ class DeleteInfoCallbackHandler extends com.loopj.android.http.AsyncHttpResponse
 			// closes this screen.
 			if (result.equals("0")) {
 				String message = jsonObject.getString("message");
-				Toast.makeText(this.activity.getApplicationContext(), message, 0).show();
+				Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(this.activity, CarSettingActivity.class);

@@ -25,8 +25,7 @@ class DeleteInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 			// closes this screen.
 			if (result.equals("0")) {
 				String message = jsonObject.getString("message");
-				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(this.activity.getApplicationContext(), message, 0)
+				Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				Intent intent = new Intent();
@@ -43,7 +42,7 @@ class DeleteInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		// Covers transport failures. The server's content is not shown.
-		Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", 0)
+		Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT)
 				.show();
 	}
 

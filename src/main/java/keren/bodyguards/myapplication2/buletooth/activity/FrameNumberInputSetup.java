@@ -1,6 +1,7 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,8 +17,7 @@ class FrameNumberInputSetup implements DialogViewInitializer {
    @Override
    public void initView(View view) {
       EditText editText = (EditText)view.findViewById(2131493290);
-      // Type 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard offers digits.
-      editText.setInputType(2);
+      editText.setInputType(InputType.TYPE_CLASS_NUMBER);
       editText.setHint("您的车架号");
       // setFilters replaces any layout filters with addressInputFilter only.
       editText.setFilters(new InputFilter[]{this.clickListener.activity.addressInputFilter});

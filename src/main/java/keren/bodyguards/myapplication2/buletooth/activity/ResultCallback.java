@@ -35,7 +35,6 @@ class ResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable t, String strMsg) {
         super.onFailure(t, strMsg);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 }

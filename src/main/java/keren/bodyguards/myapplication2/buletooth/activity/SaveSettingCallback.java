@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ class SaveSettingCallback extends com.loopj.android.http.AsyncHttpResponseHandle
             // Result "1" writes "UserSetting" = "1" into loginInfo and commits it synchronously
             // before leaving for the home page.
             if (responseStatus.equals("1")) {
-                SharedPreferences.Editor e = this.activity.getSharedPreferences("loginInfo", 0).edit();
+                SharedPreferences.Editor e = this.activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit();
                 e.putString("UserSetting", "1");
                 e.commit();
 

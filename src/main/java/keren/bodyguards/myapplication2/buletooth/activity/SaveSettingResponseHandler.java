@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -46,9 +47,8 @@ class SaveSettingResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 				AppSettings.putInt(activity, "maxSpeed", 100);
 				AppSettings.putInt(activity, "maxStartElectricity", 100);
 
-				// Mode 0 is MODE_PRIVATE. commit() writes synchronously before HomePageActivity
-				// starts.
-				SharedPreferences.Editor editor = activity.getSharedPreferences("loginInfo", 0).edit();
+				// commit() writes synchronously before HomePageActivity starts.
+				SharedPreferences.Editor editor = activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit();
 				editor.putString("UserSetting", "1");
 				editor.putString("whereActivity", activity.whereActivity);
 				editor.commit();
@@ -61,7 +61,7 @@ class SaveSettingResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 				activity.showRemovedDialog();
 			} else {
 				String message = jSONObject.getString("message");
-				Toast.makeText(activity.getApplicationContext(), message, 0).show();
+				Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -73,7 +73,7 @@ class SaveSettingResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 		super.onFailure(error, content);
 		// The dialog is dismissed on network failure as well, so it never stays open.
 		activity.loadingDialog.cancel();
-		Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();
+		Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -14,8 +14,7 @@ class ScanQrClick implements View.OnClickListener {
    public void onClick(View v) {
       Intent intent = new Intent();
       intent.setClass(this.activity, MipcaActivityCapture.class);
-      // FLAG_ACTIVITY_CLEAR_TOP
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // The scan result comes back to the activity with request code 1.
       this.activity.startActivityForResult(intent, 1);
       // The popup is closed so it is not still showing when the scanner returns.

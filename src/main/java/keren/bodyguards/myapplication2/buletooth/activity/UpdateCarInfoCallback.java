@@ -43,7 +43,7 @@ class UpdateCarInfoCallback extends AsyncHttpResponseHandler {
    @Override
    public void onFailure(Throwable t, String strMsg) {
       super.onFailure(t, strMsg);
-      Toast.makeText(this.activity.context, "操作失败，请检查网络后重试", 0).show();
+      Toast.makeText(this.activity.context, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
       this.activity.loadingDialog.cancel();
       // On this failure path the activity closes as well.
       this.activity.finish();

@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +21,7 @@ class UserSettingRemovedDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Clear the stored test vehicle ID
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("loginInfo", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit();
         // Blanks the test vehicle ID and resets UserSetting to "0", the value SaveSettingCallback
         // turns into "1". Both are committed before leaving.
         editor.putString("VEHICLE_IDTest", "");
