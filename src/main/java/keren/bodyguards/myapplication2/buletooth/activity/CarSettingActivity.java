@@ -69,8 +69,8 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	private RelativeLayout timeHintRow;
 	private RelativeLayout addressHintRow;
 
-	private String memberId3;
-	String vehicleId3;
+	private String memberId;
+	String vehicleId;
 	private TextView nextButton;
 	private TextView titleText;
 	private ImageView backIcon;
@@ -266,8 +266,8 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		setContentView(2130968604);
 		// Missing keys give "", which is then sent as MEMBER_ID or VEHICLE_ID.
 		SharedPreferences share = getSharedPreferences("loginInfo", MODE_PRIVATE);
-		memberId3 = share.getString("memberId", "");
-		vehicleId3 = share.getString("VEHICLE_ID", "");
+		memberId = share.getString("memberId", "");
+		vehicleId = share.getString("VEHICLE_ID", "");
 		locationListener = new CarLocationListener(
 				CarSettingActivity.this);
 		try
@@ -1078,7 +1078,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		System.out.println("颜色:" + carInfo.getColor());
 		System.out.println("电压:" + carInfo.getVoltage());
 		System.out.println("轮胎大小:" + carInfo.getTireSize());
-		System.out.println("用户id:" + memberId3);
+		System.out.println("用户id:" + memberId);
 		System.out.println("购买时间:" + carInfo.getBuyTime());
 		System.out.println("详细地址:" + addressEdit.getText().toString());
 		System.out.println("经销商名称:" + carInfo.getDealer());
@@ -1156,8 +1156,8 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		}
 		params.put("MODEL_NAME", carInfo.getModelName());
 		params.put("BRAND_NAME", carInfo.getBrandName());// 品牌名字
-		params.put("VEHICLE_ID", vehicleId3);// 车辆id
-		params.put("MEMBER_ID", memberId3);// 用户id
+		params.put("VEHICLE_ID", vehicleId);// 车辆id
+		params.put("MEMBER_ID", memberId);// 用户id
 		params.put("COLOR", carInfo.getColor());// 颜色
 		params.put("VOLTAGE", carInfo.getVoltage());// 电压
 		params.put("TIRE_SIZE", carInfo.getTireSize());// 轮胎大小
@@ -1184,7 +1184,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 
 	public com.loopj.android.http.RequestParams getBrandParams() {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("MEMBER_ID", memberId3);
+		params.put("MEMBER_ID", memberId);
 		return params;
 	}
 
@@ -1219,8 +1219,8 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	public com.loopj.android.http.RequestParams getColorParams() {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("MODEL_ID", carInfo.getModelId());
-		params.put("MEMBER_ID", memberId3);
-		System.out.println("车的颜色参数:" + carInfo.getModelId() + "   " + memberId3);
+		params.put("MEMBER_ID", memberId);
+		System.out.println("车的颜色参数:" + carInfo.getModelId() + "   " + memberId);
 		return params;
 	}
 

@@ -49,7 +49,7 @@ class CarSettingSaveCallback extends com.loopj.android.http.AsyncHttpResponseHan
 				}
 				loginEdit.putString("MODEL_NAME", activity.carInfo.getModelName());
 				loginEdit.putString("BRAND_NAME", activity.carInfo.getBrandName());
-				loginEdit.putString("VEHICLE_ID", activity.vehicleId3);
+				loginEdit.putString("VEHICLE_ID", activity.vehicleId);
 				loginEdit.putString("COLOR", activity.carInfo.getColor());
 				loginEdit.putString("VOLTAGE", activity.carInfo.getVoltage());
 				loginEdit.putString("TIRE_SIZE", activity.carInfo.getTireSize());

@@ -65,8 +65,8 @@ public class SettingActivity extends BaseActivity implements
     private SensorManager sensorManager;
     public float wheelDiameter = 26;
 
-    private String memberId6;
-    private String vehicleId6;
+    private String memberId;
+    private String vehicleId;
     int speedValue = 0;
     int startCurrentValue = 0;
     boolean calibrating = false;
@@ -601,11 +601,11 @@ public class SettingActivity extends BaseActivity implements
 
     private com.loopj.android.http.RequestParams buildUploadParams() {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("MEMBER_ID", memberId6);
+        params.put("MEMBER_ID", memberId);
         params.put("SYSTEM", "Android");
-        System.out.println("MEMBER_ID：" + memberId6);
-        params.put("VEHICLE_ID", vehicleId6);
-        System.out.println("VEHICLE_ID：" + vehicleId6);
+        System.out.println("MEMBER_ID：" + memberId);
+        params.put("VEHICLE_ID", vehicleId);
+        System.out.println("VEHICLE_ID：" + vehicleId);
         String reaction = AppSettings.getString(this, "reaction");
         System.out.println("感应功能：" + reaction);
         // reaction must not be null, or equals throws. Empty counts as on, matching
@@ -1042,8 +1042,8 @@ public class SettingActivity extends BaseActivity implements
         setContentView(R.layout.activity_setting);
         registerReceiver(broadcastReceiver, buildScreenOnFilter());
         SharedPreferences sharedPreferences = getSharedPreferences("loginInfo", MODE_PRIVATE);
-        memberId6 = sharedPreferences.getString("memberId", "");
-        vehicleId6 = sharedPreferences.getString("VEHICLE_ID", "");
+        memberId = sharedPreferences.getString("memberId", "");
+        vehicleId = sharedPreferences.getString("VEHICLE_ID", "");
         titleView = (TextView) findViewById(R.id.title_tv);
         subtitleView = (TextView) findViewById(R.id.title_right_tv);
         shakeToggle = (ToggleButton) findViewById(R.id.setting_shake_tb);

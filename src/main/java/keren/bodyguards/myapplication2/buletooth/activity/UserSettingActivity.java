@@ -71,7 +71,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private SensorManager sensorManager;
     Vibrator vibrator;
     private RelativeLayout maxCurrentLayout;
-    private String memberId7, appVersion,vehicleId7,
+    private String memberId, appVersion,vehicleId,
             sourceActivity;
 
     private RelativeLayout nameLayout;
@@ -408,11 +408,11 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     private RequestParams buildSettingsParams() {
         RequestParams params = new RequestParams();
-        params.put("MEMBER_ID", memberId7);
-        System.out.println("MEMBER_ID：" + memberId7);
+        params.put("MEMBER_ID", memberId);
+        System.out.println("MEMBER_ID：" + memberId);
         params.put("SYSTEM", "Android");
-        params.put("VEHICLE_ID", vehicleId7);
-        System.out.println("VEHICLE_ID：" + vehicleId7);
+        params.put("VEHICLE_ID", vehicleId);
+        System.out.println("VEHICLE_ID：" + vehicleId);
 
         // 获取感应功能的状态
         String reactionEnabled = AppSettings.readString(this, "reaction");
@@ -941,9 +941,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
 
         SharedPreferences accountInfo = getSharedPreferences("loginInfo", MODE_PRIVATE);
-        memberId7 = accountInfo.getString("memberId", "");
+        memberId = accountInfo.getString("memberId", "");
 
-        vehicleId7 = accountInfo.getString("VEHICLE_ID", "");
+        vehicleId = accountInfo.getString("VEHICLE_ID", "");
         appVersion = PreferenceManager.getInstance().getString("versionf", "");
 
         // The launching intent must carry extras. getExtras() returning null throws here.
