@@ -943,7 +943,7 @@ public class SettingActivity extends BaseActivity implements
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                     dialog.setTitle("温馨提示");
                     dialog.setMessage("芯锁防盗开启禁止调整无电续航");
-                    dialog.setPositiveButton("知道了", new CheckboxXToggleClickListener(this));
+                    dialog.setPositiveButton("知道了", new NoChargeGoingRevertListener(this));
                     dialog.setCancelable(false);
                     dialog.show();
                     break;
@@ -959,7 +959,7 @@ public class SettingActivity extends BaseActivity implements
                         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                         dialog.setTitle("温馨提示");
                         dialog.setMessage("芯锁防盗开启禁止调整无电助推");
-                        dialog.setPositiveButton("知道了", new CheckboxYToggleClickListener(this));
+                        dialog.setPositiveButton("知道了", new NoChargeBoostRevertListener(this));
                         dialog.setCancelable(false);
                         dialog.show();
                         break;

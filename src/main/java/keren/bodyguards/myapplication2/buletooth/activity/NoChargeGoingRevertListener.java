@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog click listener that flips the "no charge going" toggle.
  */
-class CheckboxXToggleClickListener implements DialogInterface.OnClickListener {
+class NoChargeGoingRevertListener implements DialogInterface.OnClickListener {
 
     final SettingActivity activity;
 
-    CheckboxXToggleClickListener(SettingActivity activityRef) {
+    NoChargeGoingRevertListener(SettingActivity activityRef) {
         activity = activityRef;
     }
 

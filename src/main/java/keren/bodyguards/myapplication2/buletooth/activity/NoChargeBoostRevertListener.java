@@ -3,13 +3,13 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.content.DialogInterface;
 
 /**
- * Mirror of CheckboxXToggleClickListener for the "no charge boost" toggle.
+ * Mirror of NoChargeGoingRevertListener for the "no charge boost" toggle.
  */
-class CheckboxYToggleClickListener implements DialogInterface.OnClickListener {
+class NoChargeBoostRevertListener implements DialogInterface.OnClickListener {
 
     final SettingActivity activity;
 
-    CheckboxYToggleClickListener(SettingActivity activityRef) {
+    NoChargeBoostRevertListener(SettingActivity activityRef) {
         activity = activityRef;
     }
 
