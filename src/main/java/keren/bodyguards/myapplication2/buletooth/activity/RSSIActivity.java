@@ -179,8 +179,8 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
                 System.out.println("得到的rssi的值6 "+PreferenceManager.getInstance().getString("a6", ""));
                 System.out.println("得到的rssi的值7 "+PreferenceManager.getInstance().getString("a7", ""));
 
-                // Resets selectedIndex after the dump, so the value can't match any slot picked by
-                // rss0 to rss7 (10, 1 to 7).
+                // Resets selectedIndex after the dump, so it can't match any slot picked by rss0
+                // to rss7 (10, 1 to 7).
                 selectedIndex=0;
 
 

@@ -27,8 +27,8 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 if (isChecked) {
                     // on: restore the saved seekBar value
                     int saved = AppSettings.getInt(this.activity, "seekBar");
-                    // Progress is set before the thread starts because UserSettingReactionOnThread
-                    // reads it to build the command.
+                    // Progress is set first because UserSettingReactionOnThread reads it
+                    // to build the command.
                     this.activity.reactionSeekBar.setProgress(saved);
                     new UserSettingReactionOnThread(this).start();
                 } else {

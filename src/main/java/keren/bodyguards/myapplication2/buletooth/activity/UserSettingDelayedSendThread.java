@@ -17,8 +17,8 @@ class UserSettingDelayedSendThread extends Thread {
     @Override
     public void run() {
         if (handler.activity.deviceWriter!= null) {
-            // Setting delaying makes later threads skip the wait until UserSettingResetFlagThread
-            // clears it. Those threads still write at once.
+            // delaying has later threads skip the wait until UserSettingResetFlagThread clears it.
+            // Those threads still write at once.
             if (AppSettings.delayEnabled && !AppSettings.delaying) {
                 AppSettings.delaying = true;
                 try {

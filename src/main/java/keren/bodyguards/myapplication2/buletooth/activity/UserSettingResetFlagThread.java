@@ -13,8 +13,8 @@ class UserSettingResetFlagThread extends Thread {
 
     @Override
     public void run() {
-        // Clears the flag resetDelayMs after seeing it set. The next UserSettingDelayedSendThread can
-        // then wait again.
+        // Clears the flag resetDelayMs after seeing it set. Then UserSettingDelayedSendThread can
+        // wait again.
         if(AppSettings.delaying) {
             SystemClock.sleep(AppSettings.resetDelayMs);
             AppSettings.delaying = false;
