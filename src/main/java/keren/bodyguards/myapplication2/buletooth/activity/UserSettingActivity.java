@@ -90,7 +90,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private LocationManagerProxy locationManager;
     SeekBar calibrationSeekBar;
     private RelativeLayout reactionLayout, alarmLayout, voiceLayout, noChargeBoostLayout, rideModeLayout, noChargeGoingLayout, maxSpeedLayout;
-    public float speedFactor = 26.0f;
+    public float shakeThreshold = 26.0f;
 
     int pendingCount = 0;
 

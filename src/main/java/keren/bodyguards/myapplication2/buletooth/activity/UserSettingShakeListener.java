@@ -28,9 +28,9 @@ class UserSettingShakeListener implements SensorEventListener {
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
-        // Compares the length of the x, y, z vector to speedFactor. For example, 3, 4 and 12 give
+        // Compares the length of the x, y, z vector to shakeThreshold. For example, 3, 4 and 12 give
         // 13.
-        if ((float) Math.sqrt(z * z + x * x + y * y) > this.activity.speedFactor) {
+        if ((float) Math.sqrt(z * z + x * x + y * y) > this.activity.shakeThreshold) {
             if (UserSettingActivity.shakeEnabled) {
                 // Each qualifying shake replaces the timer and resets pendingCount. The new task
                 // first runs 10 ms later, then every scanIntervalMs.
