@@ -69,8 +69,8 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	private RelativeLayout timeHintRow;
 	private RelativeLayout addressHintRow;
 
-	private String memberId3;
-	String vehicleId3;
+	private String memberId;
+	String vehicleId;
 	private TextView nextButton;
 	private TextView titleText;
 	private ImageView backIcon;
@@ -105,7 +105,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	private TextView tireSizeText;// 轮胎大小
 	TextView maxSpeedText;// 极限速度
 	private TextView voltageText;// 电压
-	TextView powerText;
+	TextView colorText;
 	TextView batteryCapacityText;
 	TextView motorPowerText;
 	private TextView dateText;
@@ -127,7 +127,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	CarInfo carInfo;
 	String brandId;
 	private LocationManagerProxy locationManager;
-	private LocationListener locationListener;
+	private CarLocationListener locationListener;
 
 	private long lastBackPressTime = 0;
 
@@ -180,7 +180,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		modelText = (TextView) findViewById(2131493015);
 		voltageText = (TextView) findViewById(2131493023);
 		tireSizeText = (TextView) findViewById(2131493027);
-		powerText = (TextView) findViewById(2131493031);
+		colorText = (TextView) findViewById(2131493031);
 		dateText = (TextView) findViewById(2131493043);
 		batteryCapacityText = (TextView) findViewById(2131493035);
 		motorPowerText = (TextView) findViewById(2131493039);
@@ -265,10 +265,10 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		}
 		setContentView(2130968604);
 		// Missing keys give "", which is then sent as MEMBER_ID or VEHICLE_ID.
-		SharedPreferences share = getSharedPreferences("loginInfo", 0);
-		memberId3 = share.getString("memberId", "");
-		vehicleId3 = share.getString("VEHICLE_ID", "");
-		locationListener = new LocationListener(
+		SharedPreferences share = getSharedPreferences("loginInfo", MODE_PRIVATE);
+		memberId = share.getString("memberId", "");
+		vehicleId = share.getString("VEHICLE_ID", "");
+		locationListener = new CarLocationListener(
 				CarSettingActivity.this);
 		try
 		{
@@ -572,7 +572,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 			// Any earlier timer is cancelled first, so only one 10 s (10000 ms) LoadingTimeoutTask
 			// is pending per tap on the next button. The loading dialog is shown before
 			// submitCarInfo, so a failed checkInput can cancel it straight away.
-			timer.schedule(new CancelProgressTask(this), 10000);
+			timer.schedule(new LoadingTimeoutTask(this), 10000);
 			submitCarInfo();
 			break;
 
@@ -786,7 +786,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		popupWindow = new PopupWindow(popupView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.setOnDismissListener(new PopupDismissListener4(this));
+		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		// On older platform versions a PopupWindow only closes on an outside touch or back when it
@@ -912,7 +912,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		lp.alpha = (float) 0.4;
 		getWindow().setAttributes(lp);
 		TextView cancel = (TextView) popupView.findViewById(2131493374);
-		cancel.setOnClickListener(new DismissClickListener3(this));
+		cancel.setOnClickListener(new FrameNumberCancelListener(this));
 
 		TextView selectByHand = (TextView) popupView
 				.findViewById(2131493372);
@@ -962,7 +962,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 			((TextView) popupView.findViewById(2131493339))
 					.setText("车辆款式");
 			modelBack.setOnClickListener(new CancelClickListener(this));
-			modelConfirm.setOnClickListener(new VoltageClick(this));
+			modelConfirm.setOnClickListener(new ModelConfirmListener(this));
 			optionAdapter = new CarOptionAdapter(context, items, 1);
 			modelList.setAdapter(optionAdapter);
 			modelList.setSelector(2130903040);
@@ -1078,7 +1078,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		System.out.println("颜色:" + carInfo.getColor());
 		System.out.println("电压:" + carInfo.getVoltage());
 		System.out.println("轮胎大小:" + carInfo.getTireSize());
-		System.out.println("用户id:" + memberId3);
+		System.out.println("用户id:" + memberId);
 		System.out.println("购买时间:" + carInfo.getBuyTime());
 		System.out.println("详细地址:" + addressEdit.getText().toString());
 		System.out.println("经销商名称:" + carInfo.getDealer());
@@ -1156,8 +1156,8 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 		}
 		params.put("MODEL_NAME", carInfo.getModelName());
 		params.put("BRAND_NAME", carInfo.getBrandName());// 品牌名字
-		params.put("VEHICLE_ID", vehicleId3);// 车辆id
-		params.put("MEMBER_ID", memberId3);// 用户id
+		params.put("VEHICLE_ID", vehicleId);// 车辆id
+		params.put("MEMBER_ID", memberId);// 用户id
 		params.put("COLOR", carInfo.getColor());// 颜色
 		params.put("VOLTAGE", carInfo.getVoltage());// 电压
 		params.put("TIRE_SIZE", carInfo.getTireSize());// 轮胎大小
@@ -1184,7 +1184,7 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 
 	public com.loopj.android.http.RequestParams getBrandParams() {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("MEMBER_ID", memberId3);
+		params.put("MEMBER_ID", memberId);
 		return params;
 	}
 
@@ -1219,8 +1219,8 @@ public class CarSettingActivity extends BaseActivity  implements View.OnClickLis
 	public com.loopj.android.http.RequestParams getColorParams() {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("MODEL_ID", carInfo.getModelId());
-		params.put("MEMBER_ID", memberId3);
-		System.out.println("车的颜色参数:" + carInfo.getModelId() + "   " + memberId3);
+		params.put("MEMBER_ID", memberId);
+		System.out.println("车的颜色参数:" + carInfo.getModelId() + "   " + memberId);
 		return params;
 	}
 

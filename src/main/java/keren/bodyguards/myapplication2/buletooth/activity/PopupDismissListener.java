@@ -3,22 +3,19 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-/**
- * Runs however the popup closes, so the window alpha is always restored.
- */
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-   final CarSettingModifyActivity activity;
+    final CarSettingActivity activity;
+    PopupDismissListener(CarSettingActivity carSettingActivity) {
+        super();
+        this.activity = carSettingActivity;
+    }
 
-   PopupDismissListener(CarSettingModifyActivity activity) {
-      this.activity = activity;
-   }
-
-   @Override
-   public void onDismiss() {
-      this.activity.popupWindow.dismiss();
-      // Alpha 1.0 is fully opaque, and it applies only once passed back through setAttributes.
-      WindowManager.LayoutParams lp = this.activity.getWindow().getAttributes();
-      lp.alpha = 1.0F;
-      this.activity.getWindow().setAttributes(lp);
-   }
+    @Override
+    public void onDismiss() {
+        activity.popupWindow.dismiss();
+        WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
+        // Alpha 1 is fully opaque, so the window is no longer dimmed once the popup closes.
+        localLayoutParams.alpha = 1;
+        activity.getWindow().setAttributes(localLayoutParams);
+    }
 }

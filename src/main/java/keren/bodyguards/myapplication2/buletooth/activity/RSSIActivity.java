@@ -30,7 +30,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
 
 
     String buffer = "";
-    int  number=0;
+    int  selectedIndex=0;
     int count=0;
 
 
@@ -71,10 +71,9 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     private final BroadcastReceiver dataReceiver = new RssiReceiver(this);
 
     /**
-     * Only ACTION_DATA broadcasts reach dataReceiver; the method name has no bearing on what it
-     * builds.
+     * Only ACTION_DATA broadcasts reach dataReceiver.
      */
-    private IntentFilter recordErrorTime() {
+    private IntentFilter createDataFilter() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastActions.ACTION_DATA);
         return intentFilter;
@@ -82,8 +81,8 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Each rssN handler restarts the 5000 ms countdown and the RSSI readings that run with it,
-     * clears buffer and count, and picks a slot in number. rss0 picks 10, not 0. Only rssiButton
-     * sets number back to 0.
+     * clears buffer and count, and picks a slot in selectedIndex. rss0 picks 10, not 0. Only
+     * rssiButton sets selectedIndex back to 0.
      */
     @OnClick(R.id.rss0)
     void rssi0() {
@@ -91,7 +90,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
       conut.start();
         rssiReader.start();
         buffer="";
-        number=10;
+        selectedIndex=10;
         count=0;
     }
 
@@ -101,7 +100,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=1;
+        selectedIndex=1;
         count=0;
     }
 
@@ -111,7 +110,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=2;
+        selectedIndex=2;
         count=0;
     }
 
@@ -121,7 +120,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=3;
+        selectedIndex=3;
         count=0;
     }
 
@@ -131,7 +130,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=4;
+        selectedIndex=4;
         count=0;
     }
 
@@ -141,7 +140,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=5;
+        selectedIndex=5;
         count=0;
     }
     @OnClick(R.id.rss6)
@@ -150,7 +149,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=6;
+        selectedIndex=6;
         count=0;
     }
 
@@ -160,7 +159,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         conut.start();
         rssiReader.start();
         buffer="";
-        number=7;
+        selectedIndex=7;
         count=0;
     }
 
@@ -180,9 +179,9 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
                 System.out.println("得到的rssi的值6 "+PreferenceManager.getInstance().getString("a6", ""));
                 System.out.println("得到的rssi的值7 "+PreferenceManager.getInstance().getString("a7", ""));
 
-                // Resets number after the dump, so the value can't match any slot picked by rss0
+                // Resets selectedIndex after the dump, so it can't match any slot picked by rss0
                 // to rss7 (10, 1 to 7).
-                number=0;
+                selectedIndex=0;
 
 
 
@@ -198,7 +197,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         ButterKnife.bind( this);
         // Registered once per instance here and unregistered in onDestroy; keep the two paired or
         // the receiver leaks or unregister throws.
-        registerReceiver(dataReceiver, recordErrorTime());
+        registerReceiver(dataReceiver, createDataFilter());
         rssiButton = (Button) findViewById(R.id.rssiButton);
         rssiButton.setOnClickListener(this);
         // 5000 ms total with 1000 ms ticks gives five ticks on rssiButton. It must come after

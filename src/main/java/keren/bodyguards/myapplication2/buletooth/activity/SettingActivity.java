@@ -65,10 +65,10 @@ public class SettingActivity extends BaseActivity implements
     private SensorManager sensorManager;
     public float wheelDiameter = 26;
 
-    private String memberId6;
-    private String vehicleId6;
+    private String memberId;
+    private String vehicleId;
     int speedValue = 0;
-    int startCurrentValue2 = 0;
+    int startCurrentValue = 0;
     boolean calibrating = false;
     boolean calibrationSent = false;
 
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements
         // was left on.
         shakeEnabled = MyApp.getUserSettings().getShake().equals("true");
         if (shakeEnabled == true) {
-            recordErrorTime();
+            registerShakeSensor();
         }
         applyShakeToggle(MyApp.getUserSettings().getShake(), shakeToggle);
         shakeToggle.setOnCheckedChangeListener(toggleListener);
@@ -601,11 +601,11 @@ public class SettingActivity extends BaseActivity implements
 
     private com.loopj.android.http.RequestParams buildUploadParams() {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("MEMBER_ID", memberId6);
+        params.put("MEMBER_ID", memberId);
         params.put("SYSTEM", "Android");
-        System.out.println("MEMBER_ID：" + memberId6);
-        params.put("VEHICLE_ID", vehicleId6);
-        System.out.println("VEHICLE_ID：" + vehicleId6);
+        System.out.println("MEMBER_ID：" + memberId);
+        params.put("VEHICLE_ID", vehicleId);
+        System.out.println("VEHICLE_ID：" + vehicleId);
         String reaction = AppSettings.getString(this, "reaction");
         System.out.println("感应功能：" + reaction);
         // reaction must not be null, or equals throws. Empty counts as on, matching
@@ -793,7 +793,7 @@ public class SettingActivity extends BaseActivity implements
      * SENSOR_DELAY_UI samples the accelerometer at a rate suited to UI updates. Does nothing when
      * the sensor service is missing.
      */
-    public void recordErrorTime() {
+    public void registerShakeSensor() {
         if (sensorManager != null) {
             sensorManager.registerListener(shakeListener, sensorManager
                     .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
@@ -943,7 +943,7 @@ public class SettingActivity extends BaseActivity implements
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                     dialog.setTitle("温馨提示");
                     dialog.setMessage("芯锁防盗开启禁止调整无电续航");
-                    dialog.setPositiveButton("知道了", new CheckboxXToggleClickListener(this));
+                    dialog.setPositiveButton("知道了", new NoChargeGoingRevertListener(this));
                     dialog.setCancelable(false);
                     dialog.show();
                     break;
@@ -959,7 +959,7 @@ public class SettingActivity extends BaseActivity implements
                         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                         dialog.setTitle("温馨提示");
                         dialog.setMessage("芯锁防盗开启禁止调整无电助推");
-                        dialog.setPositiveButton("知道了", new CheckboxYToggleClickListener(this));
+                        dialog.setPositiveButton("知道了", new NoChargeBoostRevertListener(this));
                         dialog.setCancelable(false);
                         dialog.show();
                         break;
@@ -1042,8 +1042,8 @@ public class SettingActivity extends BaseActivity implements
         setContentView(R.layout.activity_setting);
         registerReceiver(broadcastReceiver, buildScreenOnFilter());
         SharedPreferences sharedPreferences = getSharedPreferences("loginInfo", MODE_PRIVATE);
-        memberId6 = sharedPreferences.getString("memberId", "");
-        vehicleId6 = sharedPreferences.getString("VEHICLE_ID", "");
+        memberId = sharedPreferences.getString("memberId", "");
+        vehicleId = sharedPreferences.getString("VEHICLE_ID", "");
         titleView = (TextView) findViewById(R.id.title_tv);
         subtitleView = (TextView) findViewById(R.id.title_right_tv);
         shakeToggle = (ToggleButton) findViewById(R.id.setting_shake_tb);

@@ -58,7 +58,7 @@ import keren.bodyguards.myapplication2.buletooth.view.MyNumberPicker;
 
 public class UserSettingActivity extends BaseActivity implements View.OnClickListener, AMapLocationListener, BluetoothDataListener {
 
-    static boolean reactionEnabled = false;
+    static boolean shakeEnabled = false;
     public static int scanIntervalMs = 3000;
     public static boolean alarmTriggered = false;
     Timer timer;
@@ -71,7 +71,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private SensorManager sensorManager;
     Vibrator vibrator;
     private RelativeLayout maxCurrentLayout;
-    private String memberId7, appVersion,vehicleId7,
+    private String memberId, appVersion,vehicleId,
             sourceActivity;
 
     private RelativeLayout nameLayout;
@@ -90,15 +90,15 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private LocationManagerProxy locationManager;
     SeekBar calibrationSeekBar;
     private RelativeLayout reactionLayout, alarmLayout, voiceLayout, noChargeBoostLayout, rideModeLayout, noChargeGoingLayout, maxSpeedLayout;
-    public float speedFactor = 26.0f;
+    public float shakeThreshold = 26.0f;
 
     int pendingCount = 0;
 
 
     int retryCount3 = 0;
 
-    boolean isConnected = false;
-    boolean isSynced = false;
+    boolean calibrating = false;
+    boolean calibrationSent = false;
 
 
     private double totalDistance =
@@ -106,10 +106,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private LatLng lastLocation = null;
 
     View.OnTouchListener seekTouchListener = new ButtonTouchListener(this);
-    SeekBar.OnSeekBarChangeListener seekChangeListener = new SeekBarChangeListener2(this);
+    SeekBar.OnSeekBarChangeListener seekChangeListener = new UserSettingSeekBarListener(this);
     CompoundButton.OnCheckedChangeListener toggleListener = new SwitchCheckedListener(this);
-    private SensorEventListener shakeListener = new ShakeSensorListener2(this);
-    Handler uiHandler = new SettingHandler2(this);
+    private SensorEventListener shakeListener = new UserSettingShakeListener(this);
+    Handler uiHandler = new UserSettingHandler(this);
 
     private void sendNoChargeGoing() {
         int maxSpeedVal = AppSettings.getInt(this, "maxSpeed", 100);
@@ -408,11 +408,11 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     private RequestParams buildSettingsParams() {
         RequestParams params = new RequestParams();
-        params.put("MEMBER_ID", memberId7);
-        System.out.println("MEMBER_ID：" + memberId7);
+        params.put("MEMBER_ID", memberId);
+        System.out.println("MEMBER_ID：" + memberId);
         params.put("SYSTEM", "Android");
-        params.put("VEHICLE_ID", vehicleId7);
-        System.out.println("VEHICLE_ID：" + vehicleId7);
+        params.put("VEHICLE_ID", vehicleId);
+        System.out.println("VEHICLE_ID：" + vehicleId);
 
         // 获取感应功能的状态
         String reactionEnabled = AppSettings.readString(this, "reaction");
@@ -553,13 +553,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initListeners() {
-        // This assigns the static field from the shake state. initSeekBar, buildSettingsParams and
-        // onDataSent each declare a local String with the same name that hides this field.
-        reactionEnabled = MyApp.getUserConfig().getShakeState().equals("true");
-        if (reactionEnabled) {
+        // This assigns the static field from the shake state.
+        shakeEnabled = MyApp.getUserConfig().getShakeState().equals("true");
+        if (shakeEnabled) {
             // The accelerometer is registered only when shake is on at start. onDestroy
             // unregisters it through unregisterShake.
-            recordErrorTime();
+            registerShake();
         }
 
         // Each toggle gets its stored state before its listener is attached, so restoring the
@@ -755,7 +754,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                         // Same rule as setReactionToggle: an unset ("") reaction counts as
                         // enabled. Only an explicit other value sends the default code.
                         if (!"true".equals(reactionEnabled) && !"".equals(reactionEnabled)) {
-                            new SendDefaultThread2(this).start();
+                            new UserSettingSendDefaultThread(this).start();
                         } else {
                             int savedValue = AppSettings.readInt(this, "seekBar");
                             // An unset slider (-1) falls back to 4, the same default initSeekBar
@@ -785,7 +784,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             case 10:
                 break;
             case 12:
-                new DisconnectThread4(this, content).start();
+                new UserSettingDisconnectThread(this, content).start();
                 break;
             case 17:
                 // The 17-byte frame is only handed to SaveTextThread while the Bluetooth adapter
@@ -811,14 +810,14 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             refreshCalibrationFromPrefs();
         }
         if ("disConnected".equals(content)) {
-            isSynced = false;
-            isConnected = false;
+            calibrationSent = false;
+            calibrating = false;
         }
 
 
     }
 
-    public void recordErrorTime() {
+    public void registerShake() {
         if (sensorManager != null) {
             // 注册加速度传感器监听，用于摇一摇
             sensorManager.registerListener(shakeListener,
@@ -942,9 +941,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
 
         SharedPreferences accountInfo = getSharedPreferences("loginInfo", MODE_PRIVATE);
-        memberId7 = accountInfo.getString("memberId", "");
+        memberId = accountInfo.getString("memberId", "");
 
-        vehicleId7 = accountInfo.getString("VEHICLE_ID", "");
+        vehicleId = accountInfo.getString("VEHICLE_ID", "");
         appVersion = PreferenceManager.getInstance().getString("versionf", "");
 
         // The launching intent must carry extras. getExtras() returning null throws here.
@@ -1144,9 +1143,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         AlertDialog.Builder builder = new AlertDialog.Builder(UserSettingActivity.this);
         builder.setTitle("温馨提示");
         builder.setMessage("您已被车主移出用车人名单，不能使用该车，如需继续使用，请联系车主。");
-        builder.setPositiveButton("知道了", new LogoutClickListener2(this));
+        builder.setPositiveButton("知道了", new UserSettingRemovedDialogListener(this));
         // Not cancelable, so the dialog can only be closed through its button and
-        // LogoutClickListener2.
+        // UserSettingRemovedDialogListener.
         builder.setCancelable(false);
         builder.show();
 

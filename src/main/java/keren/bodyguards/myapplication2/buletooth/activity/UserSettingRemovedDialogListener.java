@@ -1,5 +1,6 @@
 package keren.bodyguards.myapplication2.buletooth.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,20 +8,20 @@ import android.content.SharedPreferences;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 
 /**
- * Click listener for the logout confirmation dialog.
+ * Click listener for the dialog that tells the rider they were removed from the vehicle.
  */
-class LogoutClickListener2 implements DialogInterface.OnClickListener {
+class UserSettingRemovedDialogListener implements DialogInterface.OnClickListener {
 
     final UserSettingActivity activity;
 
-    LogoutClickListener2(UserSettingActivity activityRef) {
+    UserSettingRemovedDialogListener(UserSettingActivity activityRef) {
         activity = activityRef;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Clear the stored test vehicle ID
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("loginInfo", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit();
         // Blanks the test vehicle ID and resets UserSetting to "0", the value SaveSettingCallback
         // turns into "1". Both are committed before leaving.
         editor.putString("VEHICLE_IDTest", "");

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 import java.util.TimerTask;
 
 // 设置页面震动间隔控制线程
-class VibrateTimerTask2 extends TimerTask {
+class UserSettingVibrateTask extends TimerTask {
     final UserSettingActivity activity;
-    VibrateTimerTask2(UserSettingActivity userSettingActivity) {
+    UserSettingVibrateTask(UserSettingActivity userSettingActivity) {
         super();
         this.activity = userSettingActivity;
     }
@@ -15,7 +15,7 @@ class VibrateTimerTask2 extends TimerTask {
     @Override
     public void run() {
         activity.vibrator.vibrate(200L);
-        UserSettingActivity.reactionEnabled = false;	// 禁止操作
+        UserSettingActivity.shakeEnabled = false;	// 禁止操作
         // Message 12 makes the handler send the empty command while reactions are blocked.
         activity.uiHandler.sendEmptyMessage(12);
         // Input stays blocked for scanIntervalMs minus 20 ms (e.g. 980 ms for 1000) before message

@@ -9,11 +9,11 @@ import java.util.Timer;
 /**
  * SensorEventListener that detects shaking.
  */
-class ShakeSensorListener2 implements SensorEventListener {
+class UserSettingShakeListener implements SensorEventListener {
 
     final UserSettingActivity activity;
 
-    ShakeSensorListener2(UserSettingActivity activityRef) {
+    UserSettingShakeListener(UserSettingActivity activityRef) {
         activity = activityRef;
     }
 
@@ -28,17 +28,17 @@ class ShakeSensorListener2 implements SensorEventListener {
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
-        // Compares the length of the x, y, z vector to speedFactor. For example, 3, 4 and 12 give
+        // Compares the length of the x, y, z vector to shakeThreshold. For example, 3, 4 and 12 give
         // 13.
-        if ((float) Math.sqrt(z * z + x * x + y * y) > this.activity.speedFactor) {
-            if (UserSettingActivity.reactionEnabled) {
+        if ((float) Math.sqrt(z * z + x * x + y * y) > this.activity.shakeThreshold) {
+            if (UserSettingActivity.shakeEnabled) {
                 // Each qualifying shake replaces the timer and resets pendingCount. The new task
                 // first runs 10 ms later, then every scanIntervalMs.
                 this.activity.cancelTimer();
                 this.activity.timer = new Timer();
                 this.activity.pendingCount = 0;
                 this.activity.timer.schedule(
-                        new VibrateTimerTask2(this.activity),
+                        new UserSettingVibrateTask(this.activity),
                         10L, UserSettingActivity.scanIntervalMs);
             }
         }

@@ -3,15 +3,15 @@ package keren.bodyguards.myapplication2.buletooth.activity;
 import android.view.View;
 import android.view.WindowManager;
 
-class DismissClickListener3 implements View.OnClickListener {
+class FrameNumberCancelListener implements View.OnClickListener {
     final CarSettingActivity activity;
-    DismissClickListener3(CarSettingActivity carSettingActivity) {
+    FrameNumberCancelListener(CarSettingActivity carSettingActivity) {
         super();
         this.activity = carSettingActivity;
     }
     @Override
     public void onClick(View view) {
-        // Same steps as PopupDismissListener4: close the popup and set window alpha back to 1.
+        // Same steps as PopupDismissListener: close the popup and set window alpha back to 1.
         activity.popupWindow.dismiss();
         WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
         localLayoutParams.alpha = 1;
