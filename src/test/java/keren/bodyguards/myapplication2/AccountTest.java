@@ -33,7 +33,7 @@ import keren.bodyguards.myapplication2.buletooth.activity.SplashActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.StartActivity;
 import standin.server.BackendServer;
 
-/** J3 self-update, J4 register, J5 sign in, J6 log out, against the stand-in backend. */
+/** Self-update, register, sign in, log out, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -204,7 +204,7 @@ public final class AppTestSupport {
         return m.group(1);
     }
 
-    /** The vehicle, owned by the member, with a profile and settings (as after J11 / J12). */
+    /** The vehicle, owned by the member, with a profile and settings (as after naming the vehicle). */
     public static void ownVehicle(String memberId, String vehicleId) {
         ownVehicle(memberId, vehicleId, "&BRAND_NAME=b&MODEL_NAME=m");
     }

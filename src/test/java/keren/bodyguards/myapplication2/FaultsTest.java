@@ -84,8 +84,8 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
 import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
 
 /**
- * J18 fault alerts, J26 fault records, J27 fault details, J28 fault report with photos, J30 info pages,
- * J31 push notifications: each from where the app opens it, against the module stand-in and the
+ * Fault alerts, fault records, fault details, fault report with photos, info pages,
+ * push notifications: each from where the app opens it, against the module stand-in and the
  * stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,7 @@ public class FaultsTest {
         AppSettings.connected = false;
     }
 
-    // ---- J18 ----
+    // ---- fault alerts ----
 
     @Test
     public void faultFrameIsShownSpokenRecordedAndUploaded() {
@@ -209,7 +209,7 @@ public class FaultsTest {
         assertTrue(idleUntil(() -> dao.loadAll().isEmpty(), 5000));
     }
 
-    // ---- J26 / J27 ----
+    // ---- fault records and details ----
 
     @Test
     public void faultRecordsListDeleteAllAndOpenDetails() {
@@ -266,7 +266,7 @@ public class FaultsTest {
         assertEquals(app.getString(R.string.motorcycle_fault), text(screen, R.id.description));
     }
 
-    // ---- J28 ----
+    // ---- fault report with photos ----
 
     @Test
     public void reportAFaultWithPhotos() throws IOException {
@@ -338,7 +338,7 @@ public class FaultsTest {
         assertFalse(report.isFinishing());
     }
 
-    // ---- J30 ----
+    // ---- info pages ----
 
     @Test
     public void infoPagesLoadFromTheServer() throws IOException {
@@ -369,7 +369,7 @@ public class FaultsTest {
         assertTrue(message.isFinishing());
     }
 
-    // ---- J31 ----
+    // ---- push notifications ----
 
     @Test
     public void openedNotificationOpensHomeWithItsExtras() {
@@ -398,7 +398,7 @@ public class FaultsTest {
         }, 3000));
     }
 
-    // ---- J27 / J28 ----
+    // ---- fault details and report ----
 
     @Test
     public void tirePressureAlarmDetailsShowTheTirePicture() {
@@ -535,7 +535,7 @@ public class FaultsTest {
         return n;
     }
 
-    // ---- J31: a push without extra data ----
+    // ---- push notifications: a push without extra data ----
 
     @Test
     public void openedNotificationWithoutExtraDataOpensHome() {

@@ -81,7 +81,7 @@ import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
 
 /**
- * The home screen (J14 to J17, J19 to J22, J29) after pairing, against the module and backend
+ * The home screen after pairing, against the module and backend
  * stand-ins: an owner's vehicle of 48 V and 20 Ah (range table 50 km), the link up as pairing leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,10 +132,10 @@ public class HomeTest {
         KeptResponder.KEPT.clear();
     }
 
-    // ---- J14 dashboard ----
+    // ---- dashboard ----
 
     @Test
-    public void j14_ownerDashboardFromTheAppStartShowsServerAndModuleData() throws Exception {
+    public void ownerDashboardFromTheAppStartShowsServerAndModuleData() throws Exception {
         app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit().putString("guide", "false").commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launchClass(launch), launch);
@@ -173,7 +173,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j14_riderSeesNoControlsAndARemovedRiderIsSentToPairing() throws IOException {
+    public void riderSeesNoControlsAndARemovedRiderIsSentToPairing() throws IOException {
         String riderMobile = nextMobile();
         String rider = register(riderMobile);
         post("/app/appMaster/pull", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&PHONE=" + riderMobile);
@@ -193,10 +193,10 @@ public class HomeTest {
         assertEquals("", app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("VEHICLE_IDTest", "x"));
     }
 
-    // ---- J15 controls ----
+    // ---- controls ----
 
     @Test
-    public void j15_controlsAreLoggedAndWrittenToTheModule() {
+    public void controlsAreLoggedAndWrittenToTheModule() {
         HomePageActivity home = home();
         int logged = AppTestSupport.server().records("appInstruct/save").size();
         home.findViewById(R.id.home_lock).performClick();
@@ -229,7 +229,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j15_notConnectedSaysNotMatchedAndFindOpensThePosition() {
+    public void notConnectedSaysNotMatchedAndFindOpensThePosition() {
         AppSettings.connected = false;
         HomePageActivity home = home();
         home.findViewById(R.id.home_lock).performClick();
@@ -242,10 +242,10 @@ public class HomeTest {
         assertEquals("纬度：22.5\n经度：114.05", text(position, R.id.navi_position));
     }
 
-    // ---- J16 anti-theft / no-charge-boost check ----
+    // ---- anti-theft / no-charge-boost check ----
 
     @Test
-    public void j16_guardOnTheServerAsksAndRestoresTheMode() throws IOException {
+    public void guardOnTheServerAsksAndRestoresTheMode() throws IOException {
         post("/app/appSetting/saveSetting", "MEMBER_ID=" + owner + "&VEHICLE_ID=" + vehicle + "&GUARD=1&BOOST=0");
         AppSettings.putString(app, "antiTheft", "");
         int edits = AppTestSupport.server().records("appSetting/editSetting").size();
@@ -268,10 +268,10 @@ public class HomeTest {
                 () -> dialogSaying("当前无电助推已被打开，车辆已被锁定，是否关闭无电助推功能。") != null, 10000));
     }
 
-    // ---- J17 phone alarm ----
+    // ---- phone alarm ----
 
     @Test
-    public void j17_vehicleAlarmVibratesAndSoundsUntilItStops() throws Exception {
+    public void vehicleAlarmVibratesAndSoundsUntilItStops() throws Exception {
         AppSettings.putString(app, "mobileAlarm", "true");
         HomePageActivity home = home();
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
@@ -284,10 +284,10 @@ public class HomeTest {
         assertEquals("已解锁", text(home, R.id.home_unlock));
     }
 
-    // ---- J19 location and disconnect reports ----
+    // ---- location and disconnect reports ----
 
     @Test
-    public void j19_positionIsReportedEvery30sAndTheDisconnectWithIt() {
+    public void positionIsReportedEvery30sAndTheDisconnectWithIt() {
         HomePageActivity home = home();
         fix(22.54d, 114.06d);
         int located = AppTestSupport.server().records("appLocation/save").size();
@@ -309,10 +309,10 @@ public class HomeTest {
         BleService.setModuleInRange(true);
     }
 
-    // ---- J20 low battery ----
+    // ---- low battery ----
 
     @Test
-    public void j20_lowBatteryDialogOncePerLowSpell() {
+    public void lowBatteryDialogOncePerLowSpell() {
         HomePageActivity home = home();
         assertTrue(AppTestSupport.idleUntil(() -> Integer.valueOf(50).equals(field(home, "maxMileage")), 5000));
         for (int i = 0; i < 3; i++) {
@@ -323,10 +323,10 @@ public class HomeTest {
         assertFalse(PreferenceManager.getInstance().getBoolean("Electric", true));
     }
 
-    // ---- J21 theme ----
+    // ---- theme ----
 
     @Test
-    public void j21_themeFollowsTheStoredMode() {
+    public void themeFollowsTheStoredMode() {
         app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit().putInt("mode", 1).commit();
         HomePageActivity dark = home();
         assertEquals(Color.rgb(14, 47, 85),
@@ -340,10 +340,10 @@ public class HomeTest {
         assertTrue(picture.findViewById(R.id.home_root).getBackground() instanceof BitmapDrawable);
     }
 
-    // ---- J22 hands-free unlock ----
+    // ---- hands-free unlock ----
 
     @Test
-    public void j22_screenOnShakeAndVolumeKeysUnlockWhenEnabled() {
+    public void screenOnShakeAndVolumeKeysUnlockWhenEnabled() {
         PreferenceManager.getInstance().putBoolean("isBat", true);
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("isshake", "true").commit();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -364,10 +364,10 @@ public class HomeTest {
         awaitWrite(CommandBuilder.volumeUpCommand);
     }
 
-    // ---- J29 co-rider, and the drawer entries ----
+    // ---- co-rider, and the drawer entries ----
 
     @Test
-    public void j29_drawerOpensTheScreensAndACoRiderIsAdded() {
+    public void drawerOpensTheScreensAndACoRiderIsAdded() {
         HomePageActivity home = home();
         home.findViewById(R.id.home_settings_button).performClick();
         assertNotNull(started(home, SettingActivity.class));
@@ -402,7 +402,7 @@ public class HomeTest {
     // ---- leaving the home screen ----
 
     @Test
-    public void j14_backKeyAsksAndOnlyTheConfirmLeaves() {
+    public void backKeyAsksAndOnlyTheConfirmLeaves() {
         HomePageActivity home = home();
         pressBack(home);
         AlertDialog ask = dialogSaying(app.getString(R.string.home_exit_confirm));
@@ -419,7 +419,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j19_aClosedHomeScreenNeitherReportsNorAlarmsNorUnlocksOnAShake() {
+    public void aClosedHomeScreenNeitherReportsNorAlarmsNorUnlocksOnAShake() {
         AppSettings.putString(app, "mobileAlarm", "true");
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("isshake", "true").commit();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);

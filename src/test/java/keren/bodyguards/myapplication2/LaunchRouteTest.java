@@ -23,7 +23,7 @@ import keren.bodyguards.myapplication2.buletooth.activity.SplashActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.StartActivity;
 
 /**
- * J1 / J2: the launcher opens the guide on a fresh install, StartActivity once the guide was seen, and with a
+ * The launcher opens the guide on a fresh install, StartActivity once the guide was seen, and with a
  * stored member the logo request and StartActivity lead on to pairing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
 
 /**
- * J7 scan and pair, J8 firmware upgrade, J9 unpair, J10 reconnect and keep-alive, run from the
+ * Scan and pair, firmware upgrade, unpair, reconnect and keep-alive, run from the
  * pairing screen as the app opens it, against the module stand-in and the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class PairingTest {
         }
     }
 
-    // ---- J7 ----
+    // ---- scan and pair ----
 
     @Test
     public void scanListsOnlyModulesTheFilterAccepts() {
@@ -176,7 +176,7 @@ public class PairingTest {
         assertEquals(app.getString(R.string.connect_timeout), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J8 ----
+    // ---- firmware upgrade ----
 
     @Test
     public void firmwareBelow19IsUpgradedWithTheOtherImage() {
@@ -199,7 +199,7 @@ public class PairingTest {
         assertTrue(blocksWritten() < 32);
     }
 
-    // ---- J9 ----
+    // ---- unpair ----
 
     @Test
     public void unpairFromHomeClearsTheVehicleAndReturnsToPairing() {
@@ -215,7 +215,7 @@ public class PairingTest {
         assertTrue(await(() -> linkState() == 0, 3000));
     }
 
-    // ---- J10 ----
+    // ---- reconnect and keep-alive ----
 
     @Test
     public void homeConnectsAtStartReconnectsAfterAnErrorAndKeepsAlive() {
@@ -460,7 +460,7 @@ public class PairingTest {
 
     // ---- helpers: the stand-in backend ----
 
-    /** The member who owns MAC, with its profile and settings saved (as after J11 / J12). */
+    /** The member who owns MAC, with its profile and settings saved (as after naming the vehicle). */
     private static String owner() {
         if (owner == null) {
             owner = register();
@@ -469,7 +469,7 @@ public class PairingTest {
         return owner;
     }
 
-    // ---- J7: the link service runs in the foreground ----
+    // ---- scan and pair: the link service runs in the foreground ----
 
     @Test
     public void pairingScreenRunsTheLinkServiceInTheForeground() {

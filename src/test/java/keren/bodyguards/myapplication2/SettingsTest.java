@@ -53,7 +53,7 @@ import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
 import keren.bodyguards.myapplication2.buletooth.network.PreferenceManager;
 import keren.bodyguards.myapplication2.buletooth.service.LeProxy;
 
-/** J23 function settings, J24 advanced settings, J25 RSSI calibration, with the module and the backend stand-ins. */
+/** Function settings, advanced settings and RSSI calibration, with the module and the backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -75,7 +75,7 @@ public class SettingsTest {
         AppSettings.connected = true;
     }
 
-    // ---- J23 ----
+    // ---- function settings ----
 
     @Test
     public void functionSettingsWriteCommandsThenLogOutAndUpload() {
@@ -150,7 +150,7 @@ public class SettingsTest {
                 .noneMatch(w -> Arrays.equals(soft, w.decoded())));
     }
 
-    // ---- J24 ----
+    // ---- advanced settings ----
 
     @Test
     public void advancedSettingsSendFiveTimesAndPost() {
@@ -198,7 +198,7 @@ public class SettingsTest {
         assertEquals("0", app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("UserSetting", ""));
     }
 
-    // ---- J25 ----
+    // ---- RSSI calibration ----
 
     @Test
     public void rssiLevelStoresTheLinksReadingsWhileItCountsDown() {

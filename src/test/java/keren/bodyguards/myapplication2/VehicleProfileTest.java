@@ -58,7 +58,7 @@ import keren.bodyguards.myapplication2.buletooth.activity.SetModeActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.UserSettingActivity;
 import standin.camera.QrScanner;
 
-/** J11 enter the vehicle profile, J12 name it and push the default settings, J13 edit it. */
+/** Enter the vehicle profile, name it and push the default settings, edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleProfileTest {
 
@@ -76,7 +76,7 @@ public class VehicleProfileTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    // ---- J11 ----
+    // ---- enter the vehicle profile ----
 
     @Test
     public void enterProfileScanFrameNumberAndSave() {
@@ -120,7 +120,7 @@ public class VehicleProfileTest {
         assertEquals(null, started(car, SetModeActivity.class));
     }
 
-    // ---- J12 ----
+    // ---- name the vehicle and push the default settings ----
 
     @Test
     public void nameVehicleAndPushDefaults() {
@@ -163,7 +163,7 @@ public class VehicleProfileTest {
         assertEquals("VH-" + memberId, last("appFirm/deletInfo").get("VEHICLE_ID"));
     }
 
-    // ---- J13 ----
+    // ---- edit the profile ----
 
     @Test
     public void editStoredProfile() throws IOException {
@@ -309,7 +309,7 @@ public class VehicleProfileTest {
                 + "&DEALER=示例车行&DEALER_PHONE=057188886666&BUY_TIME=2024-01-01");
     }
 
-    // ---- J12: back closes the loading dialog ----
+    // ---- naming the vehicle: back closes the loading dialog ----
 
     @Test
     public void backClosesTheLoadingDialog() {
