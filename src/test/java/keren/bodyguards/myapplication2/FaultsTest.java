@@ -77,7 +77,7 @@ import keren.bodyguards.myapplication2.buletooth.activity.QuitActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.SettingActivity;
 import keren.bodyguards.myapplication2.buletooth.activity.UnderchargingActivity;
 import keren.bodyguards.myapplication2.buletooth.data.db.dao.BreakdownDao;
-import keren.bodyguards.myapplication2.buletooth.db.dao.impl.SpeechPlayer;
+import keren.bodyguards.myapplication2.buletooth.db.dao.impl.TipDao;
 import keren.bodyguards.myapplication2.buletooth.entity.BreakdownRecord;
 import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
@@ -147,7 +147,7 @@ public class FaultsTest {
         assertEquals("1", sent.get("BREAK_TYPE"));
         // the sound, and the tip recorded with its time
         assertTrue(played(R.raw.error1));
-        List<BreakdownRecord> tips = new SpeechPlayer(app).getRecords();
+        List<BreakdownRecord> tips = new TipDao(app).getRecords();
         assertEquals(1, tips.size());
         assertEquals(app.getString(R.string.sound011_motor_a), tips.get(0).getCause());
         assertTrue(tips.get(0).getRecordDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -162,7 +162,7 @@ public class FaultsTest {
         assertTrue(BleService.deliverFrame(new byte[] {(byte) 0xC3, 0x01, 0x01}));
         assertTrue(idleUntil(() -> count("appBreak/saveBreak", "CONTENT", app.getString(R.string.motor_fault)) == 1, 10000));
         assertTrue(played(R.raw.error8));
-        assertEquals(app.getString(R.string.sound001_motorfailed), new SpeechPlayer(app).getRecords().get(0).getCause());
+        assertEquals(app.getString(R.string.sound001_motorfailed), new TipDao(app).getRecords().get(0).getCause());
 
         // the fault icon now opens the fault records
         click(home.findViewById(0x7f0c0126));
@@ -196,7 +196,7 @@ public class FaultsTest {
         String cachedAt = dao.loadAll().get(0).getRecordDate();
         assertTrue(cachedAt, cachedAt.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(mac, dao.loadAll().get(0).getMac());
-        assertEquals(app.getString(R.string.sound011_remote), new SpeechPlayer(app).getRecords().get(0).getCause());
+        assertEquals(app.getString(R.string.sound011_remote), new TipDao(app).getRecords().get(0).getCause());
         assertTrue(sounds.isEmpty());
         assertEquals(0, count("Breakdowns", "mac", mac));
 
@@ -213,9 +213,9 @@ public class FaultsTest {
 
     @Test
     public void faultRecordsListDeleteAllAndOpenDetails() {
-        SpeechPlayer store = new SpeechPlayer(app);
-        store.speak(app.getString(R.string.sound004_lockedrotor), "2024-05-01 09:00:00");
-        store.speak(app.getString(R.string.tire_failure), "2024-05-01 10:00:00");
+        TipDao store = new TipDao(app);
+        store.save(app.getString(R.string.sound004_lockedrotor), "2024-05-01 09:00:00");
+        store.save(app.getString(R.string.tire_failure), "2024-05-01 10:00:00");
         Activity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
         click(home.findViewById(R.id.menu_fault_record));
         FaultRecordActivity list = open(FaultRecordActivity.class, next(home, FaultRecordActivity.class));
@@ -246,7 +246,7 @@ public class FaultsTest {
         assertEquals(app.getString(R.string.password_delete_info), shadowOf(confirm).getMessage().toString());
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, rows(list).getAdapter().getCount());
-        assertTrue(new SpeechPlayer(app).getRecords().isEmpty());
+        assertTrue(new TipDao(app).getRecords().isEmpty());
         click(list.findViewById(R.id.back_action));
         assertTrue(list.isFinishing());
     }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.adapter.FaultRecordAdapter;
-import keren.bodyguards.myapplication2.buletooth.db.dao.impl.SpeechPlayer;
+import keren.bodyguards.myapplication2.buletooth.db.dao.impl.TipDao;
 import keren.bodyguards.myapplication2.buletooth.listener.BluetoothStateListener;
 import keren.bodyguards.myapplication2.buletooth.view.SwipeListView;
 
@@ -35,7 +35,7 @@ public class FaultRecordActivity extends BaseActivity {
 
     @Bind(R.id.delete_button)
     Button mButton;//删除按钮
-    SpeechPlayer faultRecordStore;
+    TipDao faultRecordStore;
     List faultRecords;
     FaultRecordAdapter faultAdapter;
     String memberId;//车主id
@@ -65,7 +65,7 @@ public class FaultRecordActivity extends BaseActivity {
         backView = (ImageView) findViewById(R.id.back_action);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("故障记录");
-        faultRecordStore = new SpeechPlayer(context);
+        faultRecordStore = new TipDao(context);
         faultRecords = new ArrayList();
         // The records are copied into a separate list owned by the adapter, so later changes to
         // the store do not show until this list is updated.

@@ -11,7 +11,7 @@ import keren.bodyguards.myapplication2.R;
 import keren.bodyguards.myapplication2.buletooth.app.MyApp;
 import keren.bodyguards.myapplication2.buletooth.constants.BroadcastActions;
 import keren.bodyguards.myapplication2.buletooth.data.db.dao.BreakdownDao;
-import keren.bodyguards.myapplication2.buletooth.db.dao.impl.SpeechPlayer;
+import keren.bodyguards.myapplication2.buletooth.db.dao.impl.TipDao;
 import keren.bodyguards.myapplication2.buletooth.bytes.ByteCursor;
 import keren.bodyguards.myapplication2.buletooth.bytes.FrameParser;
 
@@ -42,7 +42,7 @@ public class ReceiveMessage {
     private String address = "";
     private final String logTag = ".utils.ReceiveMessage";
     AlarmPlayer feedback = null;
-    private SpeechPlayer speechPlayer = null;
+    private TipDao tipDao = null;
     private Context context;
     private Activity activity;
 
@@ -69,7 +69,7 @@ public class ReceiveMessage {
         if (frame.length != 3) {
             return false;
         }
-        speechPlayer = keepAlive ? new SpeechPlayer(context) : null;
+        tipDao = keepAlive ? new TipDao(context) : null;
         boolean speechEnabled = "false".equals(AppSettings.getString(context, "speakTips"))
                 ? false : true;
         playVoice = speechEnabled && playVoice;
@@ -83,8 +83,8 @@ public class ReceiveMessage {
         long timestampMs = System.currentTimeMillis();
         String timeStr = DateUtil.format2(timestampMs, dimension);
         if (Arrays.equals(frame, CommandBuilder.STATUS_MOTOR_FAILED)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound001_motorfailed), timeStr);
             }
             if (feedback != null) {
@@ -95,8 +95,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_OVERHEAT)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound003_currentlimitedoverheat), timeStr);
                 if (errorCode.length() == 0) {
                     errorCode = "8";
@@ -112,8 +112,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_LOCKED_ROTOR)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound004_lockedrotor), timeStr);
                 if (errorCode.length() == 0) {
                     errorCode = "8";
@@ -129,8 +129,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_FUNCTION_BREAK)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound006_functionbreak), timeStr);
                 if (errorCode.length() == 0) {
                     errorCode = "6";
@@ -146,8 +146,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_THROTTLE_FAILED)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound002_throttlefailed), timeStr);
                 if (errorCode.length() == 0) {
                     errorCode = "2";
@@ -163,8 +163,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_BATTERY_SAMPLING_FAILED)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound005_batterysamplingfailed), timeStr);
                 if (errorCode.length() == 0) {
                     errorCode = "3";
@@ -180,8 +180,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_CONTROLLER_FAILED)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound007_controllerfailed), timeStr);
                 if (errorCode.length() == 0) {
                     errorCode = "7";
@@ -197,8 +197,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_UNDERVOLTAGE)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound008_undervoltageprotection), timeStr);
                 if (errorCode.length() == 0) {
                     errorCode = "4";
@@ -214,8 +214,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_BATTERY_FAILED)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound009_batteryfailed), timeStr);
                 if (errorCode.length() == 0) {
                     errorCode = "9";
@@ -231,8 +231,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_POWER_CHARGED)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound010_powercharged), timeStr);
             }
             if (feedback != null) {
@@ -255,8 +255,8 @@ public class ReceiveMessage {
                 }
             }
         } else if (Arrays.equals(frame, CommandBuilder.STATUS_CHARGING_COMPLETED)) {
-            if (speechPlayer != null) {
-                speechPlayer.speak(context.getResources().
+            if (tipDao != null) {
+                tipDao.save(context.getResources().
                         getString(R.string.sound012_chargingcompleted) +
                         context.getResources().getString(R.string.sound012_unplug), timeStr);
                 if (errorCode.length() == 0) {
@@ -297,8 +297,8 @@ public class ReceiveMessage {
                         feedback.playSilently(R.raw.error1);
                     }
                 }
-                if (speechPlayer != null) {
-                    speechPlayer.speak(context.getResources().
+                if (tipDao != null) {
+                    tipDao.save(context.getResources().
                             getString(R.string.sound011_motor_a), timeStr);
                     if (errorCode.length() == 0) {
                         errorCode = "7";
@@ -316,8 +316,8 @@ public class ReceiveMessage {
                         feedback.playSilently(R.raw.motorb);
                     }
                 }
-                if (speechPlayer != null) {
-                    speechPlayer.speak(context.getResources().
+                if (tipDao != null) {
+                    tipDao.save(context.getResources().
                             getString(R.string.sound011_motor_b), timeStr);
                     if (errorCode.length() == 0) {
                         errorCode = "6";
@@ -335,8 +335,8 @@ public class ReceiveMessage {
                         feedback.playSilently(R.raw.motorc);
                     }
                 }
-                if (speechPlayer != null) {
-                    speechPlayer.speak(context.getResources().
+                if (tipDao != null) {
+                    tipDao.save(context.getResources().
                             getString(R.string.sound011_motor_c), timeStr);
                     if (errorCode.length() == 0) {
                         errorCode = "5";
@@ -354,8 +354,8 @@ public class ReceiveMessage {
                         feedback.playSilently(R.raw.motord);
                     }
                 }
-                if (speechPlayer != null) {
-                    speechPlayer.speak(context.getResources().
+                if (tipDao != null) {
+                    tipDao.save(context.getResources().
                             getString(R.string.sound011_motor_d), timeStr);
                     if (errorCode.length() == 0) {
                         errorCode = "10";
@@ -373,8 +373,8 @@ public class ReceiveMessage {
                         feedback.playSilently(R.raw.error15);
                     }
                 }
-                if (speechPlayer != null) {
-                    speechPlayer.speak(context.getResources().
+                if (tipDao != null) {
+                    tipDao.save(context.getResources().
                             getString(R.string.sound011_motor_e), timeStr);
                     if (errorCode.length() == 0) {
                         errorCode = "7";
@@ -392,8 +392,8 @@ public class ReceiveMessage {
                         feedback.playSilently(R.raw.remote);
                     }
                 }
-                if (speechPlayer != null) {
-                    speechPlayer.speak(context.getResources().
+                if (tipDao != null) {
+                    tipDao.save(context.getResources().
                             getString(R.string.sound011_remote), timeStr);
                     if (errorCode.length() == 0) {
                         errorCode = "2";

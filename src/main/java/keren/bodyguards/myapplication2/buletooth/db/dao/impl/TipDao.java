@@ -14,9 +14,9 @@ import keren.bodyguards.myapplication2.buletooth.entity.BreakdownRecord;
 /**
  * 故障提示记录：每条提示（语音由 AlarmPlayer 播放）连同时间存入本地，故障记录页列出
  */
-public class SpeechPlayer extends SQLiteOpenHelper {
+public class TipDao extends SQLiteOpenHelper {
 
-    public SpeechPlayer(Context context) {
+    public TipDao(Context context) {
         super(context, "tips.db", null, 1);
     }
 
@@ -29,7 +29,7 @@ public class SpeechPlayer extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void speak(String text, String time) {
+    public void save(String text, String time) {
         ContentValues values = new ContentValues();
         values.put("text", text);
         values.put("time", time);
