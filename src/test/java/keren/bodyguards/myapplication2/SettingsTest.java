@@ -68,7 +68,7 @@ public class SettingsTest {
         mobile = nextMobile();
         memberId = memberSignedIn(mobile);
         BleService.reset();
-        LeProxy.getInstance(app).initBleService2(Robolectric.setupService(BleService.class).onBind(new Intent()));
+        LeProxy.getInstance(app).initBleService(Robolectric.setupService(BleService.class).onBind(new Intent()));
         LeProxy.getInstance(app).connect(MAC, false);
         assertTrue(AppTestSupport.idleUntil(() -> LeProxy.getInstance(app).isConnected(), VehicleProfileTest.WAIT));
         // as the pairing screen leaves them once the handshake is done

@@ -18,7 +18,7 @@ class BleServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        LeProxy.getInstance(app).initBleService2(service);
+        LeProxy.getInstance(app).initBleService(service);
     }
 
     @Override

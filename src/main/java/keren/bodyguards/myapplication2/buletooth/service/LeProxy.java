@@ -109,7 +109,7 @@ public class LeProxy {
     /**
      * 初始化Ble服务
      */
-    public void initBleService2(final IBinder service) {
+    public void initBleService(final IBinder service) {
         // The binder must be the library's service binder type, otherwise the cast throws.
         bleService = ((com.ble.ble.b_2) service).a(callback);
         bleService.a();
@@ -127,7 +127,7 @@ public class LeProxy {
      * 连接设备
      * @param mac 设备Mac地址
      */
-    public boolean connect2(final String mac) {
+    public boolean connect(final String mac) {
         if (bleService != null) {
             boolean result = bleService.a(mac, false);
             Log.e("LeProxy", "connect() - " + mac + " " + result);
@@ -166,7 +166,7 @@ public class LeProxy {
     /**
      * 发送指令
      */
-    public boolean sendMessage2(final byte[] message, final boolean isAutoEncode) {
+    public boolean sendMessage(final byte[] message, final boolean isAutoEncode) {
         boolean result = false;
         try {
             // Null or empty payloads are refused before any GATT lookup.
@@ -226,7 +226,7 @@ public class LeProxy {
         return result;
     }
 
-    public void disconnect2() {
+    public void disconnectDevice() {
         // Does nothing until a device has connected, because only BleCallback sets address.
         if (address == null) {
             return;
@@ -259,23 +259,23 @@ public class LeProxy {
 
     // The names the app's callers use for the members above.
     public boolean send(byte[] message, boolean isAutoEncode) {
-        return sendMessage2(message, isAutoEncode);
+        return sendMessage(message, isAutoEncode);
     }
 
     public boolean sendData(byte[] message, boolean isAutoEncode) {
-        return sendMessage2(message, isAutoEncode);
+        return sendMessage(message, isAutoEncode);
     }
 
     public boolean sendBytes(byte[] message, boolean isAutoEncode) {
-        return sendMessage2(message, isAutoEncode);
+        return sendMessage(message, isAutoEncode);
     }
 
     public boolean write(byte[] message, boolean isAutoEncode) {
-        return sendMessage2(message, isAutoEncode);
+        return sendMessage(message, isAutoEncode);
     }
 
     public boolean sendText(String text) {
-        return sendMessage2(text.getBytes(), true);
+        return sendMessage(text.getBytes(), true);
     }
 
     public boolean connect(String address, boolean autoConnect) {
@@ -283,11 +283,11 @@ public class LeProxy {
     }
 
     public void disconnect() {
-        disconnect2();
+        disconnectDevice();
     }
 
     public void close() {
-        disconnect2();
+        disconnectDevice();
     }
 
     public void start() {

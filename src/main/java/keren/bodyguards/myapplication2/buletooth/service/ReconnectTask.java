@@ -13,6 +13,6 @@ class ReconnectTask extends TimerTask{
     public void run() {
         // The address is read at run time, so a connect to another device in between changes the
         // retry target.
-        callback.proxy.connect2(callback.proxy.address);
+        callback.proxy.connect(callback.proxy.address);
     }
 }

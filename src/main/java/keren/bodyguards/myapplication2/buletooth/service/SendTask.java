@@ -34,7 +34,7 @@ class SendTask extends TimerTask{
             if(!proxy.sendEnabled){
                 return;
             }
-            proxy.sendMessage2(CommandBuilder.zeroPair, true);
+            proxy.sendMessage(CommandBuilder.zeroPair, true);
         }
     }
 }
