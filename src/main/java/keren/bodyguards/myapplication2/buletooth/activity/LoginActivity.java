@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements ResponseCallback {
 	}
 
 	@Override
-	public void onNetError2(VolleyError error) {
+	public void onNetError(VolleyError error) {
 		requestHelper.dismissDialog();
 		Toast.makeText(this, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 	}

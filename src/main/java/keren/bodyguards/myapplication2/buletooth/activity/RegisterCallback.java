@@ -18,7 +18,7 @@ class RegisterCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onNetError2(VolleyError error) {
+	public void onNetError(VolleyError error) {
 		Log.e(this.activity.TAG3, "onNetError() - " + error.getMessage());
 		this.activity.runOnUiThread(new HideProgressRunnable(this));
 	}

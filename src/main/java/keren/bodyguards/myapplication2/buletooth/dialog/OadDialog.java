@@ -94,7 +94,7 @@ public class OadDialog extends Dialog implements g {
 		progress = percent;
 	}
 
-	void startOad2(Character type) {
+	void startOad(Character type) {
 		String path;
 		if (useBuiltIn) {
 			// The image opposite the reported one is loaded: 'A' picks the B file or imageBPath,

@@ -62,7 +62,7 @@ class OadHandler extends Handler {
 		case 6: // ON_TYPE_SENT
 			// Filled by onCharacteristicData from the first image-type notification.
 			Character type = args.getChar("extra_image_type");
-			dialog.startOad2(type);
+			dialog.startOad(type);
 			break;
 		case 7: // ON_INTERRUPTED
 			ToastUtil.show(dialog.context, dialog.context.getString(R.string.oad_state_interrupted));

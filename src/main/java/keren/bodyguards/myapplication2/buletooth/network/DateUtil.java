@@ -10,11 +10,10 @@ public class DateUtil {
 
 	
 	@SuppressLint("SimpleDateFormat")
-	public static String format2(long time, String formatStr) {
+	public static String format(long time, String formatStr) {
 		Date date = new Date(time);
 		SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
-		String curTime = sdf.format(date);
-		return curTime;
+		return sdf.format(date);
 	}
 	
 }

@@ -14,7 +14,7 @@ class LoginErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 
-		callback.onNetError2(error);
+		callback.onNetError(error);
 
 	}
 }

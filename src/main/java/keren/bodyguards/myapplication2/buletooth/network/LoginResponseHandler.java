@@ -70,7 +70,7 @@ final class LoginResponseHandler implements Response.Listener {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
-			LoginResponseHandler.this.callback.onNetError2(new ParseError(e));
+			LoginResponseHandler.this.callback.onNetError(new ParseError(e));
 		}
 
 	}

@@ -79,9 +79,7 @@ public class ReceiveMessage {
         if (playVoice) {
             feedback = AlarmPlayer.create(context);
         }
-        String dimension = "yyyy-MM-dd HH:mm:ss";
-        long timestampMs = System.currentTimeMillis();
-        String timeStr = DateUtil.format2(timestampMs, dimension);
+        String timeStr = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         if (Arrays.equals(frame, CommandBuilder.STATUS_MOTOR_FAILED)) {
             if (tipDao != null) {
                 tipDao.save(context.getResources().

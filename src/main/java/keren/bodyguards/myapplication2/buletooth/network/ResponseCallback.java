@@ -10,5 +10,5 @@ public interface ResponseCallback {
 
     void onFailure(String message);
 
-    void onNetError2(VolleyError error);
+    void onNetError(VolleyError error);
 }
