@@ -200,15 +200,15 @@ public class HomeTest {
         HomePageActivity home = home();
         int logged = AppTestSupport.server().records("appInstruct/save").size();
         home.findViewById(R.id.home_lock).performClick();
-        awaitWrite(CommandBuilder.emptyB);
+        awaitWrite(CommandBuilder.armCommand);
         assertEquals(1, AppSettings.getInt(app, "lockbike"));
         home.findViewById(R.id.home_unlock).performClick();
-        awaitWrite(CommandBuilder.emptyC);
+        awaitWrite(CommandBuilder.unlockCommand);
         home.findViewById(R.id.home_start).performClick();
         home.findViewById(R.id.home_start).performClick();
         awaitWrite(CommandBuilder.buildPlaceholderB());
         home.findViewById(R.id.home_find).performClick();
-        awaitWrite(CommandBuilder.emptyD);
+        awaitWrite(CommandBuilder.findCommand);
         home.findViewById(R.id.home_seat).performClick();
         home.findViewById(R.id.home_seat).performClick();
         awaitWrite(CommandBuilder.buildSeatLockCommand(true));
@@ -352,13 +352,13 @@ public class HomeTest {
 
         int writes = BleService.WRITES.size();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        awaitWriteAfter(writes, CommandBuilder.emptyC);
+        awaitWriteAfter(writes, CommandBuilder.unlockCommand);
 
         writes = BleService.WRITES.size();
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 20f, 9.8f}).build());
-        awaitWriteAfter(writes, CommandBuilder.emptyC);
+        awaitWriteAfter(writes, CommandBuilder.unlockCommand);
 
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         awaitWrite(CommandBuilder.volumeUpCommand);
@@ -442,7 +442,7 @@ public class HomeTest {
         assertEquals(located, AppTestSupport.server().records("appLocation/save").size());
         synchronized (BleService.WRITES) {
             assertFalse(BleService.WRITES.subList(writes, BleService.WRITES.size()).stream()
-                    .anyMatch(w -> Arrays.equals(CommandBuilder.emptyC, w.decoded())));
+                    .anyMatch(w -> Arrays.equals(CommandBuilder.unlockCommand, w.decoded())));
         }
     }
 

@@ -4,7 +4,7 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
 
 /**
- * Sends the emptyC command through deviceWriter off the handler's thread, after the one-time
+ * Sends unlockCommand through deviceWriter off the handler's thread, after the one-time
  * connection delay.
  */
 class DelayedCommandThread extends Thread {
@@ -26,7 +26,7 @@ class DelayedCommandThread extends Thread {
                     e.printStackTrace();
                 }
             }
-            this.handler.activity.deviceWriter.onDataSent(CommandBuilder.emptyC);
+            this.handler.activity.deviceWriter.onDataSent(CommandBuilder.unlockCommand);
         }
     }
 }

@@ -4,7 +4,7 @@ import keren.bodyguards.myapplication2.buletooth.network.AppSettings;
 import keren.bodyguards.myapplication2.buletooth.network.CommandBuilder;
 
 /**
- * Writes CommandBuilder.emptyC off the main thread, waiting AppSettings.delayMs first when delays
+ * Writes CommandBuilder.unlockCommand off the main thread, waiting AppSettings.delayMs first when delays
  * are enabled.
  */
 class DelayedSendThread2 extends Thread {
@@ -27,7 +27,7 @@ class DelayedSendThread2 extends Thread {
                     e.printStackTrace();
                 }
             }
-            handler.activity.deviceWriter.onDataSent(CommandBuilder.emptyC);
+            handler.activity.deviceWriter.onDataSent(CommandBuilder.unlockCommand);
         }
     }
 }

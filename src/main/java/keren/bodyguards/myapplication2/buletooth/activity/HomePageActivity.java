@@ -1967,7 +1967,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                             if (this.isBoostOn && this.antiTheftOn) {
                                 postInstruction(77);
                             } else {
-                                sendRawBytes(CommandBuilder.emptyB);
+                                sendRawBytes(CommandBuilder.armCommand);
                                 Log.i("HomePageActivity", "点击了设防");
                             }
                             // lockbike is set to 1 only when this branch actually sends a lock.
@@ -1984,7 +1984,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             case 2131493171:
                 sendInstruction("2");
                 if (AppSettings.connected) {
-                    sendRawBytes(CommandBuilder.emptyC);
+                    sendRawBytes(CommandBuilder.unlockCommand);
                     AppSettings.setInt(this, "lockbike", 0);
                     return;
                 }
@@ -2004,7 +2004,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             case 2131493173:
                 sendInstruction("4");
                 if (AppSettings.connected) {
-                    sendRawBytes(CommandBuilder.emptyD);
+                    sendRawBytes(CommandBuilder.findCommand);
                     this.needRefresh = true;
                     return;
                 }

@@ -294,7 +294,7 @@ class HomePageHandler extends Handler {
                         e.printStackTrace();
                     }
                 }
-                MyApp.getInstance().writeCommand(CommandBuilder.emptyC, true);
+                MyApp.getInstance().writeCommand(CommandBuilder.unlockCommand, true);
                 return;
             // Same teardown as 88 and 99 in cases 4 to 6, but with no stopAlarm write and no
             // button change.

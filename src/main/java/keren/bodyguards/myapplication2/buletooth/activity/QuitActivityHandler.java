@@ -136,7 +136,7 @@ class QuitActivityHandler extends Handler {
                             e.printStackTrace();
                         }
                     }
-                    MyApp.getBleClient().sendBytes(CommandBuilder.emptyC, true);
+                    MyApp.getBleClient().sendBytes(CommandBuilder.unlockCommand, true);
                 }
                 break;
 

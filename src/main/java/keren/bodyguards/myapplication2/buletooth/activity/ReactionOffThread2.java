@@ -24,9 +24,9 @@ class ReactionOffThread2 extends Thread {
                 AppSettings.sending = true;
                 SystemClock.sleep(AppSettings.sendDelay);
             }
-            // Sends emptyA instead of a limit command, matching the bar that the switch reset to
+            // Sends senseOffCommand instead of a limit command, matching the bar that the switch reset to
             // 0.
-            this.outer.activity.deviceWriter.onDataSent(CommandBuilder.emptyA);
+            this.outer.activity.deviceWriter.onDataSent(CommandBuilder.senseOffCommand);
             SystemClock.sleep(AppSettings.sendGap);
             AppSettings.sending = false;
         }

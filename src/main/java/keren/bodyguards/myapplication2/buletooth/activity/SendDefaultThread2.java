@@ -19,10 +19,10 @@ class SendDefaultThread2 extends Thread {
     @Override
     public void run() {
         int attempts = 0;
-        // Repeats the same emptyA write with no success check, blocking this background thread for
+        // Repeats the same senseOffCommand write with no success check, blocking this background thread for
         // roughly 250 ms in total.
         while (attempts < 5) {
-            MyApp.getBluetoothClient().write(CommandBuilder.emptyA, true);
+            MyApp.getBluetoothClient().write(CommandBuilder.senseOffCommand, true);
             SystemClock.sleep(50);
             ++attempts;
         }

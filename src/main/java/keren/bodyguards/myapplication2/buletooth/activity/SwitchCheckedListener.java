@@ -34,7 +34,7 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 } else {
                     // off: reset the seekbar to 0
                     this.activity.reactionSeekBar.setProgress(0);
-                    // Progress 0 is set first. The off thread sends emptyA instead of a limit
+                    // Progress 0 is set first. The off thread sends senseOffCommand instead of a limit
                     // value.
                     new ReactionOffThread2(this).start();
                 }

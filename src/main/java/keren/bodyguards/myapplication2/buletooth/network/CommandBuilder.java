@@ -14,16 +14,16 @@ public class CommandBuilder {
     public static byte[] FRAME_G = new byte[]{(byte) 0xc3, 0x06, 0x00};
 
     /** 感应关闭 */
-    public static byte[] emptyA = FRAME_A;
+    public static byte[] senseOffCommand = FRAME_A;
     public static byte[] reactionOffCommand = FRAME_A;
     public static byte[] senseSwitchCommand = FRAME_A;
     /** 设防 */
-    public static byte[] emptyB = FRAME_B;
+    public static byte[] armCommand = FRAME_B;
     /** 解锁 */
-    public static byte[] emptyC = FRAME_C;
+    public static byte[] unlockCommand = FRAME_C;
     public static byte[] queuedCommand = FRAME_C;
     /** 寻车 */
-    public static byte[] emptyD = FRAME_D;
+    public static byte[] findCommand = FRAME_D;
     /** 音量键解锁：加 / 减 */
     public static byte[] volumeUpCommand = FRAME_E;
     public static byte[] volumeDownCommand = FRAME_G;
