@@ -206,14 +206,14 @@ public class HomeTest {
         awaitWrite(CommandBuilder.unlockCommand);
         home.findViewById(R.id.home_start).performClick();
         home.findViewById(R.id.home_start).performClick();
-        awaitWrite(CommandBuilder.buildPlaceholderB());
+        awaitWrite(CommandBuilder.buildStartCommand());
         home.findViewById(R.id.home_find).performClick();
         awaitWrite(CommandBuilder.findCommand);
         home.findViewById(R.id.home_seat).performClick();
         home.findViewById(R.id.home_seat).performClick();
         awaitWrite(CommandBuilder.buildSeatLockCommand(true));
         home.findViewById(R.id.home_silent).performClick();
-        awaitWrite(CommandBuilder.buildPlaceholderC(true));
+        awaitWrite(CommandBuilder.buildSilentArmCommand(true));
         assertTrue(AppTestSupport.idleUntil(() -> "已静音".equals(text(home, R.id.home_silent)), 2000));
 
         assertTrue(AppTestSupport.idleUntil(

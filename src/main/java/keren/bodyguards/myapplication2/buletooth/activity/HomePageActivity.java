@@ -2037,7 +2037,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.show(this, "启动状态不能设防");
                     return;
                 } else {
-                    sendRawBytes(CommandBuilder.buildPlaceholderC(true));
+                    sendRawBytes(CommandBuilder.buildSilentArmCommand(true));
                     this.uiHandler.obtainMessage(23333).sendToTarget();
                     Log.e("HomePageActivity", "静音");
                     return;

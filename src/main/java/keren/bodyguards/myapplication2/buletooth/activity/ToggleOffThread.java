@@ -14,6 +14,6 @@ class ToggleOffThread extends Thread {
 
     @Override
     public void run() {
-        activity.sendRawBytes(CommandBuilder.buildPlaceholderB());
+        activity.sendRawBytes(CommandBuilder.buildStartCommand());
     }
 }

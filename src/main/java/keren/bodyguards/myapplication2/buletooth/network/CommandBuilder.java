@@ -82,9 +82,8 @@ public class CommandBuilder {
             intMode = 0x07;
         }
 
-        byte[] arr = new byte[]{ (byte) 0xc3, 0x0e,
+        frame = new byte[]{ (byte) 0xc3, 0x0e,
                 (byte) maxSpeed, (byte) secondarySpeed, (byte) (intMode) };
-        frame = arr;
         return frame;
     }
 
@@ -170,15 +169,14 @@ public class CommandBuilder {
         return frame;
     }
 
-    public static byte[] buildPlaceholderB() {
-        byte[] frame = new byte[]{(byte) 0xc3, 0x08, 0x00};
-        return frame;
+    public static byte[] buildStartCommand() {
+        return new byte[]{(byte) 0xc3, 0x08, 0x00};
     }
 
     /** 静音设防 */
-    public static byte[] buildPlaceholderC(boolean isNewDevice) {
+    public static byte[] buildSilentArmCommand(boolean on) {
         byte[] frame;
-        if (isNewDevice) {
+        if (on) {
             frame = new byte[]{(byte) 0xc3, 0x09, 0x01};
         } else {
             frame = new byte[]{(byte) 0xc3, 0x09, 0x00};
