@@ -9,11 +9,11 @@ class ParamRequest extends StringRequest {
 	final RequestHelper requester;
 	final Map params;
 
-	ParamRequest(RequestHelper clOBJ, int paramInt, String paramString,
-			Response.Listener paramx, Response.ErrorListener paramw, Map paramHashMap) {
-		super(paramInt, paramString, paramx, paramw);
-		this.requester = clOBJ;
-		this.params = paramHashMap;
+	ParamRequest(RequestHelper requester, int method, String url,
+			Response.Listener listener, Response.ErrorListener errorListener, Map params) {
+		super(method, url, listener, errorListener);
+		this.requester = requester;
+		this.params = params;
 	}
 
 	@Override

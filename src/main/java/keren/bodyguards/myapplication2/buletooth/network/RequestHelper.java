@@ -3,6 +3,7 @@ package keren.bodyguards.myapplication2.buletooth.network;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -25,7 +26,7 @@ public class RequestHelper {
 			this.progressDialog = new ProgressDialog(this.activity);
 			this.progressDialog.setCanceledOnTouchOutside(false);
 			this.progressDialog.setCancelable(true);
-			this.progressDialog.setProgressStyle(0);
+			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		}
 
 		if (this.message == null || this.message.length() == 0)
@@ -42,46 +43,46 @@ public class RequestHelper {
 		return this.activity;
 	}
 
-	public RequestHelper(Activity paramActivity) {
-		this.activity = paramActivity;
-		this.requestQueue = Volley.newRequestQueue(paramActivity);
+	public RequestHelper(Activity activity) {
+		this.activity = activity;
+		this.requestQueue = Volley.newRequestQueue(activity);
 	}
 
-	public RequestHelper(Activity paramActivity, String paramString) {
-		this.activity = paramActivity;
-		this.message = paramString;
-		this.requestQueue = Volley.newRequestQueue(paramActivity);
+	public RequestHelper(Activity activity, String message) {
+		this.activity = activity;
+		this.message = message;
+		this.requestQueue = Volley.newRequestQueue(activity);
 	}
 
-	public void cancelRequests(Object paramObject) {
+	public void cancelRequests(Object tag) {
 		if (this.requestQueue != null) {
-			this.requestQueue.cancelAll(paramObject);
+			this.requestQueue.cancelAll(tag);
 		}
 		dismissDialog();
 	}
 
-	public void postWithProgress(Object paramObject, String paramString,
-			Response.Listener paramx, Response.ErrorListener paramw, Map paramHashMap) {
+	public void postWithProgress(Object tag, String url,
+			Response.Listener listener, Response.ErrorListener errorListener, Map params) {
 		showDialog();
-		post(paramObject, paramString, paramx, paramw, paramHashMap);
+		post(tag, url, listener, errorListener, params);
 	}
 
-	public void setMessage(String paramString) {
-		this.message = paramString;
+	public void setMessage(String message) {
+		this.message = message;
 		if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
-			this.progressDialog.setMessage(paramString);
+			this.progressDialog.setMessage(message);
 	}
 
 	/**
 	 * 原生通信
-	 * @param paramString  请求地址
-	 * @param paramx	监听对象
-	 * @param paramw	错误监听
+	 * @param url  请求地址
+	 * @param listener	监听对象
+	 * @param errorListener	错误监听
 	 * */
-	public void get(String paramString, Response.Listener paramx, Response.ErrorListener paramw) {
+	public void get(String url, Response.Listener listener, Response.ErrorListener errorListener) {
 
-		StringRequest localz = new StringRequest(0, paramString, paramx, paramw);
-		this.requestQueue.add(localz);
+		StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
+		this.requestQueue.add(request);
 	}
 
 	public void cancelAll() {
@@ -91,11 +92,11 @@ public class RequestHelper {
 		dismissDialog();
 	}
 
-	public void post(Object paramObject, String paramString, Response.Listener paramx,
-			Response.ErrorListener paramw, Map paramHashMap) {
-		StringRequest localz = new ParamRequest(this,1, paramString, paramx, paramw, paramHashMap);
-		localz.setTag(paramObject);
-		this.requestQueue.add(localz);
+	public void post(Object tag, String url, Response.Listener listener,
+			Response.ErrorListener errorListener, Map params) {
+		StringRequest request = new ParamRequest(this, Request.Method.POST, url, listener, errorListener, params);
+		request.setTag(tag);
+		this.requestQueue.add(request);
 	}
 
 	public void release() {
