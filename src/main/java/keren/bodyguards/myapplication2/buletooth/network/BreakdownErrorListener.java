@@ -16,7 +16,7 @@ class BreakdownErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError localac) {
+	public void onErrorResponse(VolleyError error) {
 
 		requester.cancelRequests(tag);
 	

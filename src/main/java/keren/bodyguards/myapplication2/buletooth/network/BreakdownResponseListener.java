@@ -36,9 +36,9 @@ class BreakdownResponseListener implements Response.Listener {
 	}
 	
 	@Override
-	public void onResponse(Object localObject) {
+	public void onResponse(Object response) {
 
-		handleResponse((String) localObject);
+		handleResponse((String) response);
 	}
 
 	public void handleResponse(String response) {

@@ -23,9 +23,9 @@ final class LoginResponseHandler implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object localObject) {
+	public void onResponse(Object response) {
 
-		handleResponse((String) localObject);
+		handleResponse((String) response);
 	}
 
 	public void handleResponse(String response) {

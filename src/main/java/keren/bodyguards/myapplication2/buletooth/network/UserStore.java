@@ -41,7 +41,7 @@ public class UserStore {
 	}
 
 	public static void saveUser(Context paramContext, UserInfo paramUserInfo) {
-		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("user", 0);
+		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("user", Context.MODE_PRIVATE);
 		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
 		localEditor.putInt("id", paramUserInfo != null ? paramUserInfo.getId() : 0);
 
@@ -81,15 +81,15 @@ public class UserStore {
 		localEditor.commit();
 	}
 
-	public static void login(RequestHelper paramRequestHelper, String paramString1, String paramString2, ResponseCallback paramLoginCallback) {
+	public static void login(RequestHelper requester, String mobile, String password, ResponseCallback callback) {
 		String urlString = AppUrls.route("https://api.example/index.php?g=Api&m=User&a=Login&");
 
 		HashMap params = new HashMap();
 		params.put("product_key", "YOUR_PRODUCT_KEY");
-		params.put("mobile", paramString1);
-		params.put("member_pass", paramString2);
+		params.put("mobile", mobile);
+		params.put("member_pass", password);
 
-		paramRequestHelper.postWithProgress(new Object(), urlString, new LoginResponseHandler(paramString2, paramRequestHelper, paramLoginCallback), new LoginErrorListener(paramLoginCallback), params);
+		requester.postWithProgress(new Object(), urlString, new LoginResponseHandler(password, requester, callback), new LoginErrorListener(callback), params);
 	}
 
 }

@@ -29,7 +29,7 @@ public class UpdateBroadcast extends BroadcastReceiver{
             System.out.println("有应用被替换"+packageName);
             // On replace, the "guide" entry in "loginInfo" is reset to an empty string. commit
             // writes it synchronously before the receiver returns.
-            SharedPreferences loginfo=context.getSharedPreferences("loginInfo",0);
+            SharedPreferences loginfo=context.getSharedPreferences("loginInfo",Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = loginfo.edit();
             edit.putString("guide","");
             edit.commit();
