@@ -28,9 +28,6 @@ class OadHandler extends Handler {
 		Bundle args = msg.getData();
 		switch (msg.what) {
 		case 2: // ON_DISCONNECTED
-			if (dialog.progress != 100 && dialog.progress != 0) {
-			}
-
 			// Only a disconnect after a finished transfer closes the dialog here. The pending 30 s
 			// timeout is dropped because the link is already gone.
 			if (dialog.oadController.c() == k.finished) {

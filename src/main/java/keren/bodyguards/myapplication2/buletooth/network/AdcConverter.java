@@ -12,7 +12,6 @@ public class AdcConverter {
     static double kelvinRoomTemp = kelvinOffset + 25;
 
     public static double adcToVoltage(final int adcValue) {
-        double voltage = 1.25 * adcValue * 76.0 / 4096.0;
-        return voltage;
+        return 1.25 * adcValue * 76.0 / 4096.0;
     }
 }

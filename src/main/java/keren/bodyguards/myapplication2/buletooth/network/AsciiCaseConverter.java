@@ -11,8 +11,7 @@ public class AsciiCaseConverter {
             for (int i = 0; i < length; i++) {
                 char c = text.charAt(i);
                 if ((c >= 'a') && (c <= 'z')) {
-                    int j = c - ' ';
-                    c = (char) j;
+                    c = (char) (c - ' ');
                 }
                 builder.append(c);
             }

@@ -73,8 +73,6 @@ public class ReceiveMessage {
         boolean speechEnabled = "false".equals(AppSettings.getString(context, "speakTips"))
                 ? false : true;
         playVoice = speechEnabled && playVoice;
-        if (feedback != null) {
-        }
         String errorCode = "";
         if (playVoice) {
             feedback = AlarmPlayer.create(context);

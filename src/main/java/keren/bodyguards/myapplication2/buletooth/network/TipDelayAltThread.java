@@ -9,7 +9,6 @@ class TipDelayAltThread extends Thread {
     final ReceiveMessage owner;
 
     TipDelayAltThread(ReceiveMessage owner) {
-        super();
         this.owner = owner;
     }
 

@@ -9,7 +9,6 @@ class TipDelayThread extends Thread {
     final ReceiveMessage owner;
 
     TipDelayThread(ReceiveMessage owner) {
-        super();
         this.owner = owner;
     }
 

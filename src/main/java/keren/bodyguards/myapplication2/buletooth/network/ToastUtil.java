@@ -6,8 +6,7 @@ import android.widget.Toast;
 public class ToastUtil {
 	
 	public static void show(Context context, String hint){
-		Toast toast=Toast.makeText(context, hint, Toast.LENGTH_LONG);
-		  toast.show();
+		Toast.makeText(context, hint, Toast.LENGTH_LONG).show();
 	}
 	
 

@@ -80,7 +80,6 @@ public class LeProxy {
      * 读取蓝牙模块固件版本号
      */
     final boolean readFirmwareVersion() {
-        boolean result = false;
         if (gatt == null) {
             Log.e("LeProxy", "readFwVersion() - mGatt == null");
             return false;
@@ -97,8 +96,7 @@ public class LeProxy {
             Log.e("LeProxy", "readFwVersion() - No characteristic: 00001000-0000-1000-8000-00805f9b34fb");
             return false;
         }
-        result = gatt.readCharacteristic(characteristic);
-        return result;
+        return gatt.readCharacteristic(characteristic);
     }
 
 
@@ -174,8 +172,7 @@ public class LeProxy {
                 Log.e("LeProxy", "sendMessage() - mGatt == null || message == null || message.length == 0");
                 return false;
             }
-            UUID UUID_BLE = UUID.fromString("00001000-0000-1000-8000-00805f9b34fb");
-            BluetoothGattService service = gatt.getService(UUID_BLE);
+            BluetoothGattService service = gatt.getService(UUID.fromString("00001000-0000-1000-8000-00805f9b34fb"));
             if (service == null) {
                 Log.e("LeProxy", "sendMessage() - No service: 00001000-0000-1000-8000-00805f9b34fb");
                 return false;
