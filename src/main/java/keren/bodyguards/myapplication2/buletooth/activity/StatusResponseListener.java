@@ -40,7 +40,7 @@ class StatusResponseListener implements com.android.volley.Response.Listener {
             final int status = new JSONObject(s).getInt("status");
             // Any status other than 0 or 2 leads only to the cancel below.
             if (status == 0) {
-                this.callback.onTokenValid(this.token);
+                this.callback.delete(this.token);
             } else if (status == 2) {
                 // Log in again, then retry
                 this.activity.loginAndReport(this.user, this.name, this.extra, this.token, this.callback);

@@ -54,7 +54,7 @@ public class BreakdownDao extends SQLiteOpenHelper {
     }
 
     /** 该时间的记录已上传，删除 */
-    public void onTokenValid(String date) {
+    public void delete(String date) {
         getWritableDatabase().delete("breakdown", "record_date = ?", new String[]{date});
         close();
     }
