@@ -29,48 +29,48 @@ final class LoginResponseHandler implements Response.Listener {
 	}
 
 	public void handleResponse(String response) {
-		JSONObject localJSONObject2;
-		JSONObject localJSONObject1;
+		JSONObject data;
+		JSONObject json;
 		try {
 			int status;
-			localJSONObject1 = new JSONObject(response);
-			status = localJSONObject1.getInt("status");
+			json = new JSONObject(response);
+			status = json.getInt("status");
 			if (status == 0) {
 
-				localJSONObject2 = localJSONObject1.getJSONObject("data");
-				UserInfo localLoginInfo = new UserInfo();
-				localLoginInfo.setMobile(localJSONObject2.getString("mobile"));
-				localLoginInfo.setSignKey(localJSONObject2.getString("sign_key"));
-				localLoginInfo.setId(localJSONObject2.getInt("user_id"));
-				localLoginInfo.setPassword(LoginResponseHandler.this.password);
-				localLoginInfo.setBleMac(localJSONObject2.getString("ble_mac"));
-				localLoginInfo.setFrameNum(localJSONObject2.getString("framenum"));
-				localLoginInfo.setDealer(localJSONObject2.getString("dealer"));
-				localLoginInfo.setBuyDate(localJSONObject2.getString("buy_date"));
-				localLoginInfo.setBuyArea(localJSONObject2.getString("buy_area"));
-				localLoginInfo.setBuyAddress(localJSONObject2.getString("buy_address"));
-				localLoginInfo.setTelNo(localJSONObject2.getString("tel_no"));
-				localLoginInfo.setStyle(localJSONObject2.getString("style"));
-				localLoginInfo.setColor(localJSONObject2.getString("color"));
-				localLoginInfo.setSpecs(localJSONObject2.getString("specs"));
-				localLoginInfo.setImei(localJSONObject2.getString("imei"));
-				localLoginInfo.setGpsPassword(localJSONObject2.getString("imei_password"));
-				UserStore.saveUser(LoginResponseHandler.this.requester.getActivity(), localLoginInfo);
+				data = json.getJSONObject("data");
+				UserInfo user = new UserInfo();
+				user.setMobile(data.getString("mobile"));
+				user.setSignKey(data.getString("sign_key"));
+				user.setId(data.getInt("user_id"));
+				user.setPassword(this.password);
+				user.setBleMac(data.getString("ble_mac"));
+				user.setFrameNum(data.getString("framenum"));
+				user.setDealer(data.getString("dealer"));
+				user.setBuyDate(data.getString("buy_date"));
+				user.setBuyArea(data.getString("buy_area"));
+				user.setBuyAddress(data.getString("buy_address"));
+				user.setTelNo(data.getString("tel_no"));
+				user.setStyle(data.getString("style"));
+				user.setColor(data.getString("color"));
+				user.setSpecs(data.getString("specs"));
+				user.setImei(data.getString("imei"));
+				user.setGpsPassword(data.getString("imei_password"));
+				UserStore.saveUser(this.requester.getActivity(), user);
 				// 注册与登录都经过这里；其他页面从 loginInfo 读取 memberId
-				PreferenceManager.getInstance().putString("memberId", String.valueOf(localLoginInfo.getId()));
+				PreferenceManager.getInstance().putString("memberId", String.valueOf(user.getId()));
 
-				LoginResponseHandler.this.callback.onSuccess(LoginResponseHandler.this.password);
+				this.callback.onSuccess(this.password);
 
 			} else {
-				String message = localJSONObject1.getString("message");
+				String message = json.getString("message");
 				if (!TextUtils.isEmpty(message)) {
-					LoginResponseHandler.this.callback.onFailure(message);
+					this.callback.onFailure(message);
 				}
 			}
 		} catch (JSONException e) {
 
 			e.printStackTrace();
-			LoginResponseHandler.this.callback.onNetError(new ParseError(e));
+			this.callback.onNetError(new ParseError(e));
 		}
 
 	}
