@@ -1968,7 +1968,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                             if (this.isBoostOn && this.antiTheftOn) {
                                 postInstruction(77);
                             } else {
-                                sendRawBytes(CommandBuilder.emptyB);
+                                sendRawBytes(CommandBuilder.armCommand);
                                 Log.i("HomePageActivity", "点击了设防");
                             }
                             // lockbike is set to 1 only when this branch actually sends a lock.
@@ -1985,7 +1985,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             case 2131493171:
                 sendInstruction("2");
                 if (AppSettings.connected) {
-                    sendRawBytes(CommandBuilder.emptyC);
+                    sendRawBytes(CommandBuilder.unlockCommand);
                     AppSettings.setInt(this, "lockbike", 0);
                     return;
                 }
@@ -2005,7 +2005,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             case 2131493173:
                 sendInstruction("4");
                 if (AppSettings.connected) {
-                    sendRawBytes(CommandBuilder.emptyD);
+                    sendRawBytes(CommandBuilder.findCommand);
                     this.needRefresh = true;
                     return;
                 }
@@ -2038,7 +2038,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.show(this, "启动状态不能设防");
                     return;
                 } else {
-                    sendRawBytes(CommandBuilder.buildPlaceholderC(true));
+                    sendRawBytes(CommandBuilder.buildSilentArmCommand(true));
                     this.uiHandler.obtainMessage(23333).sendToTarget();
                     Log.e("HomePageActivity", "静音");
                     return;

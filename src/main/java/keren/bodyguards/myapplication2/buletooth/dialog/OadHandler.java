@@ -28,9 +28,6 @@ class OadHandler extends Handler {
 		Bundle args = msg.getData();
 		switch (msg.what) {
 		case 2: // ON_DISCONNECTED
-			if (dialog.progress != 100 && dialog.progress != 0) {
-			}
-
 			// Only a disconnect after a finished transfer closes the dialog here. The pending 30 s
 			// timeout is dropped because the link is already gone.
 			if (dialog.oadController.c() == k.finished) {
@@ -62,7 +59,7 @@ class OadHandler extends Handler {
 		case 6: // ON_TYPE_SENT
 			// Filled by onCharacteristicData from the first image-type notification.
 			Character type = args.getChar("extra_image_type");
-			dialog.startOad2(type);
+			dialog.startOad(type);
 			break;
 		case 7: // ON_INTERRUPTED
 			ToastUtil.show(dialog.context, dialog.context.getString(R.string.oad_state_interrupted));
