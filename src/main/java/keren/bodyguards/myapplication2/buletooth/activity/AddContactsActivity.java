@@ -46,8 +46,8 @@ public class AddContactsActivity extends BaseActivity implements
 	 */
 	private Button submitButton;
 
-	private String vehicleId2;
-	private String memberId2;
+	private String vehicleId;
+	private String memberId;
 
 	private final String tag = "ContactsActivity";
 
@@ -62,9 +62,9 @@ public class AddContactsActivity extends BaseActivity implements
 		setContentView(R.layout.activity_add_contacts);
 		SharedPreferences preferences = getSharedPreferences("loginInfo",MODE_PRIVATE);
 
-		vehicleId2=preferences.getString("VEHICLE_ID","");
+		vehicleId=preferences.getString("VEHICLE_ID","");
 
-		memberId2=preferences.getString("memberId","");
+		memberId=preferences.getString("memberId","");
 
 		backButton = (ImageView) findViewById(R.id.back_left);
 		nameEdit = (EditText) findViewById(R.id.edit_name);
@@ -109,11 +109,11 @@ public class AddContactsActivity extends BaseActivity implements
 	 */
 	private com.loopj.android.http.RequestParams buildRequestParams() {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("MEMBER_ID", memberId2);
-		params.put("VEHICLE_ID", vehicleId2);
+		params.put("MEMBER_ID", memberId);
+		params.put("VEHICLE_ID", vehicleId);
 		params.put("PHONE", phoneEdit.getText().toString());
 		params.put("NICKNAME", nameEdit.getText().toString());
-		Log.e(tag, "测试接口参数： " + memberId2 + " " + vehicleId2);
+		Log.e(tag, "测试接口参数： " + memberId + " " + vehicleId);
 		return params;
 	}
 

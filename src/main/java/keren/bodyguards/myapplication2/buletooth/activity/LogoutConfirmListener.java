@@ -30,9 +30,9 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // can be pressed.
         MyApp.getConnection().disconnect();
 
-        Intent intent1 = new Intent(activity, QuitActivity.class);
-        intent1.putExtra("title", "1");
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity, QuitActivity.class);
+        intent.putExtra("title", "1");
+        activity.startActivity(intent);
         activity.finish();
     }
 }

@@ -28,9 +28,9 @@ class LogoutThread extends Thread {
         edit.commit();
         MyApp.getConnection().disconnect();
 
-        Intent intent1 = new Intent(owner.activity, QuitActivity.class);
-        intent1.putExtra("title", "1");
-        owner.activity.startActivity(intent1);
+        Intent intent = new Intent(owner.activity, QuitActivity.class);
+        intent.putExtra("title", "1");
+        owner.activity.startActivity(intent);
         owner.activity.finish();
         try {
             Thread.sleep(300);

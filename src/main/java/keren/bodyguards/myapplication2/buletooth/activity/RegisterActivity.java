@@ -36,14 +36,14 @@ public class RegisterActivity extends BaseActivity {
     private EditText phoneEdit, passwordEdit, confirmEdit,  captchaEdit;
     TextView getCodeText;
     Button getCodeButton;
-    String TAG3 = RegisterActivity.class.getSimpleName();
+    String TAG = RegisterActivity.class.getSimpleName();
     CountDownTimer timer;
 
     /**
      * 发送验证码的按钮 和 提交注册的按钮 的点击监听
      *
      */
-    View.OnClickListener clickListener2 = new RegisterClickListener(this);
+    View.OnClickListener clickListener = new RegisterClickListener(this);
 
 
 
@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity {
 
         submitButton = (Button) findViewById(R.id.action_icon);
         submitButton.setVisibility(View.VISIBLE);
-        submitButton.setOnClickListener(clickListener2);
+        submitButton.setOnClickListener(clickListener);
         titleText = (TextView) findViewById(R.id.title_action_bar);
         titleText.setText(R.string.base_info);
         phoneEdit = (EditText) findViewById(R.id.input_phoneNumber);
@@ -116,10 +116,10 @@ public class RegisterActivity extends BaseActivity {
         hiddenButton.setVisibility(View.GONE);
 
         getCodeButton = (Button) findViewById(R.id.get_code_button);
-        getCodeButton.setOnClickListener(clickListener2);
+        getCodeButton.setOnClickListener(clickListener);
         captchaEdit = (EditText) findViewById(R.id.input_captcha);
         getCodeText = (TextView) findViewById(R.id.get_code_text);
-        getCodeText.setOnClickListener(clickListener2);
+        getCodeText.setOnClickListener(clickListener);
 
 
         // 30000 ms with 1000 ms ticks gives 30 ticks.
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        Log.e(TAG3, "onDestroy()");
+        Log.e(TAG, "onDestroy()");
         ActivityHelper.hideSoftInput(this);
         // requestHelper is released before super.onDestroy.
         if (requestHelper != null)

@@ -19,7 +19,7 @@ class RegisterCallback implements ResponseCallback {
 
 	@Override
 	public void onNetError(VolleyError error) {
-		Log.e(this.activity.TAG3, "onNetError() - " + error.getMessage());
+		Log.e(this.activity.TAG, "onNetError() - " + error.getMessage());
 		this.activity.runOnUiThread(new HideProgressRunnable(this));
 	}
 
@@ -32,7 +32,7 @@ class RegisterCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String httpResp) {
-		Log.e(this.activity.TAG3, "" + httpResp);
+		Log.e(this.activity.TAG, "" + httpResp);
 		this.activity.runOnUiThread(new HideProgressOnErrorRunnable(this));
 	}
 }

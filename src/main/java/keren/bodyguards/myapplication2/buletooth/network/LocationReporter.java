@@ -120,15 +120,15 @@ public class LocationReporter implements AMapLocationListener {
 	}
 
 	@Override
-	public void onProviderDisabled(String paramString) {
+	public void onProviderDisabled(String provider) {
 	}
 
 	@Override
-	public void onProviderEnabled(String paramString) {
+	public void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public void onStatusChanged(String paramString, int paramInt,
-			Bundle paramBundle) {
+	public void onStatusChanged(String provider, int status,
+			Bundle extras) {
 	}
 }

@@ -40,45 +40,45 @@ public class UserStore {
 
 	}
 
-	public static void saveUser(Context paramContext, UserInfo paramUserInfo) {
-		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("user", Context.MODE_PRIVATE);
-		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-		localEditor.putInt("id", paramUserInfo != null ? paramUserInfo.getId() : 0);
+	public static void saveUser(Context context, UserInfo user) {
+		SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt("id", user != null ? user.getId() : 0);
 
-		localEditor.putString("mobile", ((paramUserInfo != null) && (paramUserInfo.getMobile() != null)) ? paramUserInfo.getMobile() : localSharedPreferences.getString("mobile", ""));
+		editor.putString("mobile", ((user != null) && (user.getMobile() != null)) ? user.getMobile() : prefs.getString("mobile", ""));
 
-		localEditor.putString("password", ((paramUserInfo != null) && (paramUserInfo.getPassword() != null)) ? paramUserInfo.getPassword() : localSharedPreferences.getString("password", ""));
+		editor.putString("password", ((user != null) && (user.getPassword() != null)) ? user.getPassword() : prefs.getString("password", ""));
 
-		localEditor.putString("sign_key", ((paramUserInfo != null) && (paramUserInfo.getSignKey() != null)) ? paramUserInfo.getSignKey() : localSharedPreferences.getString("sign_key", ""));
+		editor.putString("sign_key", ((user != null) && (user.getSignKey() != null)) ? user.getSignKey() : prefs.getString("sign_key", ""));
 
-		localEditor.putString("isshake", ((paramUserInfo != null) && (paramUserInfo.getIsShake() != null)) ? paramUserInfo.getIsShake() : localSharedPreferences.getString("isshake", ""));
+		editor.putString("isshake", ((user != null) && (user.getIsShake() != null)) ? user.getIsShake() : prefs.getString("isshake", ""));
 
-		localEditor.putString("title", ((paramUserInfo != null) && (paramUserInfo.getTitle() != null)) ? paramUserInfo.getTitle() : localSharedPreferences.getString("title", ""));
+		editor.putString("title", ((user != null) && (user.getTitle() != null)) ? user.getTitle() : prefs.getString("title", ""));
 
-		localEditor.putString("isbat", ((paramUserInfo != null) && (paramUserInfo.getIsBat() != null)) ? paramUserInfo.getIsBat() : localSharedPreferences.getString("isbat", ""));
+		editor.putString("isbat", ((user != null) && (user.getIsBat() != null)) ? user.getIsBat() : prefs.getString("isbat", ""));
 
-		localEditor.putString("framenum", ((paramUserInfo != null) && (paramUserInfo.getFrameNum() != null)) ? paramUserInfo.getFrameNum() : localSharedPreferences.getString("framenum", ""));
+		editor.putString("framenum", ((user != null) && (user.getFrameNum() != null)) ? user.getFrameNum() : prefs.getString("framenum", ""));
 
-		localEditor.putString("buydate", ((paramUserInfo != null) && (paramUserInfo.getBuyDate() != null)) ? paramUserInfo.getBuyDate() : localSharedPreferences.getString("buydate", ""));
+		editor.putString("buydate", ((user != null) && (user.getBuyDate() != null)) ? user.getBuyDate() : prefs.getString("buydate", ""));
 
-		localEditor.putString("buyarea", ((paramUserInfo != null) && (paramUserInfo.getBuyArea() != null)) ? paramUserInfo.getBuyArea() : localSharedPreferences.getString("buyarea", ""));
+		editor.putString("buyarea", ((user != null) && (user.getBuyArea() != null)) ? user.getBuyArea() : prefs.getString("buyarea", ""));
 
-		localEditor.putString("buyaddress", ((paramUserInfo != null) && (paramUserInfo.getBuyAddress() != null)) ? paramUserInfo.getBuyAddress() : localSharedPreferences.getString("buyaddress", ""));
+		editor.putString("buyaddress", ((user != null) && (user.getBuyAddress() != null)) ? user.getBuyAddress() : prefs.getString("buyaddress", ""));
 
-		localEditor.putString("dealer", ((paramUserInfo != null) && (paramUserInfo.getDealer() != null)) ? paramUserInfo.getDealer() : localSharedPreferences.getString("dealer", ""));
+		editor.putString("dealer", ((user != null) && (user.getDealer() != null)) ? user.getDealer() : prefs.getString("dealer", ""));
 
-		localEditor.putString("telno", ((paramUserInfo != null)	&& (paramUserInfo.getTelNo() != null)) ? paramUserInfo.getTelNo() : localSharedPreferences.getString("telno", ""));
+		editor.putString("telno", ((user != null)	&& (user.getTelNo() != null)) ? user.getTelNo() : prefs.getString("telno", ""));
 
-		localEditor.putString("blemac", ((paramUserInfo != null) && (paramUserInfo.getBleMac() != null)) ? paramUserInfo.getBleMac() : localSharedPreferences.getString("blemac", ""));
+		editor.putString("blemac", ((user != null) && (user.getBleMac() != null)) ? user.getBleMac() : prefs.getString("blemac", ""));
 
-		localEditor.putString("style", ((paramUserInfo != null) && (paramUserInfo.getStyle() != null)) ? paramUserInfo.getStyle() : localSharedPreferences.getString("style", ""));
+		editor.putString("style", ((user != null) && (user.getStyle() != null)) ? user.getStyle() : prefs.getString("style", ""));
 
-		localEditor.putString("color", ((paramUserInfo != null) && (paramUserInfo.getColor() != null)) ? paramUserInfo.getColor() : localSharedPreferences.getString("color", ""));
+		editor.putString("color", ((user != null) && (user.getColor() != null)) ? user.getColor() : prefs.getString("color", ""));
 
-		localEditor.putString("specs", ((paramUserInfo != null) && (paramUserInfo.getSpecs() != null)) ? paramUserInfo.getSpecs() : localSharedPreferences.getString("specs", ""));
-		localEditor.putString("imei", ((paramUserInfo != null) && (paramUserInfo.getImei() != null)) ? paramUserInfo.getImei() : localSharedPreferences.getString("imei", ""));
-		localEditor.putString("gps_password", ((paramUserInfo != null) && (paramUserInfo.getGpsPassword() != null)) ? paramUserInfo.getGpsPassword() : localSharedPreferences.getString("gps_password", ""));
-		localEditor.commit();
+		editor.putString("specs", ((user != null) && (user.getSpecs() != null)) ? user.getSpecs() : prefs.getString("specs", ""));
+		editor.putString("imei", ((user != null) && (user.getImei() != null)) ? user.getImei() : prefs.getString("imei", ""));
+		editor.putString("gps_password", ((user != null) && (user.getGpsPassword() != null)) ? user.getGpsPassword() : prefs.getString("gps_password", ""));
+		editor.commit();
 	}
 
 	public static void login(RequestHelper requester, String mobile, String password, ResponseCallback callback) {
