@@ -13,8 +13,8 @@ class FrameNumberCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same steps as PopupDismissListener: close the popup and set window alpha back to 1.
         activity.popupWindow.dismiss();
-        WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
-        localLayoutParams.alpha = 1;
-        activity.getWindow().setAttributes(localLayoutParams);
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.alpha = 1;
+        activity.getWindow().setAttributes(params);
     }
 }

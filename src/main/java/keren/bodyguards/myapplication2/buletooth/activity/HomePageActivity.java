@@ -2296,50 +2296,50 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public void onWeatherForecaseSearched(AMapLocalWeatherForecast weatherForecast) {
         // Only the first day's forecast is used. An empty description or temperature falls back to
         // the last cached value.
-        AMapLocalDayWeatherForecast localWeatherForecast = weatherForecast.getWeatherForecast().get(0);
-        if (localWeatherForecast.getDayWeather() != null && !localWeatherForecast.getDayWeather().equals("")) {
-            this.weatherText.setText(localWeatherForecast.getDayWeather());
-            PreferenceManager.getInstance().put("Weather", localWeatherForecast.getDayWeather());
+        AMapLocalDayWeatherForecast forecast = weatherForecast.getWeatherForecast().get(0);
+        if (forecast.getDayWeather() != null && !forecast.getDayWeather().equals("")) {
+            this.weatherText.setText(forecast.getDayWeather());
+            PreferenceManager.getInstance().put("Weather", forecast.getDayWeather());
         } else {
             String cachedWeather = PreferenceManager.getInstance().get("Weather", "");
             this.weatherText.setText(cachedWeather);
         }
-        this.cityText.setText(localWeatherForecast.getCity());
-        PreferenceManager.getInstance().put("LOCATION_ADDRESS", localWeatherForecast.getCity());
-        if (localWeatherForecast.getDayTemp() == null || localWeatherForecast.getDayTemp().equals("")) {
+        this.cityText.setText(forecast.getCity());
+        PreferenceManager.getInstance().put("LOCATION_ADDRESS", forecast.getCity());
+        if (forecast.getDayTemp() == null || forecast.getDayTemp().equals("")) {
             String cachedTemp = PreferenceManager.getInstance().get("DayTemp", "");
             this.tempText.setText(cachedTemp + "°");
         } else {
-            this.tempText.setText(localWeatherForecast.getDayTemp() + "°");
-            PreferenceManager.getInstance().put("DayTemp", localWeatherForecast.getDayTemp());
+            this.tempText.setText(forecast.getDayTemp() + "°");
+            PreferenceManager.getInstance().put("DayTemp", forecast.getDayTemp());
         }
         // When today's description is present, the method returns inside this block, so the
         // cached-icon lookup below runs only when it is missing. Snow and rain are matched here by
         // substring; the other kinds are matched by whole string.
-        if (localWeatherForecast.getDayWeather() != null && !localWeatherForecast.getDayWeather().equals("")) {
-            PreferenceManager.getInstance().put("DayWeather", localWeatherForecast.getDayWeather());
-            if (localWeatherForecast.getDayWeather().equals("雷阵雨")) {
+        if (forecast.getDayWeather() != null && !forecast.getDayWeather().equals("")) {
+            PreferenceManager.getInstance().put("DayWeather", forecast.getDayWeather());
+            if (forecast.getDayWeather().equals("雷阵雨")) {
                 this.weatherIcon.setImageResource(2130903137);
                 return;
-            } else if (localWeatherForecast.getDayWeather().equals("晴")) {
+            } else if (forecast.getDayWeather().equals("晴")) {
                 this.weatherIcon.setImageResource(2130903165);
                 return;
-            } else if (localWeatherForecast.getDayWeather().equals("多云")) {
+            } else if (forecast.getDayWeather().equals("多云")) {
                 this.weatherIcon.setImageResource(2130903079);
                 return;
-            } else if (localWeatherForecast.getDayWeather().indexOf("雪") > -1) {
+            } else if (forecast.getDayWeather().indexOf("雪") > -1) {
                 this.weatherIcon.setImageResource(2130903146);
                 return;
-            } else if (localWeatherForecast.getDayWeather().indexOf("雨") > -1) {
+            } else if (forecast.getDayWeather().indexOf("雨") > -1) {
                 this.weatherIcon.setImageResource(2130903137);
                 return;
-            } else if (localWeatherForecast.getDayWeather().equals("中雨")) {
+            } else if (forecast.getDayWeather().equals("中雨")) {
                 this.weatherIcon.setImageResource(2130903137);
                 return;
-            } else if (localWeatherForecast.getDayWeather().equals("阵雨")) {
+            } else if (forecast.getDayWeather().equals("阵雨")) {
                 this.weatherIcon.setImageResource(2130903137);
                 return;
-            } else if (localWeatherForecast.getDayWeather().equals("阴")) {
+            } else if (forecast.getDayWeather().equals("阴")) {
                 this.weatherIcon.setImageResource(2130903130);
                 return;
             } else {

@@ -13,9 +13,9 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         activity.popupWindow.dismiss();
-        WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         // Alpha 1 is fully opaque, so the window is no longer dimmed once the popup closes.
-        localLayoutParams.alpha = 1;
-        activity.getWindow().setAttributes(localLayoutParams);
+        params.alpha = 1;
+        activity.getWindow().setAttributes(params);
     }
 }

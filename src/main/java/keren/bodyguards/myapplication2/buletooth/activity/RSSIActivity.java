@@ -25,7 +25,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
 
 
 
-    private ButtonCountDownTimer conut;
+    private ButtonCountDownTimer countDownTimer;
     private Button  rssiButton;
 
 
@@ -87,7 +87,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.rss0)
     void rssi0() {
 
-      conut.start();
+      countDownTimer.start();
         rssiReader.start();
         buffer="";
         selectedIndex=10;
@@ -97,7 +97,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.rss1)
     void rssi1(){
 
-        conut.start();
+        countDownTimer.start();
         rssiReader.start();
         buffer="";
         selectedIndex=1;
@@ -107,7 +107,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.rss2)
     void rssi2(){
 
-        conut.start();
+        countDownTimer.start();
         rssiReader.start();
         buffer="";
         selectedIndex=2;
@@ -117,7 +117,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.rss3)
     void  rssi3(){
 
-        conut.start();
+        countDownTimer.start();
         rssiReader.start();
         buffer="";
         selectedIndex=3;
@@ -127,7 +127,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.rss4)
     void rssi4(){
 
-        conut.start();
+        countDownTimer.start();
         rssiReader.start();
         buffer="";
         selectedIndex=4;
@@ -137,7 +137,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.rss5)
     void  rssi5(){
 
-        conut.start();
+        countDownTimer.start();
         rssiReader.start();
         buffer="";
         selectedIndex=5;
@@ -146,7 +146,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.rss6)
     void  rssi6(){
 
-        conut.start();
+        countDownTimer.start();
         rssiReader.start();
         buffer="";
         selectedIndex=6;
@@ -156,7 +156,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.rss7)
     void  rssi7(){
 
-        conut.start();
+        countDownTimer.start();
         rssiReader.start();
         buffer="";
         selectedIndex=7;
@@ -202,7 +202,7 @@ public  class RSSIActivity extends BaseActivity implements View.OnClickListener 
         rssiButton.setOnClickListener(this);
         // 5000 ms total with 1000 ms ticks gives five ticks on rssiButton. It must come after
         // rssiButton is looked up, since the button is passed in.
-        conut=new ButtonCountDownTimer(5000, 1000,rssiButton);
+        countDownTimer=new ButtonCountDownTimer(5000, 1000,rssiButton);
     }
 
     @Override
