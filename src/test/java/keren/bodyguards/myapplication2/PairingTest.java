@@ -312,7 +312,16 @@ public class PairingTest {
         // the app hands the address on (and connects) three seconds after the check
         assertTrue("address", await(() -> mac.equals(AppSettings.getString(pairing, "address")), 6000));
         assertTrue("handshake frame", await(() -> BleService.deliverFrame(TIRE_FRAME), 15000));
-        assertTrue("connect frame", await(() -> wrote(addressFrame(0x23, mac)), 5000));
+        // the module repeats its handshake until it is answered: a write of the app's can be
+        // lost when its keep-alive timer writes at the same moment
+        long[] sent = {System.currentTimeMillis()};
+        assertTrue("connect frame", await(() -> {
+            if (System.currentTimeMillis() - sent[0] > 1500) {
+                sent[0] = System.currentTimeMillis();
+                BleService.deliverFrame(TIRE_FRAME);
+            }
+            return wrote(addressFrame(0x23, mac));
+        }, 5000));
         long[] last = {0};
         assertTrue("Home", await(() -> {
             if (System.currentTimeMillis() - last[0] > 400) {
